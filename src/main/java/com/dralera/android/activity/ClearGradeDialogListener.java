@@ -1,0 +1,28 @@
+package com.dralera.android.activity;
+
+import com.dralera.android.sys.SubjectUtil;
+import com.dralera.android.view.dialog.ConfirmDialog;
+import com.dralera.android.view.dialog.ConfirmDialog.ButtonType;
+import com.dralera.android.view.dialog.ConfirmDialog.ConfirmDialogListener;
+
+final class ClearGradeDialogListener implements ConfirmDialogListener {
+
+	final GradeSettingActivity activity;
+
+	final ConfirmDialog dialog;
+
+	ClearGradeDialogListener(GradeSettingActivity outer, ConfirmDialog confirmDialog) {
+		this.activity = outer;
+		this.dialog = confirmDialog;
+
+	}
+
+	@Override
+	public final void onClick(ButtonType type, String text) {
+		// Any button dismisses and saves the tapped text as the subject name, so the callback
+		// expects only list items.
+		dialog.dismiss();
+		SubjectUtil.saveSubjectByName(text);
+		activity.initDate();
+	}
+}

@@ -1,0 +1,27 @@
+package com.dralera.android.activity;
+
+import com.dralera.android.storage.Database;
+import com.dralera.android.view.dialog.ConfirmDialog;
+import com.dralera.android.view.dialog.ConfirmDialog.ButtonType;
+import com.dralera.android.view.dialog.ConfirmDialog.ConfirmDialogListener;
+
+final class SaveUserYearListener implements ConfirmDialogListener {
+
+	final GradeSettingActivity activity;
+
+	final ConfirmDialog dialog;
+
+	SaveUserYearListener(GradeSettingActivity outer, ConfirmDialog confirmDialog) {
+		this.activity = outer;
+		this.dialog = confirmDialog;
+
+	}
+
+	@Override
+	public final void onClick(ButtonType type, String text) {
+		// Stores the tapped text itself as the year and then reloads the screen.
+		dialog.dismiss();
+		Database.putHash("user_year", text);
+		activity.initDate();
+	}
+}

@@ -1,0 +1,133 @@
+package com.dralera.android.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.dralera.android.R;
+import com.dralera.android.base.BaseActivity;
+import com.dralera.android.data.ChapterRepository;
+import com.dralera.android.entity.SubjectMaterial;
+import com.dralera.android.graphics.RoundedDrawable;
+import com.dralera.android.view.LoadingDialog;
+import com.dralera.widget.ViewBackgrounds;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 教材版本设置界面
+ */
+public class TeachingMaterialSetting extends BaseActivity {
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @InjectView(R.id.toolbar) Toolbar mToolBar;
+    @InjectView(R.id.teaching_material_rv) RecyclerView mRecyclerView;
+    @InjectView(R.id.teachingmaterial_next) TextView next_btn;
+    ArrayList<SubjectMaterial> materials = new ArrayList<>();
+    private TextView tipView;
+
+    private boolean goMainFlag = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teaching_material);
+        ButterKnife.inject(this);
+        a(mToolBar);
+        b().a("教材设置");
+        mToolBar.setLogoDescription("教材设置");
+        mToolBar.setTitleTextColor(Color.WHITE);
+        mToolBar.setNavigationIcon(R.drawable.ic_action_back);
+        tipView = (TextView) findViewById(R.id.teaching_material_tv_tip);
+        android.support.v4.view.bw.c(tipView, 0.8f);
+
+        Intent intent = getIntent();
+        if(intent!=null){
+            goMainFlag = intent.getBooleanExtra("goMain", false);
+        }
+
+        // init RecycledView
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        llm.a(false);
+        mRecyclerView.setLayoutManager(llm);
+        adapter = new TeachingMaterialSetting$TeachingMaterialAdapter(this);
+        mRecyclerView.setAdapter(adapter);
+
+        float density = 24.0F;
+        density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, density, getResources().getDisplayMetrics());
+        int color = Color.parseColor("#FFFFDC73");
+        RoundedDrawable roundedDrawable = new RoundedDrawable((int) density, false, color);
+        ViewBackgrounds.setBackground(next_btn, roundedDrawable);
+        next_btn.setTextColor(Color.parseColor("#FFB28500"));
+
+        try {
+            JSONObject materialJsonObject = ChapterRepository.getMaterials();
+            materials.clear();
+            Iterator<String> keys = materialJsonObject.keys();
+            while (keys.hasNext()) {
+                String obj = keys.next();
+                Object value = materialJsonObject.get(obj);
+                if (value instanceof String) {
+                    SubjectMaterial m = new SubjectMaterial();
+                    m.setKemu(obj);
+                    m.setTeachingMaterial(String.valueOf(value));
+                    materials.add(m);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @OnClick(R.id.teachingmaterial_next)
+    public void nextClick(View view) {
+        if (goMainFlag) {
+            Intent intent = new Intent();
+            intent.setClass(this, MainActivity.class);
+            startActivity(intent);
+        }
+        this.finish();
+    }
+
+    TeachingMaterialSetting$TeachingMaterialAdapter adapter;
+
+    final LoadingDialog showSavingDialog() {
+        LoadingDialog loading = new LoadingDialog(this);
+        loading.setMessage("保存中");
+        loading.show();
+        return loading;
+    }
+
+
+    @Override
+    public void goBack() {
+        if (goMainFlag) {
+            Intent intent = new Intent();
+            intent.setClass(this, PersonInfoActivity.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_left_in,
+                    R.anim.slide_right_out);
+        }
+
+        finish();
+    }
+
+}

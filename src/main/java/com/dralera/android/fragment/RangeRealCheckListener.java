@@ -1,0 +1,26 @@
+package com.dralera.android.fragment;
+
+import android.view.View;
+
+/**
+ * Stores the real checkbox state in its tag and reports it for this row position.
+ */
+final class RangeRealCheckListener implements View.OnClickListener {
+	final RangeFragment.ProvinceAdapter adapter;
+	final RangeFragment.ProvinceAdapter.ViewHolder holder;
+	final int position;
+
+	RangeRealCheckListener(RangeFragment.ProvinceAdapter adapter, RangeFragment.ProvinceAdapter.ViewHolder holder, int position) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.position = position;
+	}
+	@Override
+	public void onClick(View v) {
+		boolean result = holder.realCheckBox.isChecked();
+		// The tag keeps the checked state for rebinding when the row view is reused.
+		holder.realCheckBox.setTag(result);
+		adapter.fragment.changeCheck("real", position, result);
+	}
+
+}

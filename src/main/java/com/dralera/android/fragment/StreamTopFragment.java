@@ -1,0 +1,60 @@
+package com.dralera.android.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.dralera.android.R;
+import com.dralera.android.base.BaseFragment;
+import com.dralera.android.entity.Stream;
+import com.dralera.android.view.FitWidthImageView;
+import com.dralera.util.ImageLoader;
+
+public class StreamTopFragment extends BaseFragment {
+	@InjectView(R.id.mImageView_top) FitWidthImageView mImageView;
+	
+	private Stream stream;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_stream_top, container, false);
+		ButterKnife.inject(this, view);
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		readArguments(getArguments());
+	}
+
+	@Override
+	public void readArguments(Bundle bundle) {
+		if (bundle != null) {
+			stream = bundle.getParcelable("stream");
+			if (stream != null) {
+                showDetail(stream);
+            }
+		}
+	}
+
+	private void showDetail(Stream stream) {
+		d_2 options = new f_2()
+			.a(R.drawable.thumbnail_default)
+			.b(R.drawable.thumbnail_default)
+			.c(R.drawable.thumbnail_default)
+			.a(true)
+			.d(100)
+			.b(true)
+			.c(true)
+			.a();
+		
+        ImageLoader.displayImage(mImageView, stream.getDetail().getPicUrl(), options);
+	}
+}

@@ -1,0 +1,139 @@
+package com.dralera.android.proxy;
+
+import android.content.Context;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.loopj.android.http.RequestParams;
+import com.dralera.android.storage.Database;
+import com.dralera.android.util.LogUtils;
+import com.dralera.android.web.ApiClient;
+import com.dralera.android.web.ApiHttpClient;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * Fetches, caches and reports the lottery; its data is kept under "lottery_key".
+ */
+public final class LotteryManager
+{
+    public class Lottery
+        implements Serializable
+    {
+        @Expose
+        @SerializedName("content")
+        private String content;
+        @Expose
+        @SerializedName("status")
+        private int status;
+        @Expose
+        @SerializedName("img_url")
+        private String imageUrl;
+        @Expose
+        @SerializedName("id")
+        private String lotteryId;
+
+        public final String getLotteryId()
+        {
+            return lotteryId;
+        }
+
+        public final int getStatus()
+        {
+            return status;
+        }
+
+        /**
+         * Status 2 is the value sent back when the lottery is submitted as done.
+         */
+        public final void markCompleted()
+        {
+            status = 2;
+        }
+
+        public final String getContent()
+        {
+            return content;
+        }
+
+        public final String getImageUrl()
+        {
+            return imageUrl;
+        }
+
+        @Override
+        public String toString()
+        {
+            StringBuilder stringbuilder = (new StringBuilder()).append("{\nid:").append(lotteryId).append(",\n");
+            String s = "content:";
+            String s1 = s;
+            String s2 = stringbuilder.append(s1).append(content).append("\n}").toString();
+            return s2;
+        }
+    }
+
+
+    public static void fetchLottery(Context context)
+    {
+        // A cached lottery stops a new fetch until clearLottery removes it.
+        Object obj = Database.getHash("lottery_key");
+        if(obj != null)
+        {
+            LogUtils.logInfo2();
+        } else
+        {
+            RequestParams requestparams = new RequestParams();
+            // The "_method" field is passed along with the POST.
+            String s = "_method";
+            String s1 = "POST";
+            String s2 = s1;
+            requestparams.put(s, s2);
+            String s3 = "/campaign/lottery";
+            String s4 = s3;
+            String s5 = "/campaign/lottery";
+            ApiClient.post(s5, requestparams, new LotteryResponseHandler(s4, context));
+        }
+    }
+
+    /**
+     * The image is cached under the cache dir's "lottery" folder, named after the last URL
+     * segment.
+     */
+    protected static void downloadImage(Context context, String s, RequestParams requestparams, int i)
+    {
+        // The substring keeps the leading "/", so ".../a/b.png" gives "/lottery//b.png".
+        File file = new File((new StringBuilder()).append(com.lib.cache.util.CacheDirs.getCacheDirectory(context)).append("/lottery/").append(s.substring(s.lastIndexOf("/"))).toString());
+        // An image that already exists is never downloaded again.
+        if(!file.exists())
+        {
+            // The retry count i goes to the handler, which retries only when it is above 0.
+            ApiHttpClient.get3(context, s, requestparams, new LotteryImageDownloadHandler(context, s, file, i, context, requestparams));
+        }
+    }
+
+    public static void clearLottery()
+    {
+        LogUtils.logInfo2();
+        Database.deleteHash("lottery_key");
+    }
+
+    /**
+     * Sends the lottery status with a PUT; on success the cached lottery is cleared.
+     */
+    public static void submitLottery(Lottery lottery)
+    {
+        RequestParams requestparams = new RequestParams();
+        String s = lottery.getLotteryId();
+        requestparams.put("lid", s);
+        requestparams.put("status", lottery.getStatus());
+        String s2 = "_method";
+        String s3 = "PUT";
+        String s4 = s3;
+        requestparams.put(s2, s4);
+        String s5 = "[PUT]/campaign/lottery";
+        String s6 = s5;
+        String s7 = "/campaign/lottery";
+        ApiClient.post(s7, requestparams, new LotteryStatusResponseHandler(s6));
+    }
+}

@@ -1,0 +1,45 @@
+package com.dralera.android.proxy;
+
+import android.util.Log;
+
+import com.dralera.android.AppContext;
+import com.dralera.android.storage.Database;
+import com.dralera.android.util.ProvinceHelper;
+import com.dralera.android.web.ApiResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies target year and region from the server to local storage.
+ */
+final class UserStateResponseHandler extends ApiResponseHandler
+{
+
+    UserStateResponseHandler(String s)
+    {
+        super(s);
+    }
+
+    @Override
+    public final void onData(JSONObject jsonobject)
+        throws JSONException
+    {
+        Log.i("[UserStateProxy]", jsonobject.toString());
+        AppContext.config.getStage();
+        // optInt gives 0 when the year is missing; 0 is skipped so a stored year is not cleared.
+        int i = jsonobject.optInt("chuzhong_year");
+        // getString throws when the region is absent, which ends the handler before the year is
+        // stored.
+        String s = jsonobject.getString("chuzhong_region");
+        if(s != null)
+        {
+            ProvinceHelper.setUserProvince(s);
+        }
+        if(i != 0)
+        {
+            String s1 = String.valueOf(i);
+            Database.putHash("user_year", s1);
+        }
+    }
+}

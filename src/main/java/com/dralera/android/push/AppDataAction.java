@@ -1,0 +1,24 @@
+package com.dralera.android.push;
+
+import com.dralera.android.AppChecker;
+import com.dralera.android.task.DaemonScheduler;
+
+import org.json.JSONObject;
+
+public final class AppDataAction implements PushAction {
+	private JSONObject data;
+	private final String channel = "QQ微信";
+
+	public AppDataAction(final JSONObject json) {
+		data = json;
+	}
+
+	@Override
+	public final void execute() {
+		// The JSON data and channel are held but not used; execution only hands an AppChecker to
+		// the scheduler.
+		AppChecker checker = new AppChecker();
+		DaemonScheduler.start2(checker);
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.dralera.android.push;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.loopj.android.http.RequestParams;
+import com.sevenheaven.pulsecheck.PulseChecker;
+import com.dralera.android.AppConfig;
+import com.dralera.android.AppConfig2;
+import com.dralera.android.question.AppInitializer;
+import com.dralera.android.question.MessageManager;
+import com.dralera.android.logging.Logger;
+import com.dralera.android.sys.user.UserProfile;
+import com.dralera.android.sync.SyncManager;
+import com.dralera.android.web.ApiClient;
+
+/**
+ * Service with no binding; each start schedules a pulse check and, for a logged-in user, syncs and
+ * pulls new messages.
+ */
+public class PushPulseService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Logger.log("pulse", "start");
+        // The pulse target is this service's flattened component name, so the checker can restart
+        // this same service; 0 and 300 are passed through as given.
+        PulseChecker.a(this, new ComponentName(AppConfig.getPackageName(), PushPulseService.class.getName()).flattenToString(), 0,
+                300);
+
+        // Initialization runs before the login check, since the sync and the request below depend
+        // on it.
+        AppInitializer.initialize();
+        if (UserProfile.isLoggedIn()) {
+            SyncManager.sync();
+            RequestParams rp = new RequestParams();
+            // The request is marked as a GET through the "_method" parameter rather than by the
+            // transport.
+            rp.put("_method", "GET");
+            // The last known message timestamp for type 1 is sent so that only messages newer than
+            // it are requested.
+            rp.put("timestamp", MessageManager.getLastTimestamp(1));
+            rp.put("stage", AppConfig2.getStage());
+            rp.put("types", "text|link");
+            ApiClient.request("/message/get", rp, new PullMessageCallback(this, "[PullMessage](/message/get)"));
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Destroying the service starts it again at once, so it keeps running until the process
+        // itself stops.
+        startService(new Intent(this, PushPulseService.class));
+    }
+}

@@ -1,0 +1,31 @@
+package com.dralera.android.view;
+
+/**
+ * Waits for layout: while width is 0 it re-posts itself every 20 ms, then sets the selected offset
+ * once a width exists.
+ */
+final class IndicatorRunnable implements Runnable {
+	final TitleIndicatorView indicator;
+
+	IndicatorRunnable(TitleIndicatorView indicator) {
+		this.indicator = indicator;
+	}
+
+	@Override
+	public void run() {
+		if (this.indicator.width == 0) {
+			this.indicator.handler.postDelayed(this, 20L);
+			TitleIndicatorView.updateScrollPosition(this.indicator);
+			// Each title gets an equal slice; a width of 0 yields offset 0 here.
+			int sliceWidth = this.indicator.width / this.indicator.titles.length;
+			this.indicator.targetOffset = this.indicator.selectedIndex * sliceWidth;
+			TitleIndicatorView.updateSelectedTitle(this.indicator);
+		} else {
+			int sliceWidth = this.indicator.width / this.indicator.titles.length;
+			this.indicator.targetOffset = (this.indicator.selectedIndex * sliceWidth);
+			TitleIndicatorView.updateSelectedTitle(this.indicator);
+			this.indicator.invalidate();
+			this.indicator.handler.removeCallbacks(this);
+		}
+	}
+}
