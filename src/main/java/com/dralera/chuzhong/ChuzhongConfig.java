@@ -172,7 +172,7 @@ public final class ChuzhongConfig extends BaseConfig {
 			new IconEntry("shengwu", R.drawable.shengwu, R.drawable.shengwu_pr, "生物", 17),
 			new IconEntry("dili", R.drawable.dili, R.drawable.dili_pr, "地理", 18), };
 
-	private final KeyedArrays shareProvider = new ChuzhongKeyedArrays();
+	private final KeyedArrays shareProvider = new JuniorHighTopics();
 
 	@Override
 	public final IconEntry[] getGroup1() {

@@ -24,7 +24,7 @@ final class AnswerPhotoSourceListener implements ConfirmDialogListener {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	public final void onClick(ButtonType type, String text) {
+	public final void onButtonClick(ButtonType type, String text) {
 		if (type == ButtonType.LISTITEM) {
 			// Matched by the displayed label, so the item text and this check must change
 			// together.

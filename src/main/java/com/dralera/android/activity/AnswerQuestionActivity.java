@@ -656,7 +656,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 			//相册方式
 			case 101:
 				if(data != null){
-					path = PhotoUtil.getPathFromUri(this, data.getData());
+					path = PhotoUtil.getPath(this, data.getData());
 				}
 				break;
 			default:
@@ -781,7 +781,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 					imgUrl = createImageUrl(imgUrl);
 					ImageHelper.displayHeadPlain(holder.answerImageView, imgUrl);
 					holder.answerImageView.setOnClickListener(new ViewAnswerImageClickListener(this, answerTime));
-					holder.answerImageView.setOnLongClickListener(new ImageLongClickListener(this, position));
+					holder.answerImageView.setOnLongClickListener(new DeleteLongClickListener(this, position));
 				}
 				
 				ImageHelper.displayHead(holder.headIconView, answerTime.getHeadIcon());

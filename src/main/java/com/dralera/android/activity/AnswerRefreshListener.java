@@ -7,7 +7,7 @@ import com.dralera.android.util.LogUtils;
 //            AnswerQuestionActivity
 
 final class AnswerRefreshListener
-    implements PullToRefreshBase.a_2
+    implements PullToRefreshBase.OnRefreshListener
 {
 
     AnswerRefreshListener(AnswerQuestionActivity answerquestionactivity)
@@ -17,11 +17,11 @@ final class AnswerRefreshListener
     }
 
     @Override
-    public final void a(PullToRefreshBase.b_2 refreshmode)
+    public final void onRefresh(PullToRefreshBase.RefreshMode refreshmode)
     {
         // Pulling from the bottom loads more from the offset equal to the number of answers
         // already loaded. Pulling from the top reloads from offset 0.
-        if(refreshmode == PullToRefreshBase.b_2.BOTTOM)
+        if(refreshmode == PullToRefreshBase.RefreshMode.BOTTOM)
         {
             LogUtils.logInfo2();
             activity.fetchAnswer(activity.answers.size());

@@ -99,7 +99,7 @@ public class AskQuestionActivity extends BaseThemeActivity {
 	}
 
 	private void initActionBar() {
-		actionBar = ActionBarHelper.ensureActionBar(this, actionBar);
+		actionBar = ActionBarHelper.setup(this, actionBar);
 		actionBar.setTitle("问题");
 		actionBar.show();
 	}

@@ -26,7 +26,7 @@ final class AskQuestionDeleteListener
     }
 
     @Override
-    public final void onDialogButton(ConfirmDialog.ButtonType buttontype, String s)
+    public final void onButtonClick(ConfirmDialog.ButtonType buttontype, String s)
     {
         // The confirm dialog closes on any button. Only the left button sends the delete.
         dialog.dismiss();

@@ -7,7 +7,7 @@ import com.dralera.android.util.LogUtils;
 //            AskQuestionActivity
 
 final class AskQuestionRefreshListener
-    implements PullToRefreshBase.a_2
+    implements PullToRefreshBase.OnRefreshListener
 {
 
     AskQuestionRefreshListener(AskQuestionActivity askquestionactivity)
@@ -17,11 +17,11 @@ final class AskQuestionRefreshListener
     }
 
     @Override
-    public final void a(PullToRefreshBase.b_2 refreshmode)
+    public final void onRefresh(PullToRefreshBase.RefreshMode refreshmode)
     {
         // A bottom pull pages from the size of the shared static questionList. A top pull reloads
         // from offset 0.
-        if(refreshmode == PullToRefreshBase.b_2.BOTTOM)
+        if(refreshmode == PullToRefreshBase.RefreshMode.BOTTOM)
         {
             LogUtils.logInfo2();
             activity.fetchAsk(AskQuestionActivity.questionList.size());

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 
-import com.actionbarsherlock.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import com.dralera.android.Subjects;
 import com.dralera.android.base.BaseThemeActivity;
 import com.dralera.android.fragment.AskXueBaFragment;
@@ -22,14 +22,14 @@ import com.dralera.android.util.ActionBarHelper;
 import com.dralera.android.util.LogUtils;
 import com.dralera.android.view.FancyButton;
 import com.dralera.android.view.TitleIndicatorView;
-import com.dralera.android.view.TitlePopup;
+import com.dralera.android.view.SubjectPopup;
 import com.dralera.lib.R;
 
 import java.util.HashMap;
 
 public class AskXueBaActivity extends BaseThemeActivity {
 	private TabWidget tabWidget;
-	private TitlePopup titlePopup;
+	private SubjectPopup titlePopup;
 	private TitleIndicatorView titleIndicator;
 	FragmentTabHost tabHost;
 	protected FancyButton menuButton;
@@ -82,12 +82,12 @@ public class AskXueBaActivity extends BaseThemeActivity {
 	}
 
 	private void initActionBar() {
-		actionBar = ActionBarHelper.ensureActionBar(this, actionBar);
+		actionBar = ActionBarHelper.setup(this, actionBar);
 		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		View view = getLayoutInflater().inflate(R.layout.actionbar_main, null);
-		actionBar = ActionBarHelper.ensureActionBar(this, actionBar);
+		actionBar = ActionBarHelper.setup(this, actionBar);
 		actionBar.setCustomView(view, layoutParams);
 		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(true);
@@ -130,7 +130,7 @@ public class AskXueBaActivity extends BaseThemeActivity {
 	protected void showTitlePoP() {
 		// The popup is made once and reused; the listeners are set again on each show.
 		if (titlePopup == null) {
-			titlePopup = new TitlePopup(this);
+			titlePopup = new SubjectPopup(this);
 		}
 		titlePopup.setOnDismissListener(new TitlePopupDismissListener(this));
 		titlePopup.setSubjectSelectListener(new KemuChangeRefreshListener(this));

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.loopj.android.http.RequestParams;
 import com.dralera.android.base.BaseThemeActivity;
-import com.dralera.android.constant.MessageType;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.android.util.ActionBarHelper;
 import com.dralera.android.util.LoadingManager;
@@ -75,7 +75,7 @@ public class BindPhoneActivity extends BaseThemeActivity implements
 	}
 
 	private void initActionBar() {
-		actionBar = ActionBarHelper.ensureActionBar(this, actionBar);
+		actionBar = ActionBarHelper.setup(this, actionBar);
 		actionBar.setTitle("加入提分");
 	}
 

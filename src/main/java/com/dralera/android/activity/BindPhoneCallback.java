@@ -3,7 +3,7 @@ package com.dralera.android.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dralera.android.constant.MessageType;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.proxy.SessionManager;
 import com.dralera.android.storage.HashStore;
 import com.dralera.android.util.AccountBindHelper;

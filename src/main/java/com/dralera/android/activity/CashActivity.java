@@ -69,7 +69,7 @@ public class CashActivity extends BaseActivity implements
             webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         String message = "mUrl:" + url;
-        LogUtils.trace();
+        LogUtils.logInfo2();
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -113,7 +113,7 @@ public class CashActivity extends BaseActivity implements
     public void setPageTitle(String titleString)
     {
         String message = "titleString from js:" + titleString;
-        LogUtils.trace();
+        LogUtils.logInfo2();
         // Bridge calls arrive off the UI thread, so the title change is posted rather than applied
         // here.
         postExecute(new SetActivityTitleRunnable(this, titleString));

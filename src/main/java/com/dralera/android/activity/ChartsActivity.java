@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.actionbarsherlock.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.fragment.WebContentFragment;
 import com.dralera.android.sys.BaseConfig;
@@ -41,7 +41,7 @@ public class ChartsActivity extends BaseActivity implements
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-        com.actionbarsherlock.app.ActionBar actionBar2 = getSupportActionBar();
+        android.support.v7.app.ActionBar actionBar2 = getSupportActionBar();
 
         actionBar2.setCustomView(getLayoutInflater().inflate(
                 R.layout.actionbar_charts, null), params);
@@ -49,7 +49,7 @@ public class ChartsActivity extends BaseActivity implements
         actionBar2.setDisplayShowTitleEnabled(false);
         // setDisplayOptions replaces the whole option set, so home and custom flags are set again
         // on the following lines.
-        actionBar2.setDisplayOptions(com.actionbarsherlock.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar2.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar2.setDisplayShowCustomEnabled(true);
         actionBar2.setHomeButtonEnabled(true);
         actionBar2.setDisplayShowHomeEnabled(true);
@@ -99,19 +99,19 @@ public class ChartsActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu)
+    public boolean onCreateOptionsMenu(android.view.Menu menu)
     {
         menu.clear();
-        com.actionbarsherlock.view.MenuItem item = menu.add(0,
+        android.view.MenuItem item = menu.add(0,
                 R.id.action_share, 0, "分享");
         item.setIcon(R.drawable.share_selector).setShowAsAction(
-                com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(
-            com.actionbarsherlock.view.MenuItem item)
+            android.view.MenuItem item)
     {
         if (item.getItemId() == R.id.action_share)
         {
@@ -182,6 +182,6 @@ public class ChartsActivity extends BaseActivity implements
 
         String message = "TibaFragment status:" + tibaFragment.isVisible()
                 + " ; XuequFragment status:" + xuequFragment.isVisible();
-        LogUtils.trace();
+        LogUtils.logInfo2();
     }
 }

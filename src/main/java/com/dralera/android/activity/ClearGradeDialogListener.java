@@ -18,7 +18,7 @@ final class ClearGradeDialogListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public final void onClick(ButtonType type, String text) {
+	public final void onButtonClick(ButtonType type, String text) {
 		// Any button dismisses and saves the tapped text as the subject name, so the callback
 		// expects only list items.
 		dialog.dismiss();

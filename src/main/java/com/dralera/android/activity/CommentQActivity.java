@@ -34,7 +34,7 @@ import com.dralera.android.CommonUtils;
 import com.dralera.android.Subjects;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseThemeActivity;
-import com.dralera.android.common.MessageType;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.model.Comment;
 import com.dralera.android.proxy.ImageUploader;
 import com.dralera.android.pull2refresh.PullToRefreshBase;
@@ -185,7 +185,7 @@ public class CommentQActivity extends BaseThemeActivity {
 		String webUrl = "/wenda/group";
 		String requestInfo = "[fetchGroup]("+webUrl+")";
 		params.toString();
-		LogUtils.debug();
+		LogUtils.logDebug2();
 		ApiClient.get(webUrl, params, new FetchCommentCallback(this,requestInfo,progressHUD)); 
 	}
 	
@@ -271,7 +271,7 @@ public class CommentQActivity extends BaseThemeActivity {
 		}
 		int newSize = commentList.size();
 		String logInfo = "lastSize is "+lastSize+"  newSize is " +newSize+" FirstVisiblePosition="+((ListView)listView.getRefreshableView()).getFirstVisiblePosition();
-		LogUtils.debug();
+		LogUtils.logDebug2();
 		// This runs only when a later page actually added rows. It keeps the rows the user was
 		// looking at in place instead of jumping to the top.
 		if(newSize - lastSize > 0 && offset != 0){
@@ -397,7 +397,7 @@ public class CommentQActivity extends BaseThemeActivity {
 		}else{
 			kemu = Subjects.indexOfSubject(getAskAndAnswer().getRawKemu());
 			String logInfo = "pageKemu=" + kemu + "  ; getRawKemu=" + getAskAndAnswer().getRawKemu();
-			LogUtils.debug();
+			LogUtils.logDebug2();
 			String urlOfline = CommonUtils.readAssetText(this,
 					"app/test.html");
 			List<NameValuePair> params = new LinkedList<NameValuePair>();
@@ -432,9 +432,9 @@ public class CommentQActivity extends BaseThemeActivity {
 	final void postSolutionComment(String url, LoadingDialog progressHUD) {
 		String content = commentEdit.getText().toString();
 		String logInfo = "commenturl="+url+"  ;";
-		LogUtils.info();
+		LogUtils.logInfo2();
 		if(url == null && TextUtils.isEmpty(content)){
-			showMessage("你什么也没有发送", MessageType.WARN);
+			showMessage("你什么也没有发送", MessageType.WARNING);
 			if(progressHUD != null){
 				progressHUD.dismiss();
 			}
@@ -442,7 +442,7 @@ public class CommentQActivity extends BaseThemeActivity {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			if (replyTarget != null) {
 				String com = new Gson().toJson(replyTarget, Comment.class);
-				LogUtils.debug();
+				LogUtils.logDebug2();
 				// The "@name  " prefix exists only in the edit box. It is stripped before sending,
 				// and the target is sent separately as at_usercode and at_content.
 				if (content.startsWith(replyTarget.getAtUserName())) {
@@ -472,7 +472,7 @@ public class CommentQActivity extends BaseThemeActivity {
 			String webUrl = "/wenda/solutions/" + getAskAndAnswer().getSolutionId()
 					+ "/comments";
 			String logInfo2 = webUrl + " :" + params.toString();
-			LogUtils.debug();
+			LogUtils.logDebug2();
 			ApiClient.postForm(webUrl, params, new PostCommentCallback(this,"[postComment]("+webUrl+")",progressHUD));
 		}
 	}
@@ -632,7 +632,7 @@ public class CommentQActivity extends BaseThemeActivity {
 			switch (requestCode) {
 			case 100:
 				String logInfo = "REQEST_CODE_CAMERA ; cameraUri is " + (cameraUri == null ? "null" : cameraUri.toString());
-				LogUtils.debug();
+				LogUtils.logDebug2();
 				imagePath = cameraUri.getPath();
 				break;
 			case 101:
@@ -650,7 +650,7 @@ public class CommentQActivity extends BaseThemeActivity {
 				Bundle params = new Bundle();
 				String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 				String logInfo2 = "fileName=" + fileName;
-				LogUtils.debug();
+				LogUtils.logDebug2();
 				params.putString("content", fileName);
 				// The stored name is a hash that includes the current time, so repeated uploads
 				// from the same user and question get distinct names under "wenda/".
@@ -686,7 +686,7 @@ public class CommentQActivity extends BaseThemeActivity {
 			int leftWidth = normalPadding + headSize;//留足paddding
 			int width = screenWidth - leftWidth;
 			thumbUrl = thumbUrl+width+"x"+thumbnailSize;
-			LogUtils.debug();
+			LogUtils.logDebug2();
 			return thumbUrl;
 		}
 	}

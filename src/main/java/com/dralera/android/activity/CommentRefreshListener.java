@@ -6,16 +6,16 @@ import com.dralera.android.util.LogUtils;
 /**
  * Pull-to-refresh listener for the comment list.
  */
-final class CommentRefreshListener implements PullToRefreshBase.a_2 {
+final class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     CommentRefreshListener(final CommentQActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(final PullToRefreshBase.b_2 mode) {
+    public final void onRefresh(final PullToRefreshBase.RefreshMode mode) {
         // Pulling from the bottom loads more, otherwise reload from the start
-        if (mode == PullToRefreshBase.b_2.BOTTOM) {
+        if (mode == PullToRefreshBase.RefreshMode.BOTTOM) {
             LogUtils.logInfo2();
             // The current list size is used as the offset, so a bottom pull fetches only the next
             // page.

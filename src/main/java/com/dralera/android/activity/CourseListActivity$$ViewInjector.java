@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity$$ViewInjector;
@@ -13,7 +13,7 @@ public class CourseListActivity$$ViewInjector<T extends CourseListActivity> exte
   /**
    * The base injector runs first so inherited views are bound before this class's views.
    */
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     super.inject(finder, target, source);
 
     View view;

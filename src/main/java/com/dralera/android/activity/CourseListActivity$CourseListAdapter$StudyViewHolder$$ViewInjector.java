@@ -2,8 +2,7 @@ package com.dralera.android.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.dralera.android.R;
 
@@ -11,8 +10,8 @@ import com.dralera.android.R;
  * Every view is optional because the header layout and the course item layout each hold only some
  * of these ids.
  */
-public class CourseListActivity$CourseListAdapter$StudyViewHolder$$ViewInjector<T extends CourseListActivity$CourseListAdapter$StudyViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+public class CourseListActivity$CourseListAdapter$StudyViewHolder$$ViewInjector<T extends CourseListActivity$CourseListAdapter$StudyViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // A missing id yields a null field instead of an error.
     view = finder.findOptionalView(source, R.id.tv, null);

@@ -59,7 +59,7 @@ public class CourseListActivity extends BaseActivity {
 		}
 		// With no course the title is blank and no items are loaded, leaving only the header card
 		// in the list.
-		getSupportActionBar().a(course == null ? "" : course.name);
+		getSupportActionBar().setTitle(course == null ? "" : course.name);
 		mToolbar.setLogoDescription("");
 		mToolbar.setTitleTextColor(Color.WHITE);
 		mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -67,14 +67,14 @@ public class CourseListActivity extends BaseActivity {
 		// Initialize recycler view
 		layoutManager = new LinearLayoutManager(this,
 				OrientationHelper.VERTICAL, false);
-		layoutManager.a(false);
+		layoutManager.setReverseLayout(false);
 		mRecyclerView.setLayoutManager(layoutManager);
 		adapter = new CourseListActivity$CourseListAdapter(this, this);
 		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
 				getResources().getDisplayMetrics());
 		// Spacing of 16dp converted to pixels; the third value is a quarter of that, e.g. 48px on
 		// a 3x screen gives 12px.
-		mRecyclerView.a(new SpacingItemDecoration(px, px, px / 4, 1, 0));
+		mRecyclerView.addItemDecoration(new SpacingItemDecoration(px, px, px / 4, 1, 0));
 		mRecyclerView.setAdapter(adapter);
 
 		// loadItems reads course.index, so it runs only when a course was passed in the extras.

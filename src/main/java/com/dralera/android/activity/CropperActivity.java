@@ -51,14 +51,14 @@ public class CropperActivity extends BaseActivity {
 			rotateButton = (Button) findViewById(R.id.rotate);
 			saveButton = (Button) findViewById(R.id.save);
 			cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-			cropImageView.c();
-			cropImageView.b();
+			cropImageView.setAspectRatio(1, 1);
+			cropImageView.setFixedAspectRatio(true);
 			// The view is filled only after the two setup calls above; the decoded bitmap may
 			// still be null if the file cannot be read.
-			cropImageView.a(bitmap);
+			cropImageView.setImageBitmap(bitmap);
 
 			String msg = "path is " + path;
-			LogUtils.info();
+			LogUtils.logInfo2();
 			// Both listeners are attached only when a path exists, so the buttons stay inert after
 			// a failed load.
 			rotateButton.setOnClickListener(new RotateImageClickListener(this));

@@ -3,7 +3,7 @@ package com.dralera.android.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dralera.android.constant.MessageType;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.util.LogUtils;
 import com.dralera.android.view.LoadingDialog;
 import com.dralera.android.web.ApiResponseHandler;

@@ -3,6 +3,7 @@ package com.dralera.android.activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.dralera.android.model.Comment;
@@ -27,13 +28,13 @@ final class DeleteSolutionListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public final void onClick(ButtonType type, String text) {
+	public final void onButtonClick(ButtonType type, String text) {
 		dialog.dismiss();
 		// Only the left button confirms deletion here.
 		if (type == ButtonType.LEFTBUTTON) {
 			LoadingDialog progressDialog = holder.activity.getShowProgressHUD();
 			// /wenda/solutions/4
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// The delete is sent as a form POST with "_method"=DELETE, since postForm only posts.
 			params.add(new BasicNameValuePair("_method", "DELETE"));
 			// Example: solution id 4 gives "/wenda/solutions/4".

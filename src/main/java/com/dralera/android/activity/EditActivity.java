@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.b.a.b.c.c_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 import com.loopj.android.http.RequestParams;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
@@ -34,10 +34,10 @@ import com.dralera.android.entity.Subject;
 import com.dralera.android.question.ImageUploader;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.Logger;
-import com.dralera.android.util.MediaPathResolver;
+import com.dralera.android.util.PhotoUtil;
 import com.dralera.android.web.ApiClient;
-import com.dralera.crypto.HashUtil;
-import com.dralera.storage.FileStorage;
+import com.dralera.android.util.HashUtil;
+import com.dralera.android.util.ImageUtil;
 import com.dralera.widget.dialog.DialogBuilder;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class EditActivity extends BaseActivity {
         // The preselected tag must be shown before the adapter is built, because the adapter reads
         // tv_seleced_tag once in its constructor to find the highlighted index.
         layoutManager = new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false);
-        layoutManager.a(false);
+        layoutManager.setReverseLayout(false);
         rv_tags.setLayoutManager(layoutManager);
         tagsAdapter = new EditActivity$TagsAdapter(this, tags);
         rv_tags.setAdapter(tagsAdapter);
@@ -150,7 +150,7 @@ public class EditActivity extends BaseActivity {
     Uri cameraUri;
 
     final File newImageFile() {
-        return new File(FileStorage.getDirectory(), buildImageName());
+        return new File(ImageUtil.getImageDir(), buildImageName());
     }
 
     /**
@@ -191,7 +191,7 @@ public class EditActivity extends BaseActivity {
                 case 101:
                     if (data != null) {
                         cameraUri = data.getData();
-                        imagePath = MediaPathResolver.resolve(this, cameraUri);
+                        imagePath = PhotoUtil.getPath(this, cameraUri);
                     }
                     break;
             }
@@ -215,7 +215,7 @@ public class EditActivity extends BaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
                 if (bitmap != null) {
                     // The corner value is a twelfth of the target size, so 180 px gives 15.
-                    c_2 drawable = new c_2(bitmap, targetSize / 12, 0);
+                    RoundedDrawable drawable = new RoundedDrawable(bitmap, targetSize / 12, 0);
                     card_image.setImageDrawable(drawable);
                 } else {
                     // Clearing the path keeps submit from uploading a file that could not be

@@ -131,13 +131,13 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
     @Override
     protected void onPause() {
         super.onPause();
-        viewPager.b(this);
+        viewPager.removeOnPageChangeListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
                     Logger.log("qid:" + message.obj);
                     fragment.getHandler().sendMessage(message);
                 }
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
             } else {
                 setupPager();
             }
@@ -186,9 +186,9 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
             LoadingFragment loadingFragment = LoadingFragment.newInstance(args);
             loadingFragment.setCallback(new LoadingCallback(this, loadingFragment));
             examView.getContent().setVisibility(View.VISIBLE);
-            getSupportFragmentManager().a()
-                    .b(R.id.content, loadingFragment, "loading")
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, loadingFragment, "loading")
+                    .commit();
         }
         return hasByCache;
     }

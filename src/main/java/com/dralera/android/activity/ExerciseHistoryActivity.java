@@ -51,7 +51,7 @@ public class ExerciseHistoryActivity extends BaseThemeActivity {
 		}
 
 		String msg = "mode is " + mode + "  kemu is " + subject;
-		LogUtils.debug();
+		LogUtils.logDebug2();
 
 		initActionBar();
 		initTabHost();
@@ -64,7 +64,7 @@ public class ExerciseHistoryActivity extends BaseThemeActivity {
 
 	private void showCase() {
 		String value = AccountBindHelper.getBindInfo().toString();
-		LogUtils.debug();
+		LogUtils.logDebug2();
 		String qq = AccountBindHelper.getBindValue("bindQQ");
 		String sina = AccountBindHelper.getBindValue("bindWeibo");
 		String mobile = AccountBindHelper.getBindValue("bindPhone");
@@ -110,7 +110,7 @@ public class ExerciseHistoryActivity extends BaseThemeActivity {
 		// tab is added.
 		DraleraApp.bootCount = subject;
 		if (mode == 1) { // 错题本
-			LogUtils.debug();
+			LogUtils.logDebug2();
 			tips = "显示今天做错的题目,绑定账户能够显示更多哟~";
 			tabHost.clearAllTabs();
 			tabWidget.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ExerciseHistoryActivity extends BaseThemeActivity {
 			actionBar.setTitle(titleString);
 			
 		} else if (mode == 2) { // 收藏本
-			LogUtils.debug();
+			LogUtils.logDebug2();
 			tips = "显示今天收藏的题目,绑定账户能够显示更多哟~";
 			tabHost.clearAllTabs();
 			tabWidget.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class ExerciseHistoryActivity extends BaseThemeActivity {
 			String titleString = "我的收藏(" + Subjects.getLabelByIndex(DraleraApp.bootCount) + ")";
 			actionBar.setTitle(titleString);
 		} else if (mode == 3) { // 练习历史
-			LogUtils.debug();
+			LogUtils.logDebug2();
 			tips = "显示今天做过的题目,绑定账户能够显示更多哟~";
 			tabHost.clearAllTabs();
 			tabWidget.setVisibility(View.GONE);

@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.Menu;
+import android.support.v7.app.ActionBar;
+import android.view.Menu;
 import com.dralera.android.AppContext;
 import com.dralera.android.base.BaseThemeActivity;
 import com.dralera.android.storage.Database;
@@ -117,7 +117,7 @@ public class FeedBackActivity extends BaseThemeActivity implements
 	}
 
 	private void initActionBar() {
-		actionBar2 = ActionBarHelper.init(this, actionBar2);
+		actionBar2 = ActionBarHelper.setup(this, actionBar2);
 		actionBar2.setTitle("意见反馈");
 
 	}

@@ -16,7 +16,7 @@ final class FinishOnConfirmListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public final void onClick(ButtonType type, String text) {
+	public final void onButtonClick(ButtonType type, String text) {
 		dialog.dismiss();
 		// Only the right button quits the login screen.
 		if (type == ButtonType.RIGHTBUTTON) {

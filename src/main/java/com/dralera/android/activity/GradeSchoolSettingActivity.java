@@ -57,7 +57,7 @@ public class GradeSchoolSettingActivity extends BaseThemeActivity implements
 	}
 
 	private void initActionbar() {
-		actionBar = ActionBarHelper.init(this,actionBar);
+		actionBar = ActionBarHelper.setup(this,actionBar);
 		actionBar.setTitle(title);
 		actionBar.show();
 	}

@@ -214,7 +214,7 @@ public class GradeSettingActivity extends BaseThemeActivity implements
 					ShareSDK.initSDK(AppContext.getAppContext());
 
 					SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
-					sp.text = AppContext.config.getShareText()
+					sp.text = AppContext.config.getName()
 							+ "http://www.study-app.example/app (分享自 @示例网)";
 
 					Platform sina = ShareSDK.getPlatform(this, SinaWeibo.NAME);

@@ -26,7 +26,7 @@ public class GuidePageActivity extends BaseThemeActivity {
 	 * This is read once when the class is loaded, so the config must be ready before this activity
 	 * is first used. Later config changes are not picked up.
 	 */
-	private static final int[] pageIds = AppContext.config.getGuidePages();
+	private static final int[] pageIds = AppContext.config.getSectionIds();
 
 	ViewPager viewPager;
 

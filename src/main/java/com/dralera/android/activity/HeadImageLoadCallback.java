@@ -1,13 +1,15 @@
 package com.dralera.android.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dralera.android.util.ImageUtil;
 
 /**
  * Image-load callback that stores the loaded head image and shows it cropped to a circle.
  */
-final class HeadImageLoadCallback extends com.a.a.b.f.d
+final class HeadImageLoadCallback extends SimpleImageLoadingListener
 {
   final PersonCentreActivity activity;
 
@@ -17,10 +19,10 @@ final class HeadImageLoadCallback extends com.a.a.b.f.d
   }
 
   @Override
-  public void a(Bitmap paramBitmap)
+  public void onLoadingComplete(String imageUri, View view, Bitmap paramBitmap)
   {
     // The image is saved to disk before it is displayed.
     ImageUtil.saveBitmap("dralera_head.png", paramBitmap);
-    this.activity.headIcon.setImageBitmap(ImageUtil.toCircleBitmap(paramBitmap));
+    this.activity.headIcon.setImageBitmap(ImageUtil.toRoundBitmap(paramBitmap));
   }
 }

@@ -27,17 +27,17 @@ final class HeadPictureDialogListener
     {
     case LEFTBUTTON:
       this.dialog.dismiss();
-      PhotoUtil.chooseFromGallery(this.activity);
+      PhotoUtil.pickFromAlbum(this.activity);
       break;
     case RIGHTBUTTON:
       this.dialog.dismiss();
-      // The temporary URI is kept on the activity so the later crop step can find the captured
+      // The head file URI is kept on the activity so the later crop step can find the captured
       // photo.
-      this.activity.cropUri = PhotoUtil.takePhoto(this.activity, ImageUtil.createTempUri());
+      this.activity.cropUri = PhotoUtil.takePhoto(this.activity, ImageUtil.getHeadFile());
       break;
     default:
       this.dialog.dismiss();
-      this.activity.cropUri = PhotoUtil.takePhoto(this.activity, ImageUtil.createTempUri());
+      this.activity.cropUri = PhotoUtil.takePhoto(this.activity, ImageUtil.getHeadFile());
       break;
     }
   }

@@ -20,7 +20,7 @@ final class InstallWeChatListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public final void onClick(ButtonType type, String text) {
+	public final void onButtonClick(ButtonType type, String text) {
 		dialog.dismiss();
 		// Only the right button opens the app store; the other choice just closes the dialog.
 		if (type == ButtonType.RIGHTBUTTON) {

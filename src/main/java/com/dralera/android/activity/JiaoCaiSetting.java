@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.dralera.android.AppConfig;
+import com.dralera.android.AppConfig2;
 import com.dralera.android.base.ToolbarActivity;
 import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.entity.Subject;
@@ -73,13 +73,13 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 		// is null until injection binds it.
 		setContentLayout(R.layout.activity_jiaocaisetting, false);
 		ButterKnife.inject(this);
-		a(mToolBar);
-		g().a("教材设置");
+		setSupportActionBar(mToolBar);
+		getSupportActionBar().setTitle("教材设置");
 		mToolBar.setLogoDescription("教材设置");
 		mToolBar.setTitleTextColor(Color.WHITE);
 		mToolBar.setNavigationIcon(R.drawable.back_btn_selector);
 		tipView = (TextView) findViewById(R.id.textbook_tip);
-		android.support.v4.view.bb.c(tipView,0.8f);
+		android.support.v4.view.ViewCompat.setAlpha(tipView,0.8f);
 
 		Intent intent = getIntent();
 		// goMain stays false when the activity is started without an intent extra, so back then
@@ -148,7 +148,7 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 		if(subjects == null) {
 			subjects = new ArrayList<SubjectTextbook>();
 		}
-		SparseArray<Subject> subjectsArray = AppConfig.subjectProvider.getSubjects(false);
+		SparseArray<Subject> subjectsArray = AppConfig2.ApiUrls.getSubjects(false);
 		for(int i = 0; i < subjectsArray.size(); i++) {
 			Subject subject = subjectsArray.valueAt(i);
 			String kemu = subject.getCode();
@@ -203,7 +203,7 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 		// The listener is given the list, the dialog, the row item and its position so the chosen
 		// textbook can be written back to that row.
 		subdialog.setOnSelectedListener(new OnTextbookSelectedListener(this, list, subdialog, item,position));
-		subdialog.a(f(), "subject");
+		subdialog.show(getSupportFragmentManager(), "subject");
 	}
 	
 	@Override

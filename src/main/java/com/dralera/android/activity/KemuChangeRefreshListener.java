@@ -3,19 +3,19 @@ package com.dralera.android.activity;
 import com.dralera.android.fragment.AskXueBaFragment;
 import com.dralera.android.fragment.RecommendAskFragment;
 import com.dralera.android.fragment.UnReadFragment;
-import com.dralera.android.view.SubjectSelectView;
+import com.dralera.android.view.SubjectPopup;
 
 /**
  * When the subject changes, only the visible tab reloads and the other two are marked stale.
  */
-final class KemuChangeRefreshListener implements SubjectSelectView.SubjectSelectListener {
+final class KemuChangeRefreshListener implements SubjectPopup.SubjectSelectListener {
 
     KemuChangeRefreshListener(final AskXueBaActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onKemuSelected() {
+    public final void onSelect() {
         this.activity.kemuButton.setKemuTitle(this.activity.getCurrentKemuTitle());
         final String currentTabTag = this.activity.tabHost.getCurrentTabTag();
         // Reload the visible tab and mark the others as stale

@@ -46,9 +46,9 @@ public class LunTanHistoryActivity extends BaseActivity {
 
         setContentLayout(R.layout.activity_luntan_history, false);
         ButterKnife.inject(this);
-        a(mToolBar);
+        setSupportActionBar(mToolBar);
 
-        g().a("论坛足迹");
+        getSupportActionBar().setTitle("论坛足迹");
         mToolBar.setLogoDescription("论坛足迹");
         mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(R.drawable.back_btn_selector);
@@ -61,7 +61,7 @@ public class LunTanHistoryActivity extends BaseActivity {
         // A limit of 3 exceeds the two pages, so both fragments stay alive when switching.
         mViewPager.setOffscreenPageLimit(3);
 
-        pagerAdapter = new HistoryPagerAdapter(this, f());
+        pagerAdapter = new HistoryPagerAdapter(this, getSupportFragmentManager());
 
         // 提问
         Bundle data = new Bundle();

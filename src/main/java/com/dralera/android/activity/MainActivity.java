@@ -65,14 +65,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlarmProxy.init(AppConfig2.getAppContext());
+        AlarmProxy.init(AppConfig2.getContext());
         SyncHelper.start();
         SocialManager.init(this);
-        FeedbackAgent agent = new FeedbackAgent(AppConfig2.getAppContext());
+        FeedbackAgent agent = new FeedbackAgent(AppConfig2.getContext());
         agent.setWelcomeInfo("您好,我是提分君");
         agent.getDefaultConversation().sync(new FeedbackSyncListener(this));
         lastUserId = AppConfig2.getUserKey();
-        lastSystemId = UserProfile.getGradeYear();
+        lastSystemId = UserProfile.getExamYear();
         setContentView(2130968629);
         ButterKnife.inject(this);
         // Must run after ButterKnife.inject and after the grade year is read, since the dialog may
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Same user: only a grade-year change forces the class page to reload. A null lastUserId
         // is treated as a user change.
         if (lastUserId != null && lastUserId.equals(currentUserKey)) {
-            String currentSystemId = UserProfile.getGradeYear();
+            String currentSystemId = UserProfile.getExamYear();
             if (lastSystemId == null || (!lastSystemId.equals(currentSystemId))) {
                 if (draleraClassFragment != null) {
                     draleraClassFragment.loadPageUrl(null);
@@ -217,16 +217,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         draleraClassFragment = (DraleraClassFragment) manager
                 .findFragmentByTag("ketang_tab_tag");
         if (studyFragment != null) {
-            transaction.b(studyFragment);
+            transaction.hide(studyFragment);
         }
         if (personCenterFragment != null) {
-            transaction.b(personCenterFragment);
+            transaction.hide(personCenterFragment);
         }
         if (draleraClassFragment != null) {
-            transaction.b(draleraClassFragment);
+            transaction.hide(draleraClassFragment);
         }
         if (communityFragment != null) {
-            transaction.b(communityFragment);
+            transaction.hide(communityFragment);
         }
         int selectedColor = getResources().getColor(2131558466);
         switch (currentTab) {
@@ -239,11 +239,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tab1.setCompoundDrawables(null, icon, null, null);
                 if (draleraClassFragment == null) {
                     draleraClassFragment = new DraleraClassFragment();
-                    transaction.a(
+                    transaction.add(
                             R.id.layout_content, draleraClassFragment,
                             "ketang_tab_tag");
                 } else {
-                    transaction.c(draleraClassFragment);
+                    transaction.show(draleraClassFragment);
                 }
                 break;
             // default sits before 4098 and 4099 in the source, but the switch still matches those
@@ -260,11 +260,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     b.putInt("firstTime",
                             1500);
                     studyFragment = StudyFragment.newInstance(b);
-                    transaction.a(
+                    transaction.add(
                             R.id.layout_content, studyFragment,
                             "xuexi_tab_tag");
                 } else {
-                    transaction.c(studyFragment);
+                    transaction.show(studyFragment);
                 }
                 break;
             case 4098:
@@ -275,11 +275,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         null);
                 if (communityFragment == null) {
                     communityFragment = CommunityFragment.newInstance(null);
-                    transaction.a(
+                    transaction.add(
                             R.id.layout_content, communityFragment,
                             "wenda_tab_tag");
                 } else {
-                    transaction.c(communityFragment);
+                    transaction.show(communityFragment);
                 }
                 break;
             case 4099:
@@ -290,15 +290,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         null);
                 if (personCenterFragment == null) {
                     personCenterFragment = new PersonCenterFragment();
-                    transaction.a(
+                    transaction.add(
                             R.id.layout_content, personCenterFragment,
                             "wode_tab_tag");
                 } else {
-                    transaction.c(personCenterFragment);
+                    transaction.show(personCenterFragment);
                 }
                 break;
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         // Persisting here means every tab change, including the initial one, becomes the start tab
         // for the next launch.
         PreferenceUtil.putString("home_tab_index_v2",
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         time.setToNow();
         // True when the current year equals the stored grade year and the month is July or later;
         // Time.month counts from 0, so 5 is June.
-        if (String.valueOf(time.year).equals(UserProfile.getGradeYear()) && time.month > 5) {
+        if (String.valueOf(time.year).equals(UserProfile.getExamYear()) && time.month > 5) {
             isNewTermPeriod = true;
         }
         return isNewTermPeriod;

@@ -28,16 +28,16 @@ import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.entity.Question;
 import com.dralera.android.manager.ImageUploader;
-import com.dralera.android.sys.user.UserProfile;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.Logger;
 import com.dralera.android.util.TipUtil;
 import com.dralera.android.util.ToastUtil;
-import com.dralera.android.util.UriUtil;
+import com.dralera.android.util.PhotoUtil;
 import com.dralera.android.view.CommentsView;
 import com.dralera.android.web.ApiClient;
-import com.dralera.common.FileStorage;
+import com.dralera.android.util.ImageUtil;
 import com.dralera.common.ImageLoader;
-import com.dralera.crypto.HashUtil;
+import com.dralera.android.util.HashUtil;
 import com.dralera.widget.dialog.DialogBuilder;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class MySolutionActivity extends BaseActivity {
         setContentView(R.layout.my_solution);
         ButterKnife.inject(this);
         setSupportActionBar(mToolBar);
-        getSupportActionBar().a("我的回答");
+        getSupportActionBar().setTitle("我的回答");
         mToolBar.setLogoDescription("我的回答");
         mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(R.drawable.mm_title_back);
@@ -275,7 +275,7 @@ public class MySolutionActivity extends BaseActivity {
                 case 101: // gallery
                     if (data != null) {
                         cameraUri = data.getData();
-                        imagePath = UriUtil.getPath(this, cameraUri);
+                        imagePath = PhotoUtil.getPath(this, cameraUri);
                     }
                     break;
                 default:
@@ -302,7 +302,7 @@ public class MySolutionActivity extends BaseActivity {
                 Bitmap cameraBitmap = BitmapFactory.decodeFile(imagePath, bitmapOptions);
                 if (cameraBitmap != null) {
                     // The corner radius is one twelfth of the target size, e.g. 15px for 180px.
-                    com.b.a.b.c.c_2 roundedDrawable = new com.b.a.b.c.c_2(cameraBitmap, padding / 12, 0);
+                    com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable roundedDrawable = new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(cameraBitmap, padding / 12, 0);
                     takeapicture.setImageDrawable(roundedDrawable);
                 } else {
                     // An unreadable file clears imagePath, so sending does not try to upload it.
@@ -336,7 +336,7 @@ public class MySolutionActivity extends BaseActivity {
     }
 
     final File createImageFile() {
-        return new File(FileStorage.getImageDir(), generateFileName());
+        return new File(ImageUtil.getImageDir(), generateFileName());
     }
 
     private String generateFileName() {

@@ -6,7 +6,7 @@ import com.dralera.android.view.TitleIndicatorView;
  * Keeps the tab host in step with the title indicator and rebuilds the menu.
  */
 final class NotifyTabListener
-  implements TitleIndicatorView.OnTabChangeListener
+  implements TitleIndicatorView.OnTitleSelectedListener
 {
   final NotifyActivity activity;
 

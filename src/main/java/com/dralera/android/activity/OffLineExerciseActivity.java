@@ -131,7 +131,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
         // exist.
         if (index >= 0 && index < fragments.size()) {
             final String fid = fragments.get(index).getQuestionId();
-            exerciseView.setCollectFlag(CollectChecker.isCollected(fid, AppConfig2.getCurrentKemu().getIndex()));
+            exerciseView.setCollectFlag(CollectChecker.isCollected(fid, AppConfig2.getCurrentSubject().getIndex()));
         }
     }
 
@@ -140,14 +140,14 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
         super.onPause();
         // The page listener is added in onResume and removed here, so page callbacks arrive only
         // while the activity is in the foreground.
-        pager.b(this);
+        pager.removeOnPageChangeListener(this);
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
             if (pager != null && fragments.size() > 0) {
                 // 举报
                 final String qid = fragments.get(pager.getCurrentItem()).getQuestionId();
-                new ReportDialog(this).show(qid, AppConfig2.getCurrentKemu().getCode());
+                new ReportDialog(this).show(qid, AppConfig2.getCurrentSubject().getCode());
             } else {
                 showError("题目加载失败");
             }
@@ -276,8 +276,8 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
                     shareHelper.setTitle("练习题分享");
                     shareHelper.setContent(
                             "分享",
-                            "哎哟, 这题目太经典了" + (AppConfig2.edition.isJuniorHigh() ? " , 征服它中考多10分啊, 么么哒" : AppConfig2.edition.isSeniorHigh() ? " , 征服它高考多10分啊, 么么哒" : " , 我要让它唱征服"),
-                            AppConfig2.edition.getWebsite() + "/tiku/show/" + qid);
+                            "哎哟, 这题目太经典了" + (!AppConfig2.ApiUrls.isHighSchool() ? " , 征服它中考多10分啊, 么么哒" : AppConfig2.ApiUrls.isHighSchool() ? " , 征服它高考多10分啊, 么么哒" : " , 我要让它唱征服"),
+                            AppConfig2.ApiUrls.getBaseUrl() + "/tiku/show/" + qid);
                     shareHelper.setChannel(ShareChannel.WEB);
                     shareHelper.share();
 
@@ -304,7 +304,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
             Intent intent = new Intent(this, AskQuestionActivity.class);
             Bundle extras = new Bundle();
             extras.putString("questionId", qid);
-            extras.putString("kemutag", AppConfig2.getCurrentKemu().getCode());
+            extras.putString("kemutag", AppConfig2.getCurrentSubject().getCode());
             intent.putExtras(extras);
             startActivity(intent);
         } else {

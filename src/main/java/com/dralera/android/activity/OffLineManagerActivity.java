@@ -74,9 +74,9 @@ public class OffLineManagerActivity extends BaseActivity{
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		// Must run after ButterKnife.inject, because it toggles the injected list and empty views.
-		loadOffLineList(AppConfig2.getSubjectCode());
+		loadOffLineList(AppConfig2.getCurrentSubject().getCode());
 		// titleView is created in initToolbar, so this line depends on that call having run first.
-		titleView.setText(SubjectHelper.getSubjectName(AppConfig2.getSubjectCode()));
+		titleView.setText(SubjectHelper.getSubjectName(AppConfig2.getCurrentSubject().getCode()));
 		
 		adapter = new OffLineAdapter();
 		mRecyclerView.setAdapter(adapter);

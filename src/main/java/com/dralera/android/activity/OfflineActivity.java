@@ -144,7 +144,7 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
         // Records the question the page is showing. The toolbar actions in onClick operate on this
         // id, and it is null until the page calls this.
         this.questionId = questionId;
-        exerciseBar.setCollectFlag(CollectChecker.isCollected(questionId, AppConfig2.getSubject().getIndex()));
+        exerciseBar.setCollectFlag(CollectChecker.isCollected(questionId, AppConfig2.getCurrentSubject().getIndex()));
         Logger.debug("mCurrentWebId = " + this.questionId);
     }
 
@@ -181,7 +181,7 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
                 break;
 
             case R.id.report:
-                new ReportDialog(this).showReport(questionId, AppConfig2.getSubject().getCode());
+                new ReportDialog(this).showReport(questionId, AppConfig2.getCurrentSubject().getCode());
                 break;
 
             case R.id.share:

@@ -55,7 +55,7 @@ public class OthersActivity extends BaseActivity {
         setContentView(R.layout.activity_others);
         ButterKnife.inject(this);
         setSupportActionBar(mToolBar);
-        b().a("");
+        getSupportActionBar().setTitle("");
         mToolBar.setLogoDescription("");
         mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(R.drawable.button_back);

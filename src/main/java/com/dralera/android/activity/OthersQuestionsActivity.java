@@ -49,18 +49,18 @@ public class OthersQuestionsActivity extends BaseActivity {
 
 
         setSupportActionBar(mToolBar);
-        b().a(questionTypeString);
+        getSupportActionBar().setTitle(questionTypeString);
         mToolBar.setLogoDescription(questionTypeString);
         mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(R.drawable.button_back);
         mToolBar.setNavigationOnClickListener(new QuestionsBackClickListener(this));
         // The fragment is placed in the container on every onCreate, including after recreation.
         getSupportFragmentManager()
-                .a()
-                .b(R.id.fragment_container,
+                .beginTransaction()
+                .replace(R.id.fragment_container,
                         OthersQuestionFragment.newInstance(
                                 user.getUserCode(), questionType))
-                .a();
+                .commit();
     }
 
     @Override

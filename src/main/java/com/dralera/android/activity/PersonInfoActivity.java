@@ -22,7 +22,7 @@ import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.fragment.dialog.PickerDialogFragment;
 import com.dralera.android.fragment.dialog.SexOption;
 import com.dralera.android.storage.LocalDataStore;
-import com.dralera.android.sys.user.UserProfile;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.Logger;
 import com.dralera.android.util.TipUtil;
 import com.dralera.image.BitmapDrawables;
@@ -57,7 +57,7 @@ public class PersonInfoActivity extends BaseActivity {
         ButterKnife.inject(this);
 
 		setSupportActionBar(mToolBar);
-		b().a("学习信息");
+		getSupportActionBar().setTitle("学习信息");
 		mToolBar.setLogoDescription("学习信息");
 		mToolBar.setTitleTextColor(Color.WHITE);
 		mToolBar.setNavigationIcon(R.drawable.button_back);

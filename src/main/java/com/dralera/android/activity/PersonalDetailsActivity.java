@@ -32,11 +32,11 @@ import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.fragment.dialog.PickerDialogFragment;
 import com.dralera.android.fragment.dialog.SexOption;
-import com.dralera.android.preference.PreferenceUtil;
+import com.dralera.android.prefs.PreferenceUtil;
 import com.dralera.android.util.HandlerFactory;
-import com.dralera.android.util.MediaPathResolver;
+import com.dralera.android.util.PhotoUtil;
 import com.dralera.android.social.SocialLogin;
-import com.dralera.android.sys.user.UserProfile;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.view.LoadingDialog;
 import com.dralera.loader.ImageLoader;
 import com.dralera.image.BitmapDrawables;
@@ -119,7 +119,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 
 	private void loadHeadIcon() {
 		logMethod();
-		String resulturl =  UserProfile.getHeadUrl();
+		String resulturl =  UserProfile.getAvatarUrl();
 		// A null head URL falls back to the bundled default picture; an empty string still goes to
 		// the loader.
 		if (resulturl != null) {
@@ -189,7 +189,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		showBindState("bindWeibo", iv_bind_sina, R.drawable.xhdpi_hdpi_yangbian_weibo);
 		
 		//set usercode displayed 
-		usecode.setText(UserProfile.getUseCode());
+		usecode.setText(UserProfile.getUserCode());
 		
 	}
 
@@ -293,14 +293,14 @@ public class PersonalDetailsActivity extends BaseActivity {
 						Uri uri = data.getData();
 						// Assumes a non-null URI whenever the gallery returns data.
 						verbose(uri.getPath());
-						String path = MediaPathResolver.resolvePath(this, uri);
+						String path = PhotoUtil.getPath(this, uri);
 						cropPicture(path);
 					}
 					break;
 				case REQEST_CODE_CROPPER :
 					logCropResult();
 					// The cropper's output is not read here; the icon is reloaded from
-					// UserProfile.getHeadUrl().
+					// UserProfile.getAvatarUrl().
 					loadHeadIcon();
 					break;
 			}
@@ -333,7 +333,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		super.onResume();
 		// Done in onResume so a nickname changed in ProfileNickNameActivity shows on return; an
 		// empty name shows the edit prompt.
-		String nickName = UserProfile.getNickName();// 获取用户昵称并设置到昵称处
+		String nickName = UserProfile.getNickname();// 获取用户昵称并设置到昵称处
 		nickName = TextUtils.isEmpty(nickName) ? "点击修改昵称" : nickName;
 		tv_username.setText(nickName);
 		tv_username.setEllipsize(TruncateAt.END);

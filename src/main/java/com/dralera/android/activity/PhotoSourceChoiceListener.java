@@ -24,7 +24,7 @@ final class PhotoSourceChoiceListener implements ConfirmDialogListener {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	public final void onClick(ButtonType type, String text) {
+	public final void onButtonClick(ButtonType type, String text) {
 		// Only list items act; any other button type leaves the dialog open.
 		if (type == ButtonType.LISTITEM) {
 			// Matched by the displayed label, so renaming the item text without changing it here

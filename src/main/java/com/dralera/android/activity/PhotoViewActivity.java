@@ -55,9 +55,9 @@ public class PhotoViewActivity extends BaseThemeActivity{
 			goBack();
 		} else if (id == R.id.turnleft) {
 			// Rotates by a quarter turn; negative is counter-clockwise.
-			photoView.a(-90.0f);
+			photoView.setRotationBy(-90.0f);
 		} else if (id == R.id.turnright) {
-			photoView.a(90.0f);
+			photoView.setRotationBy(90.0f);
 		}
 	}
 

@@ -9,8 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
 
@@ -61,9 +60,9 @@ public class PictureViewActivity extends BaseActivity {
 		}
 	}
 
-	final d_2 buildDisplayOptions() {
-		return new f_2().a(R.drawable.pic_load_fail).b(R.drawable.pic_load_fail).c(R.drawable.pic_load_fail).a(true).d(100).b(true)
-				.c(true).a();
+	final DisplayImageOptions buildDisplayOptions() {
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_load_fail).showImageForEmptyUri(R.drawable.pic_load_fail).showImageOnFail(R.drawable.pic_load_fail).resetViewBeforeLoading(true).delayBeforeLoading(100).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 
 	@Override

@@ -22,9 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dralera.android.AppContext;
 import com.dralera.android.base.BaseThemeActivity;
-import com.dralera.android.model.MessageStyle;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.storage.Database;
 import com.dralera.android.sys.SubjectUtil;
 import com.dralera.android.sys.DraleraApp;
@@ -81,7 +83,7 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 	private int targetSubject = 2;
     private String [] yearOptions;
 
-	private com.a.a.b.c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private PresetHeadAdapter headIconAdapter;
 
 	@Override
@@ -129,15 +131,15 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
         LogUtils.logInfo2();
 		// Keeps the corner radius at least 5 px, even when the dimension resolves smaller.
 		if (headSize < 5)headSize = 5;
-		imageOptions = new com.a.a.b.c_2.a_2()
-				.a(R.drawable.download_default)
-				.a(new com.a.a.b.c.b_2(headSize))
-				.b(R.drawable.download_default)
-				.c(R.drawable.download_default)
-				.a().b()
-				.a(false)
-				.b(false)
-				.c();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.download_default)
+				.displayer(new RoundedBitmapDisplayer(headSize))
+				.showImageForEmptyUri(R.drawable.download_default)
+				.showImageOnFail(R.drawable.download_default)
+				.cacheInMemory().cacheOnDisc()
+				.cacheInMemory(false)
+				.cacheOnDisc(false)
+				.build();
 		setHeadIcon();
 		initDate();
 	}
@@ -378,7 +380,7 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
         // opening the cropper.
         if (picturePath == null) {
             LogUtils.logInfo2();
-            showMessage("图像剪切失败", MessageStyle.INFO);
+            showMessage("图像剪切失败", MessageType.INFO);
         } else {
             String pathLog = "pictureUri.getPath() is " + picturePath;
             LogUtils.logInfo2();
@@ -478,7 +480,7 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 				ImageUtil.saveBitmap("dralera_head.png", BitmapFactory.decodeStream(headIs));
 			} catch (IOException e) {
 				e.printStackTrace();
-				showMessage("保存失败", MessageStyle.ALERT);
+				showMessage("保存失败", MessageType.ALERT);
 				// On a read failure the dialog stays open and nothing is uploaded.
 				return;
 			}

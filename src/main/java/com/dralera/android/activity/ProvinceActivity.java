@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.dralera.android.AppConfig;
+import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.util.LocationUtil;
-import com.dralera.android.sys.user.UserProfile;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.widget.SideBar.CityComparator;
 import com.dralera.widget.SideBar.CityItem;
 import com.dralera.widget.SideBar.PinyinConverter;
@@ -62,7 +62,7 @@ public class ProvinceActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		String city = UserProfile.getCity();
+		String city = UserProfile.getProvince();
 		// The normalised city is kept as the current province; the located province comes from
 		// LocationUtil on its own.
 		this.currentProvince = city = LocationUtil.normalizeProvince(city);
@@ -73,7 +73,7 @@ public class ProvinceActivity extends BaseActivity {
 		provinceListView = (ListView) findViewById(R.id.listview_list);
 		provinceListView.setOnItemClickListener(new CityItemClickListener(this));
 		String[] cityNames;
-		if (AppConfig.region.isDomestic()) {
+		if (AppConfig2.isDomestic()) {
 			cityNames = getResources().getStringArray(R.array.domestic_cities);
 			cityItems = buildCityList(cityNames);
 		} else {

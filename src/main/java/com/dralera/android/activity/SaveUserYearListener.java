@@ -18,7 +18,7 @@ final class SaveUserYearListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public final void onClick(ButtonType type, String text) {
+	public final void onButtonClick(ButtonType type, String text) {
 		// Stores the tapped text itself as the year and then reloads the screen.
 		dialog.dismiss();
 		Database.putHash("user_year", text);

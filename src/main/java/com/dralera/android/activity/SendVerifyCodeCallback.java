@@ -5,7 +5,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dralera.android.constant.MessageType;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.android.web.ApiResponseHandler;
 

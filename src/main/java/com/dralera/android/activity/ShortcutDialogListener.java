@@ -25,7 +25,7 @@ final class ShortcutDialogListener implements ConfirmDialog.ConfirmDialogListene
         // left stores 3.
         if (type == ConfirmDialog.ButtonType.RIGHTBUTTON) {
 
-            ShortcutUtil.addShortcut(activity, AppContext.config.getAppName(), AppContext.config.getAppIcon());
+            ShortcutUtil.addShortcut(activity, AppContext.config.getLabel(), AppContext.config.getLowerBound());
             Database.putHash(
                     "SHORTCUT_INSTALLED",
                     Integer.toString(5));

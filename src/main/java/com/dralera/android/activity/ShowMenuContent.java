@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
+import android.support.v7.app.ActionBar;
+import android.view.MenuItem;
 import com.dralera.android.AppContext;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseFragment;
@@ -29,7 +29,7 @@ import com.dralera.lib.R;
 public class ShowMenuContent extends BaseThemeActivity {
 	private int pageType = 0;
 	/**
-	 * Set in initActionBar to the instance returned by ActionBarHelper.init; null until then, so
+	 * Set in initActionBar to the instance returned by ActionBarHelper.setup; null until then, so
 	 * setTitle only works after that call.
 	 */
 	private ActionBar actionBar;
@@ -57,7 +57,7 @@ public class ShowMenuContent extends BaseThemeActivity {
 	// ActionBar初始化
 	private void initActionBar() {
 		actionBar = getSupportActionBar();
-		actionBar = ActionBarHelper.init(this, actionBar);// 初始化Actionbar
+		actionBar = ActionBarHelper.setup(this, actionBar);// 初始化Actionbar
 		actionBar.show();
 	}
 

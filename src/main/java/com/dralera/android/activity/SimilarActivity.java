@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.dralera.android.AppConfig;
+import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseExerciseActivity;
@@ -164,7 +164,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 		// index.
 		exerciseBar
 				.setCollectFlag(CollectChecker.isCollected(currentQuestionId,
-						AppConfig.getSubject().getIndex()));
+						AppConfig2.getCurrentSubject().getIndex()));
 		Logger.debug("mCurrentWebId = " + currentQuestionId);
 	}
 
@@ -208,7 +208,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 			break;
 		case R.id.exercise_report:
 			ReportDialog dialog = new ReportDialog(SimilarActivity.this);
-			dialog.report(currentQuestionId, AppConfig.getSubject()
+			dialog.report(currentQuestionId, AppConfig2.getCurrentSubject()
 					.getCode());
 			break;
 		case R.id.exercise_share:

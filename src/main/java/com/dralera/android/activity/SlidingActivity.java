@@ -30,7 +30,7 @@ import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseSlidingActivity;
 import com.dralera.android.fragment.HomeFragment;
 import com.dralera.android.fragment.MenuLeftFragment;
-import com.dralera.android.model.SubjectItem;
+import com.dralera.android.model.MenuItem;
 import com.dralera.android.proxy.AlarmScheduler;
 import com.dralera.android.sys.BaseConfig;
 import com.dralera.android.sys.SubjectUtil;
@@ -51,7 +51,7 @@ public class SlidingActivity extends BaseSlidingActivity {
 	 */
 	static SlidingMenu slidingMenu;
 	TranslateAnimation mAnimation;
-	private SubjectItem subjectItem;
+	private MenuItem subjectItem;
 	private SharedPreferences prefs;
 	/**
 	 * Read from the FirstStart preferences in onCreate, defaulting to true when the key has never
@@ -261,7 +261,7 @@ public class SlidingActivity extends BaseSlidingActivity {
 
 		// Keeps the last item whose index equals the given index; if none matches, subjectItem
 		// keeps its previous value.
-		for (SubjectItem item : BaseConfig.buildMenu(id)) {
+		for (MenuItem item : BaseConfig.buildMenu(id)) {
 			if (item.getIndex() == index) {
 				subjectItem = item;
 			}
@@ -407,7 +407,7 @@ public class SlidingActivity extends BaseSlidingActivity {
 	
 	private void saveLeaveApplication() {
 		SharedPreferences.Editor editor = getSP("LEAVEAPPLICATION").edit();
-		editor.putString("LEAVEAPPLICATION", SessionInfo.getTimestamp());
+		editor.putString("LEAVEAPPLICATION", SessionInfo.getCurrentTime());
 		editor.commit();
 	}
 
@@ -434,7 +434,7 @@ public class SlidingActivity extends BaseSlidingActivity {
 
 	private void showDialogBack() {
 		ConfirmDialog confirm = ConfirmDialog.create(this);
-		confirm.title(AppContext.config.getAppName())
+		confirm.title(AppContext.config.getLabel())
 				.message("亲,你真的要离我而去么?")
 				.firstButton(R.string.confirm)
 				.secondButton(R.string.cancel)

@@ -64,8 +64,8 @@ public class SplashActivity extends BaseThemeActivity {
 		channelLogo = (ImageView) findViewById(R.id.channel_logo);
 
 		String channel = PackageUtils.getMetaData(getApplicationContext(), "UMENG_CHANNEL");
-		loginImage.setImageResource(AppContext.config.getDrawableRes("splash"));
-		channelLogo.setImageResource(AppContext.config.getChannelLogoRes(channel));
+		loginImage.setImageResource(AppContext.config.getIntOption("splash"));
+		channelLogo.setImageResource(AppContext.config.getIntSetting(channel));
 
 		// 获取推荐应用
 		startGetRecommandApps();
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseThemeActivity {
 			if (!channel_xm && !"meizu".equals(channel) && !RomUtil.isFlyme()) {
 				if (shortCutStatus != 1) {
 					ConfirmDialog confirm = ConfirmDialog.create(this);
-					confirm.title(AppContext.config.getAppName())
+					confirm.title(AppContext.config.getLabel())
 							.message("为了您方便找到提分,建立一个快捷方式吧")
 							.firstButton(R.string.buyongle)
 							.secondButton(R.string.bixude)

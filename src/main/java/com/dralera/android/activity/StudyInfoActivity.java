@@ -12,14 +12,14 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
-import com.dralera.android.AppConfig;
+import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.fragment.picker.PickerDialogFragment;
 import com.dralera.android.fragment.picker.SexOption;
 import com.dralera.android.sys.profile.SubjectRules;
-import com.dralera.android.sys.profile.UserProfile;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.LocationUtil;
 import com.dralera.android.util.Logger;
 import com.dralera.android.view.LoadingDialog;
@@ -131,11 +131,11 @@ public class StudyInfoActivity extends BaseActivity {
 	}
 
 	final void updateInfoViews() {
-		int minYear = UserProfile.getMinYear();
+		int minYear = UserProfile.getCurrentYear();
 		String subject;
 		// High school offers three exam years and junior high four, all counted from the minimum
 		// year, e.g. 2020 gives 2020 to 2022 or to 2023.
-		if (AppConfig.ApiUrls.isGaozhong()) {
+		if (AppConfig2.ApiUrls.isHighSchool()) {
 			subject = SubjectRules.getTargetSubject();
 			Logger.debug(subject);
 			tv_subject.setText(subject);
@@ -170,11 +170,11 @@ public class StudyInfoActivity extends BaseActivity {
 		String province = UserProfile.getProvince();
 		if (TextUtils.isEmpty(province)) {
 			province = "点击修改省份";
-		} else if (AppConfig.getStage().equals("gaozhong")) {
+		} else if (AppConfig2.getStage().equals("gaozhong")) {
 			province = LocationUtil.formatProvince(province);
 		}
 		tv_province.setText(province);
-		if (AppConfig.ApiUrls.isGaozhong()) {
+		if (AppConfig2.ApiUrls.isHighSchool()) {
 			profile_tips.setText(SubjectRules.getProvinceTips(province));
 		}
         String subject = SubjectRules.getTargetSubject();
@@ -257,10 +257,10 @@ public class StudyInfoActivity extends BaseActivity {
 		SexOption juniorSexOption = new SexOption();
 		juniorSexOption.text = "初中";
 		juniorSexOption.value = "chuzhong";
-		juniorSexOption.checked = AppConfig.ApiUrls.isChuzhong();
+		juniorSexOption.checked = !AppConfig2.ApiUrls.isHighSchool();
 		SexOption seniorSexOption = new SexOption();
 		seniorSexOption.text = "高中";
-		seniorSexOption.checked = AppConfig.ApiUrls.isGaozhong();
+		seniorSexOption.checked = AppConfig2.ApiUrls.isHighSchool();
 		seniorSexOption.value = "gaozhong";
 		ArrayList<SexOption> sexOptions = new ArrayList<>();
 		sexOptions.add(juniorSexOption);
@@ -273,7 +273,7 @@ public class StudyInfoActivity extends BaseActivity {
 			public void onSubjectChoose(String choose) {
 				if (TextUtils.isEmpty(choose))
 					return;
-				AppConfig.ApiUrls.setBuildType(choose);
+				AppConfig2.setGrade(choose);
 				// Changing the stage resets the hasChangedEdition flag before the views are
 				// rebuilt.
 				getPrefs("DialogScreenFragment").edit().putBoolean("hasChangedEdition", false).apply();
@@ -312,7 +312,7 @@ public class StudyInfoActivity extends BaseActivity {
 					return;
 				}
 				String year = "点击修改年份";
-				if (AppConfig.ApiUrls.isGaozhong()) {
+				if (AppConfig2.ApiUrls.isHighSchool()) {
 					year = UserProfile
 							.getExamYear();
 					// For high school the stored year is turned into its display form before it is
@@ -332,7 +332,7 @@ public class StudyInfoActivity extends BaseActivity {
 					return;
 				}
 				String value;
-				if (AppConfig.ApiUrls.isGaozhong()) {
+				if (AppConfig2.ApiUrls.isHighSchool()) {
 					// High school years are turned back into their stored form before saving.
 					value = SubjectRules.toStoredYear(choose);
 				} else {

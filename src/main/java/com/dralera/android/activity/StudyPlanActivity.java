@@ -86,7 +86,7 @@ public class StudyPlanActivity extends BaseActivity {
 	}
 
 	private void initActionBar() {
-		actionBar = ActionBarHelper.init(this, actionBar);// 初始化Actionbar
+		actionBar = ActionBarHelper.setup(this, actionBar);// 初始化Actionbar
 		actionBar.setTitle("学习计划");
 		actionBar.show();
 	}

@@ -51,13 +51,13 @@ public class TeachingMaterialSetting extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teaching_material);
         ButterKnife.inject(this);
-        a(mToolBar);
-        b().a("教材设置");
+        setSupportActionBar(mToolBar);
+        getSupportActionBar().setTitle("教材设置");
         mToolBar.setLogoDescription("教材设置");
         mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);
         tipView = (TextView) findViewById(R.id.teaching_material_tv_tip);
-        android.support.v4.view.bw.c(tipView, 0.8f);
+        android.support.v4.view.ViewCompat.setAlpha(tipView, 0.8f);
 
         Intent intent = getIntent();
         if(intent!=null){
@@ -66,7 +66,7 @@ public class TeachingMaterialSetting extends BaseActivity {
 
         // init RecycledView
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.a(false);
+        llm.setReverseLayout(false);
         mRecyclerView.setLayoutManager(llm);
         adapter = new TeachingMaterialSetting$TeachingMaterialAdapter(this);
         mRecyclerView.setAdapter(adapter);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import com.pingplusplus.android.Pingpp;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -93,8 +94,8 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
         if (title == null) {
             title = "";
         }
-        a(mToolBar);
-        b().a(title);
+        setSupportActionBar(mToolBar);
+        getSupportActionBar().setTitle(title);
         mToolBar.setLogoDescription("web页面");
         mToolBar.setTitleTextColor(Color.WHITE);
         mToolBar.setNavigationIcon(2130837588);
@@ -158,7 +159,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                b().a(titleString);
+                getSupportActionBar().setTitle(titleString);
             }
         });
     }
@@ -235,7 +236,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
         params.put("order_id", orderId);
         params.put("channel", channel);
         Logger.info(params.toString());
-        HttpClientHelper.request(AppConfig2.getContext(), AppConfig2.server.getBaseUrl() + "/payment/pingpp/pay", params, new TextHttpResponseHandler("[Payment]") {
+        HttpClientHelper.request(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/pay", params, new TextHttpResponseHandler("[Payment]") {
             @Override
             public void onSuccess(int code, String text, PulledException e) {
                 try {
@@ -267,7 +268,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
                 case RESULT_OK:
                     RequestParams params = new RequestParams();
                     params.add("payment_id", paymentId);
-                    HttpClientHelper.request(AppConfig2.getContext(), AppConfig2.server.getBaseUrl() + "/payment/pingpp/check", params, new TextHttpResponseHandler("[Payment Check]") {
+                    HttpClientHelper.request(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/check", params, new TextHttpResponseHandler("[Payment Check]") {
                         @Override
                         public void onSuccess(int code, String text, PulledException e) {
                             if (ResultHelper.getCodeFromResult(text) == 0) {

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import com.google.gson.Gson;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.fragment.DialogScratchFragment;
@@ -102,7 +102,7 @@ public class WorkOutPlanActivity extends BaseActivity
             LogUtils.logInfo2();
             lottery = new Gson().fromJson(string, LotteryManager.Lottery.class);
             String s1 = lottery.getImageUrl();
-            if(!(new File((new StringBuilder(String.valueOf(com.a.a.c.f.a(DraleraApp.getAppContext())))).append("/lottery/").append(s1.substring(s1.lastIndexOf("/"))).toString())).exists())
+            if(!(new File((new StringBuilder(String.valueOf(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(DraleraApp.getAppContext())))).append("/lottery/").append(s1.substring(s1.lastIndexOf("/"))).toString())).exists())
                 lottery = null;
         }
         if(!flag && lottery != null)
@@ -174,7 +174,7 @@ public class WorkOutPlanActivity extends BaseActivity
             }else{
                 SpannableString spannableString = new SpannableString("\u4f60\u5df2\u7ecf100%\u5b8c\u6210\u4ECA\u65E5\u5B66\u4E60\u4EFB\u52A1");
                 // Characters 3 to 9 are enlarged to 22dp. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dipToPx(this, 22.0F)), 3, 9, 17);
+                spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(this, 22.0F)), 3, 9, 17);
                 tipsText.setText(spannableString);
             	k = R.drawable.workplan_yes;
             }

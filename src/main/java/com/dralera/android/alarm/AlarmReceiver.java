@@ -9,7 +9,7 @@ import android.text.format.Time;
 
 import com.dralera.android.activity.TaskTipActivity;
 import com.dralera.android.analytics.Analytics;
-import com.dralera.android.util.LogUtil;
+import com.dralera.android.util.Logger;
 import com.dralera.android.util.NotificationBuilder;
 
 /**
@@ -23,25 +23,25 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.debug("AlarmReceiver onReceive...");
+		Logger.debug("AlarmReceiver onReceive...");
 		// Request code 4116 is the diary alarm and 4117 the exercise-plan reminder; any other
 		// code, including a missing extra (0), is ignored.
 		int requestCode = intent.getIntExtra("alarm-request-code", 0);
 		if (requestCode == 4116) {
-			LogUtil.debug("AlarmProxy.ALARM_DIARY_REQUESTCODE");
+			Logger.debug("AlarmProxy.ALARM_DIARY_REQUESTCODE");
 			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(context);
 			Time timezhong = new Time();
 			timezhong.setToNow();
 			long longtime = preferences.getLong("tag-hasreceived", 0);
 			boolean is_alarm_run = preferences.getBoolean("is_alarm_run", false);
-			LogUtil.debug("time.toMillis(true) is " + timezhong.toMillis(true)
+			Logger.debug("time.toMillis(true) is " + timezhong.toMillis(true)
 					+ "---- longtime is " + longtime);
 			// The stored value is the next allowed time, so repeated broadcasts within roughly a
 			// day are skipped.
 			if (timezhong.toMillis(true) > longtime) {// 每天只处理一次
 				if (!is_alarm_run) {
-					LogUtil.debug("AlarmService is not running,now it's been started");
+					Logger.debug("AlarmService is not running,now it's been started");
 					Intent intent_service = new Intent(context,
 							AlarmService.class);
 					intent_service
@@ -49,7 +49,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 									4116);
 					context.startService(intent_service);
 				} else {
-					LogUtil.debug("AlarmService is running");
+					Logger.debug("AlarmService is running");
 				}
 				// Next allowed time = now + 86,400,000 ms − 10,000 ms, so the same alarm the next
 				// day, firing slightly early, still passes the check.
@@ -66,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			long longtime = preferences.getLong("alarm-exercise-tag",0);
 			boolean show = preferences.getBoolean("alarm-exercise-show-flag",true);
 			boolean set = preferences.getBoolean("alarm-exercise-set-flag",true);
-			LogUtil.debug("time.toMillis(true) is " + timezhong.toMillis(true)
+			Logger.debug("time.toMillis(true) is " + timezhong.toMillis(true)
 					+ "---- longtime is " + longtime);
 			// Both flags default to true, so the reminder shows unless one was explicitly set to
 			// false.

@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.dralera.android.AppConfig;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.activity.DailyExerciseActivity;
 import com.dralera.android.analytics.Analytics;
@@ -46,7 +45,7 @@ public class AlarmService extends Service {
 
 		// Despite the local name, the gate is the login state from AppConfig2; when false the
 		// service stops without checking anything.
-		boolean isSetAppNotify = AppConfig2.isLoggedIn();
+		boolean isSetAppNotify = UserProfile.isLoggedIn();
 
 		if (!isSetAppNotify) {
 			stopAlarm();
@@ -73,14 +72,14 @@ public class AlarmService extends Service {
 		JSONObject dailyexr = DailyQuestion.getCached();
 		if (dailyexr != null) {
 			boolean isRead = dailyexr.optBoolean("hasread", false);
-			boolean isSetAppNotify = AppConfig2.isLoggedIn();
+			boolean isSetAppNotify = UserProfile.isLoggedIn();
 
 			if (!isRead && isSetAppNotify) {
 				NotificationBuilder builder = new NotificationBuilder();
 				if (UserProfile.isLoggedIn()) {
 					builder.setTargetActivity(DailyExerciseActivity.class);
 				} else {
-					builder.setTargetUrl(AppConfig.getHomeUrl());
+					builder.setTargetUrl(AppConfig2.ApiUrls.getBaseUrl());
 				}
 				builder.setSource("notification_alarm");
 				// The notification key and the id passed to show() are both 4116, so a repeat

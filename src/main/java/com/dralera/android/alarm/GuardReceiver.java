@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dralera.android.util.LogUtil;
+import com.dralera.android.util.Logger;
 import com.dralera.android.push.PushPulseService;
 
 /**
@@ -17,7 +17,7 @@ public class GuardReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 接收到系统广播时,启动定时闹钟后台服务
-		LogUtil.info("GuardReceiver init AlarmProxy");
+		Logger.info("GuardReceiver init AlarmProxy");
 		// Alarms are set up again on each broadcast, then the push service is started.
 		AlarmProxy.init(context);
 		Intent i = new Intent(context, PushPulseService.class);

@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.MenuItem;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 import com.dralera.android.analytics.GaTracker;
 import com.dralera.android.message.MessageDialog;
 import com.dralera.android.message.MessageType;
@@ -26,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base for screens that route both the system back key and the action bar home item through
  * goBack(), and that report page views unless a fragment does it.
  */
-public abstract class BaseActivity extends SherlockFragmentActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void goBack();
 
@@ -202,5 +203,16 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 
     public void showMessage(String msg, MessageType type, ViewGroup targetView) {
         MessageDialog.make(this, msg, type, targetView).show();
+    }
+
+    /** The fragment on show, if any; key presses go to it first. */
+    protected BaseFragment getCurrentFragment() {
+        return null;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        BaseFragment fragment = getCurrentFragment();
+        return fragment != null && fragment.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 }

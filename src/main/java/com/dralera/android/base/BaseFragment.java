@@ -2,14 +2,16 @@ package com.dralera.android.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.actionbarsherlock.app.SherlockFragment;
+import android.support.v4.app.Fragment;
 import com.dralera.android.analytics.GaTracker;
-import com.dralera.android.dialog.MessageDialog;
-import com.dralera.android.dialog.MessageType;
+import com.dralera.android.message.MessageDialog;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base fragment that reports each page's start and end to analytics, keyed by the runtime subclass
  * name.
  */
-public class BaseFragment extends SherlockFragment {
+public class BaseFragment extends Fragment {
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -64,6 +66,21 @@ public class BaseFragment extends SherlockFragment {
 	}
 	
 	protected void showMessage(String content, MessageType msgType){
-		MessageDialog.create(getActivity(), content, msgType).show();
+		MessageDialog.make(getActivity(), content, msgType).show();
+	}
+
+	private final Handler handler = new Handler();
+
+	public void post(Runnable r) {
+		handler.post(r);
+	}
+
+	public void postDelayed(Runnable r, long delay) {
+		handler.postDelayed(r, delay);
+	}
+
+	/** Returns true when the fragment used the key; the activity then does nothing more with it. */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
 	}
 }

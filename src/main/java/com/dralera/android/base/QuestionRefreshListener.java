@@ -4,7 +4,7 @@ import com.dralera.android.pull2refresh.PullToRefreshBase;
 import com.dralera.android.util.LogUtils;
 
 // Reloads the question page a second after the user pulls to refresh.
-final class QuestionRefreshListener implements PullToRefreshBase.a_2 {
+final class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     // Instance fields
     final BaseQuestionFragment fragment;
@@ -21,7 +21,7 @@ final class QuestionRefreshListener implements PullToRefreshBase.a_2 {
      * fragment's handler, so it happens on the handler's thread.
      */
     @Override
-    public final void a(final PullToRefreshBase.b_2 mode) {
+    public final void onRefresh(final PullToRefreshBase.RefreshMode mode) {
 
         LogUtils.logInfo2();
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dralera.android.Subjects;
 import com.dralera.android.activity.SimilarExerciseActivity;
-import com.dralera.android.dialog.MessageType;
+import com.dralera.android.message.MessageType;
 import com.dralera.android.util.LogUtils;
 
 final class SimilarExerciseLauncher implements Runnable {

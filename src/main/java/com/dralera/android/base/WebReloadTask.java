@@ -19,6 +19,6 @@ final class WebReloadTask implements Runnable {
         this.listener.fragment.loaded = true;
         this.listener.fragment.webView.loadUrl ("javascript:config.loadItem()");
         // Called last, after the page reload has been requested.
-        this.listener.fragment.refreshView.b();
+        this.listener.fragment.refreshView.onRefreshComplete();
     }
 }

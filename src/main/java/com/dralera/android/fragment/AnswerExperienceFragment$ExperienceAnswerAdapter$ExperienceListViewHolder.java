@@ -17,7 +17,7 @@ import com.dralera.android.view.CommentsView;
  * A single holder type serves all three row types. Comment rows wrap a CommentsView and have no
  * injected fields. The other rows get only the views that their layout contains.
  */
-class AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder extends android.support.v7.widget.cy {
+class AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
     @InjectView(2131624565)
     @Optional

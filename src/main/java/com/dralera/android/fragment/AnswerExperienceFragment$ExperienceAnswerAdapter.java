@@ -19,13 +19,13 @@ import com.dralera.media.ImageLoader;
 /**
  * The adapter gets its data from the fragment's problem and solutions list, and never from a copy.
  */
-class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v7.widget.bz<AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder> {
+class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v7.widget.RecyclerView.Adapter<AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder> {
 
 	final AnswerExperienceFragment fragment;
 	
 	// 条目类型: 0 问题, 1 回答, 2 回答的评论
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		int itemViewType = 0;
 		switch (position) {
 		case 0:
@@ -46,7 +46,7 @@ class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v
 
 	// 创建 ViewHolder
 	@Override
-	public AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder a(ViewGroup parent, int viewType) {
+	public AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder vh = null;
 		switch (viewType) {
 		case 0:
@@ -71,9 +71,9 @@ class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v
 
 	// 绑定数据
 	@Override
-	public void a(AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder vh, int position) {
+	public void onBindViewHolder(AnswerExperienceFragment$ExperienceAnswerAdapter$ExperienceListViewHolder vh, int position) {
 		boolean isMySolutionUser;
-		switch (a(position)) {
+		switch (getItemViewType(position)) {
 		case 0:
 			// The header shows a spinner until fetchProblem marks the problem initialised.
 			if (!fragment.problem.isInit()){
@@ -143,7 +143,7 @@ class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v
 			vh.qTime.setText(solution.getTime());
 
 			// 回答菜单，编辑或者删除
-			vh.a
+			vh.itemView
 					.setOnClickListener(new SolutionMenuClickListener(this,
 							isMySolutionUser, solution, index));
 			String quizContent = solution.getContent();
@@ -218,7 +218,7 @@ class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v
 
 	// 条目数量
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// There is one header row plus two rows for each answer. An empty list still shows the
 		// header.
 		return fragment.solutions.size() * 2 + 1;

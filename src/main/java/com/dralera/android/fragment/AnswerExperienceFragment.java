@@ -38,8 +38,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.RequestParams;
@@ -50,15 +49,15 @@ import com.dralera.android.base.BaseFragment;
 import com.dralera.android.entity.Question;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.upload.ImageUploader;
-import com.dralera.android.util.DensityUtil;
+import com.dralera.android.util.ScreenUtils;
 import com.dralera.android.util.Logger;
-import com.dralera.android.util.MediaPathResolver;
+import com.dralera.android.util.PhotoUtil;
 import com.dralera.android.util.OptionsMenuHelper;
 import com.dralera.android.util.TipUtil;
 import com.dralera.android.view.AudioPlayer;
 import com.dralera.android.web.ApiClient;
-import com.dralera.codec.HashUtil;
-import com.dralera.media.FileStorage;
+import com.dralera.android.util.HashUtil;
+import com.dralera.android.util.ImageUtil;
 import com.dralera.media.ImageLoader;
 import com.dralera.widget.ViewBackgrounds;
 import com.dralera.widget.dialog.DialogBuilder;
@@ -77,7 +76,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * 心得详情
  */
-public class AnswerExperienceFragment extends BaseFragment implements android.support.v4.widget.bs {
+public class AnswerExperienceFragment extends BaseFragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
 	/**
 	 * The RecyclerView lists the question first, then one answer row and one comment row for each
@@ -279,8 +278,8 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		iconHeight = DensityUtil.dpToPx(20, getResources());
-		iconWidth = DensityUtil.dpToPx(45, getResources());
+		iconHeight = ScreenUtils.dpToPx(getActivity(), 20);
+		iconWidth = ScreenUtils.dpToPx(getActivity(), 45);
 		defaultIcon = getResources().getDrawable(2130837788);
 		atTextWatcher = new AtTextWatcher(this);
 
@@ -295,7 +294,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 
 		// Orientation 1 makes the list vertical, and false means it is not reversed.
 		layoutManager = new LinearLayoutManager(getActivity(), 1, false);
-		layoutManager.a(false);
+		layoutManager.setReverseLayout(false);
 		mRecyclerView.setLayoutManager(layoutManager);
 
 		adapter = new AnswerExperienceFragment$ExperienceAnswerAdapter(this);
@@ -304,9 +303,9 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		ImageLoader.pauseOnScroll(mRecyclerView);
 		mRecyclerView.setFocusable(true);
 		mRecyclerView.setFocusableInTouchMode(true);
-		mRecyclerView.a(new ListScrollListener(this));
+		mRecyclerView.addOnScrollListener(new ListScrollListener(this));
 
-		mRecyclerView.a(new ListTouchListener(this));
+		mRecyclerView.addOnItemTouchListener(new ListTouchListener(this));
 
 		mSwipeRefreshLayout.setOnRefreshListener(this);
 		mSwipeRefreshLayout.setColorSchemeResources(2131558521,
@@ -395,7 +394,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				case REQUEST_CODE_PICK:
 					if (data != null) {
 						cameraUri = data.getData();
-						photoPath = MediaPathResolver.getPath(getActivity(), cameraUri);
+						photoPath = PhotoUtil.getPath(getActivity(), cameraUri);
 					}
 					break;
 			}
@@ -416,7 +415,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				opts.inJustDecodeBounds = false;
 				Bitmap bitmap = BitmapFactory.decodeFile(photoPath, opts);
 				if (bitmap != null) {
-					com.b.a.b.c.c_2 bitmapDrawable = new com.b.a.b.c.c_2(bitmap,
+					com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable bitmapDrawable = new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap,
 							w / 12, 0);
 					takeapicture.setImageDrawable(bitmapDrawable);
 				} else {
@@ -448,15 +447,15 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				solutions.remove(deleteIndex);
 				// This removes the answer row and its comment row, which start at position 2*i+1.
 				// The rows after them then rebind at their new positions.
-				adapter.c(deleteIndex * 2 + 1, 2);
-				adapter.c(deleteIndex * 2 + 1);
+				adapter.notifyItemRangeRemoved(deleteIndex * 2 + 1, 2);
+				adapter.notifyItemChanged(deleteIndex * 2 + 1);
 
 				int totalCount = Integer.parseInt(problem.getSolutionsTotal());
 				problem.setSolutionsTotal(String.valueOf(totalCount - 1));
 
 				// This refreshes the question header, position 0, so the answer total drops by
 				// one.
-				adapter.a(0, 2);
+				adapter.notifyItemRangeChanged(0, 2);
 				inputMode = INPUT_MODE_P;
 				et_input.setText("");
 				resetImage();
@@ -477,7 +476,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				mySolution = solution;
 				// Only the answer row at 2*i+1 is redrawn. The comment row is left alone.
 				solutions.set(editIndex, solution);
-				adapter.c(editIndex * 2 + 1);
+				adapter.notifyItemChanged(editIndex * 2 + 1);
 			}
 		}
 	}
@@ -568,13 +567,13 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		if (offset == 0) {
 			solutions.clear();
 			solutions.addAll(solutionsTemp);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			hasAccepted = hasAcceptedSolution(solutionsTemp);
 		} else {
 			int oldSize = solutions.size();
 			solutions.addAll(oldSize, solutionsTemp);
 			// Appending n answers inserts 2n rows, starting after the last comment row.
-			adapter.b(oldSize * 2 + 1, solutionsTemp.size() * 2);
+			adapter.notifyItemRangeInserted(oldSize * 2 + 1, solutionsTemp.size() * 2);
 		}
 	}
 
@@ -667,10 +666,10 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		}
 		this.photoSource = source;
 		iv_photo.setImageDrawable(drawable);
-		d_2 options = new f_2()
-				.a(drawable).b(drawable).c(drawable)
-				.a(true).d(100).b(true)
-				.c(true).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(drawable).showImageForEmptyUri(drawable).showImageOnFail(drawable)
+				.resetViewBeforeLoading(true).delayBeforeLoading(100).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		ImageLoader.displayWithOptions(iv_photo, imgUrl, options);
 		Rect targetRect = new Rect();
 		Point point = new Point();
@@ -696,11 +695,11 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 			photoRect.top -= pivot;
 			photoRect.bottom += pivot;
 		}
-		android.support.v4.view.bw.c(photoSource, 0);
+		android.support.v4.view.ViewCompat.setAlpha(photoSource, 0);
 		photo_container.setVisibility(View.VISIBLE);
-		android.support.v4.view.bw.h(iv_photo, 0);
-		android.support.v4.view.bw.i(iv_photo, 0);
-		android.support.v4.view.bw.c(photo_container, 0);
+		android.support.v4.view.ViewCompat.setPivotX(iv_photo, 0);
+		android.support.v4.view.ViewCompat.setPivotY(iv_photo, 0);
+		android.support.v4.view.ViewCompat.setAlpha(photo_container, 0);
 		AnimatorSet set = new AnimatorSet();
 		ObjectAnimator bg = ObjectAnimator.ofFloat(photo_container,
 				ViewBackgrounds.BACKGROUND_ALPHA, 0, 1);
@@ -724,7 +723,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 
 
 	final File createPhotoFile() {
-		return new File(FileStorage.getImageDir(), createFileName());
+		return new File(ImageUtil.getImageDir(), createFileName());
 	}
 
 	private String createFileName() {

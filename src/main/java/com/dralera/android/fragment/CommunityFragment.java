@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * Community screen with three question tabs in a ViewPager, switched by a title indicator.
  */
-public class CommunityFragment extends BaseFragment {
+public class CommunityFragment extends TitleFragment {
 
 
     @InjectView(R.id.title_indicator)
@@ -49,7 +49,7 @@ public class CommunityFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_community, container, false);
         // Fills titleIndicatorView and mViewPager; they are null until this runs.
         ButterKnife.inject(this, v);

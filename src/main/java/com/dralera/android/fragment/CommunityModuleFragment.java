@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,14 +99,14 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 		solvedIcon = getResources().getDrawable(R.drawable.ic_question_solved);
 
 		currentStage = AppConfig2.getStage();
-		screenWidth = ScreenUtils.getScreenSize(getActivity())[0];
+		screenWidth = ScreenUtils.getScreenWidth(getActivity());
 		// This is the 16:9 image height in pixels. Integer division truncates, so a 1080 px wide
 		// screen gives 9720 / 16 = 607.
 		imageHeight = screenWidth * 9 / 16;
 		imageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, getResources().getDisplayMetrics());
 
 		layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-		layoutManager.a(false);
+		layoutManager.setReverseLayout(false);
 		mRecyclerView.setLayoutManager(layoutManager);
 
 		adapter = new CommunityModuleFragment$AskParallaxRecyclerAdapter(this);
@@ -207,7 +207,7 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 		} else {
 			int length = problems.size();
 			problems.addAll(length, problems2);
-			adapter.b(loadMode, problems2.size());
+			adapter.notifyItemRangeInserted(loadMode, problems2.size());
 		}
 	}
 
@@ -242,7 +242,7 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 				int position = qst.getPosition();
 				if (position != -1) {
 					problems.get(position).setSolutionsTotal(qst.getSolutionsTotal());
-					adapter.c(position);
+					adapter.notifyItemChanged(position);
 				}
 			}
 		}
@@ -258,16 +258,16 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 			currentStage = temp;
 			reloadData();
 		}
-		mRecyclerView.a(scrollListener);
+		mRecyclerView.addOnScrollListener(scrollListener);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		mRecyclerView.b(scrollListener);
+		mRecyclerView.removeOnScrollListener(scrollListener);
 	}
 
-	private cn scrollListener = new ScrollListener2(this);
+	private OnScrollListener scrollListener = new ScrollListener2(this);
 
 	private void setRefreshing(boolean state) {
 		if (mSwipeRefreshLayout != null) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.dralera.android.AppConfig;
+import com.dralera.android.AppConfig2;
 import com.dralera.android.KemuNames;
 import com.dralera.android.data.TextbookDataManager;
 import com.dralera.android.drawable.RoundedDrawable;
@@ -100,7 +100,7 @@ public class CourseFragment extends TitleFragment implements
 		RoundedDrawable bg = new RoundedDrawable(round, round, 0, 0, false, getResources()
 				.getColor(R.color.day_wholepage_bg_color));
 		viewPager.setBackgroundDrawable(bg);
-		pagerAdapter = new CoursePagerAdapter(this, l());
+		pagerAdapter = new CoursePagerAdapter(this, getChildFragmentManager());
 		loadMenus();
 		// Runs after loadMenus because loadMenus sets isGaoZhong, which this dialog checks.
 		showSetTextbookDialog();
@@ -350,7 +350,7 @@ public class CourseFragment extends TitleFragment implements
 		subjectPopup.setGaoZhong(isGaoZhong);
 		subjectPopup.setOnSubjectSelectedListener(new SubjectSelectedListener(this));
 		ArrayList<SubjectTextbook> list = new ArrayList<SubjectTextbook>();
-		SparseArray<Subject> subjects = AppConfig.subjectProvider.getSubjects(false);
+		SparseArray<Subject> subjects = AppConfig2.ApiUrls.getSubjects(false);
 		Subject s;
 		SubjectTextbook subjectTextbook;
 		for (int i = 0; i < subjects.size(); i++) {
@@ -428,8 +428,8 @@ public class CourseFragment extends TitleFragment implements
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		boolean textbookChanged = false;
 		// True whenever the fragment was not in senior mode, so a reload always happens in that
 		// case.

@@ -81,7 +81,7 @@ public class DialogScratchFragment extends DialogFragment {
 		// segment, slash included.
 		String urlStr = lottery.getImageUrl();
 		// For ".../img/a.png" the path is base + "/lottery/" + "/a.png".
-		File file = new File(com.a.a.c.f.a(DraleraApp.getAppContext())
+		File file = new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(DraleraApp.getAppContext())
 				+ "/lottery/"
 				+ urlStr.substring(urlStr.lastIndexOf("/")));
 		lotteryBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());

@@ -3,7 +3,7 @@ package com.dralera.android.fragment;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.plattysoft.leonids.c_2;
+import com.plattysoft.leonids.ParticleSystem;
 import com.dralera.android.proxy.LotteryManager;
 import com.dralera.lib.R;
 
@@ -35,7 +35,9 @@ final class DialogScratchRevealRunnable implements Runnable {
 		// Cleared even when nothing was submitted.
 		LotteryManager.clearLottery();
 		//粒子效果
-		new c_2(this.callback.fragment.guaguaContainer, R.drawable.guagua_star).a(new AccelerateInterpolator()).c().a().b()
-        	.a(this.callback.fragment.guaguaView);
+		new ParticleSystem(this.callback.fragment.guaguaContainer, 30, R.drawable.guagua_star, 1000)
+				.setFadeOut(300, new AccelerateInterpolator()).setSpeedRange(0.1f, 0.25f)
+				.setRotationSpeedRange(90, 180).setScaleRange(0.7f, 1.3f)
+				.oneShot(this.callback.fragment.guaguaView, 30);
 	}
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.loopj.android.http.RequestParams;
-import com.dralera.android.AppConfig;
+import com.dralera.android.PackageUtils;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.base.BaseFragment;
@@ -107,13 +107,13 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
         // Built from the current stage and year at call time, so a later stage or year change
         // needs a new URL; loadPageUrl rewrites them for that.
         String stageCode = AppConfig2.getStage();
-        String year = UserProfile.getYear();
+        String year = UserProfile.getExamYear();
         StringBuilder builder = new StringBuilder();
         // utm_source is appended twice, first fixed and then with the channel, so the query
         // carries both values.
         builder.append(AppConfig2.ApiUrls.getBaseUrl())
                .append("/order/store/products/index?utm_source=tifenapp")
-               .append("&utm_source=").append(AppConfig.getChannel())
+               .append("&utm_source=").append(PackageUtils.getMetaData(AppConfig2.getContext(), "UMENG_CHANNEL"))
                .append("&year=").append(year)
                .append("&stage=").append(stageCode);
         return builder.toString();
@@ -273,7 +273,7 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
                 // "year=2014&stage=1" becomes "year=2015&stage=3" for year 2015 and stage 3.
                 // Parameters that are absent are not added.
                 query = query.replaceAll("stage=[^&]+", "stage=" + AppConfig2.getStage());
-                query = query.replaceAll("year=[^&]+", "year=" + UserProfile.getYear());
+                query = query.replaceAll("year=[^&]+", "year=" + UserProfile.getExamYear());
             }
 
             Uri.Builder builder = new Uri.Builder();

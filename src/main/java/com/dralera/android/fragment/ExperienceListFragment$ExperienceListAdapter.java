@@ -92,7 +92,7 @@ class ExperienceListFragment$ExperienceListAdapter
 
                 // Long click is enabled only for the current user's own problems, and cleared
                 // otherwise because holders are recycled.
-                if (UserProfile.isSameUser(UserProfile.current(), problem.getUserCode())) {
+                if (UserProfile.isSameUser(UserProfile.getUserCode(), problem.getUserCode())) {
                     holder.itemView.setOnLongClickListener(new ItemLongClickListener(fragment, startIndex));
                 }
                 else

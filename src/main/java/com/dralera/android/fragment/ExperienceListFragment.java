@@ -22,8 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.RequestParams;
@@ -132,13 +131,13 @@ public class ExperienceListFragment extends BaseFragment
         return _return;
     }
 
-    private android.support.v7.widget.cn scrollListener = new ScrollListenerImpl(this);
+    private RecyclerView.OnScrollListener scrollListener = new ScrollListenerImpl(this);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.a(false);
+        layoutManager.setReverseLayout(false);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new ExperienceListFragment$ExperienceListAdapter(this);
         mRecyclerView.setAdapter(adapter);
@@ -180,7 +179,7 @@ public class ExperienceListFragment extends BaseFragment
         // The old recommendations are cleared and row 0 is redrawn, which shows its loading
         // spinner until the new response arrives.
         hotProblems.clear();
-        adapter.c(0);
+        adapter.notifyItemChanged(0);
         final RequestParams params = new RequestParams();
         params.put("type", "1");
         params.put("offset", "0");
@@ -226,13 +225,13 @@ public class ExperienceListFragment extends BaseFragment
         if (startIndex == 0) {
             problems.clear();
             problems.addAll(tmp);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             problems.addAll(size, tmp);
             // The notify position equals the offset, one row before the first appended adapter
             // row, since row 0 is the header; this lines up only when the offset equals the list
             // size.
-            adapter.b(startIndex, tmp.size());
+            adapter.notifyItemRangeInserted(startIndex, tmp.size());
         }
     }
 
@@ -241,13 +240,13 @@ public class ExperienceListFragment extends BaseFragment
         super.onResume();
         // The scroll listener is attached only while the fragment is resumed and is removed again
         // in onPause.
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mRecyclerView.b(scrollListener);
+        mRecyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -286,7 +285,7 @@ public class ExperienceListFragment extends BaseFragment
             if (_tag == null || _tag.equals(tagFilter)) {
                 Question problem = (Question) data.getSerializableExtra("new-post");
                 problems.add(0, problem);
-                adapter.a(1, problems.size());
+                adapter.notifyItemRangeChanged(1, problems.size());
             } else {
                 reloadData();
             }
@@ -299,7 +298,7 @@ public class ExperienceListFragment extends BaseFragment
                     // caught and logged and the update is skipped.
                     try {
                         problems.get(position).setSolutionsTotal(problem.getSolutionsTotal());
-                        adapter.c(position + 1);
+                        adapter.notifyItemChanged(position + 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -328,8 +327,8 @@ public class ExperienceListFragment extends BaseFragment
         }
         sourceView = view;
         iv_photo.setImageDrawable(drawable);
-        final d_2 options = new f_2().a(drawable).b(drawable).c(drawable).a(true).d(100)
-                .b(true).c(true).a();
+        final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(drawable).showImageForEmptyUri(drawable).showImageOnFail(drawable).resetViewBeforeLoading(true).delayBeforeLoading(100)
+                .cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoader.displayWithOptions(iv_photo, imgUrl, options);
         final Rect vg = new Rect();
         final Point vl = new Point();
@@ -357,13 +356,13 @@ public class ExperienceListFragment extends BaseFragment
 
         // The source thumbnail is hidden while the overlay stands in for it; the zoom listeners
         // are expected to show it again.
-        ViewCompat.c(sourceView, 0f);
+        ViewCompat.setAlpha(sourceView, 0f);
         photo_container.setVisibility(View.VISIBLE);
         // The pivot is set to the top-left corner so that the X/Y and scale animations line up
         // with the computed rectangle.
-        ViewCompat.h(iv_photo, 0f);
-        ViewCompat.i(iv_photo, 0f);
-        ViewCompat.c(photo_container, 0f);
+        ViewCompat.setPivotX(iv_photo, 0f);
+        ViewCompat.setPivotY(iv_photo, 0f);
+        ViewCompat.setAlpha(photo_container, 0f);
         final AnimatorSet set = new AnimatorSet();
         set.play(ObjectAnimator.ofFloat(photo_container, ViewBackgrounds.ALPHA, 0f, 1f))
                 .with(ObjectAnimator.ofFloat(iv_photo, ViewBackgrounds.X, photoRect.left, vg.left))

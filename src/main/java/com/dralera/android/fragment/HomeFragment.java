@@ -33,7 +33,7 @@ import com.dralera.android.base.BaseFragment;
 import com.dralera.android.base.ExerciseRecord;
 import com.dralera.android.base.ListBaseAdapter;
 import com.dralera.android.model.MessageBean;
-import com.dralera.android.model.SubjectMenuItem;
+import com.dralera.android.model.MenuItem;
 import com.dralera.android.message.MessageType;
 import com.dralera.android.proxy.TalkProxy;
 import com.dralera.android.storage.Database;
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      TextView quote;
      TextView percentage;
      CircularProgressView progressView;
-     SubjectMenuItem subjectMenuItem;
+     MenuItem subjectMenuItem;
      LinearLayout subjectBg;
      int extraCount;
      int offsetIndex;
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * The list is rebuilt for the new menu index and the adapter is told to redraw. The adapter
      * shares recommendItems, so no new adapter is needed.
      */
-    protected void changeHomeMenu(SubjectMenuItem subjectMenuItem2) {
+    protected void changeHomeMenu(MenuItem subjectMenuItem2) {
         getData(subjectMenuItem2.getIndex());
         adapter.notifyDataSetChanged();
     }
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onAttach(activity);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            subjectMenuItem = (SubjectMenuItem) bundle.getSerializable("subject_menu_item");
+            subjectMenuItem = (MenuItem) bundle.getSerializable("subject_menu_item");
         }
     }
 
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         View view2 = new View(getActivity());
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                ScreenUtils.dip2px(getActivity(), 50.0f), ScreenUtils.dip2px(getActivity(), 30.0f));
+                ScreenUtils.dpToPx(getActivity(), 50.0f), ScreenUtils.dpToPx(getActivity(), 30.0f));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layout.addView(view2, layoutParams);
 
@@ -500,30 +500,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int index = subjectMenuItem.getIndex();
         // Kemu ids are grouped in pairs that share one module table.
         if (kemu == 6 || kemu == 4) {
-            moduleNames = AppContext.config.getModuleConfig().kemu4Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotD.get(index);
         } else if (kemu == 5 || kemu == 3) {
-            moduleNames = AppContext.config.getModuleConfig().kemu3Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotC.get(index);
         } else if (kemu == 2) {
-            moduleNames = AppContext.config.getModuleConfig().getModules(index);
+            moduleNames = AppContext.config.getConfig().slotA.get(index);
         } else if (kemu == 1) {
             // Only kemu 1 chooses its table by the menu's big flag.
             if (subjectMenuItem.isBigFlag()) {
-                moduleNames = AppContext.config.getModuleConfig().bigFlagModules.get(index);
+                moduleNames = AppContext.config.getConfig().slotB.get(index);
             } else {
-                moduleNames = AppContext.config.getModuleConfig().getModules(index);
+                moduleNames = AppContext.config.getConfig().slotA.get(index);
             }
         } else if (kemu == 7 || kemu == 11) {
-            moduleNames = AppContext.config.getModuleConfig().kemu7Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotE.get(index);
         } else if (kemu == 8 || kemu == 12) {
-            moduleNames = AppContext.config.getModuleConfig().kemu8Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotF.get(index);
         } else if (kemu == 10 || kemu == 14) {
-            moduleNames = AppContext.config.getModuleConfig().kemu10Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotH.get(index);
         } else if (kemu == 9 || kemu == 13) {
-            moduleNames = AppContext.config.getModuleConfig().kemu9Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotG.get(index);
         } else if (kemu == 15 || kemu == 18) {
-            moduleNames = AppContext.config.getModuleConfig().kemu15Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotI.get(index);
         } else if (kemu == 16 || kemu == 17) {
-            moduleNames = AppContext.config.getModuleConfig().kemu16Modules.get(index);
+            moduleNames = AppContext.config.getConfig().slotJ.get(index);
         }
         ConfirmDialog dialog = ConfirmDialog.create(getActivity());
         dialog.setTitle("请选择知识点").setItems(moduleNames).setOnItemSelectedListener(new ModuleSelectListener(this, dialog)).show();

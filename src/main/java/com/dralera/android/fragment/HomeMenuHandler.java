@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.dralera.android.activity.SlidingActivity;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.proxy.ExerciseStats;
-import com.dralera.android.model.SubjectMenuItem;
+import com.dralera.android.model.MenuItem;
 import com.dralera.android.util.LogUtils;
 import com.dralera.android.Subjects;
 
@@ -32,7 +32,7 @@ final class HomeMenuHandler extends Handler {
 		// 4097 is the only message handled; every other message is ignored.
 		case 4097:
 			final Bundle data = msg.getData();
-			final SubjectMenuItem item = (SubjectMenuItem) data.getSerializable("subject_menu_item");
+			final MenuItem item = (MenuItem) data.getSerializable("subject_menu_item");
 			// A new random background is chosen only when the subject really changes, not when the
 			// same one is chosen again.
 			if (fragment.subjectMenuItem != null && !fragment.subjectMenuItem.getName().equals(item.getName())) {
@@ -59,7 +59,7 @@ final class HomeMenuHandler extends Handler {
 			}
 			
 			// Assigned after both background checks, which compare against the previous subject.
-			fragment.subjectMenuItem = (SubjectMenuItem) data.getSerializable("subject_menu_item");
+			fragment.subjectMenuItem = (MenuItem) data.getSerializable("subject_menu_item");
 			fragment.title = fragment.subjectMenuItem.getName();
 			// 左侧菜单
 			final FragmentActivity activity = fragment.getActivity();

@@ -47,7 +47,7 @@ public class LoadingFragment extends BaseFragment implements
 	public static LoadingFragment newInstance(Bundle extras) {
 		LoadingFragment f = new LoadingFragment();
 		if (extras != null) {
-			f.g(extras);
+			f.setArguments(extras);
 		}
 		return f;
 	}
@@ -91,7 +91,7 @@ public class LoadingFragment extends BaseFragment implements
 			nightMode = args.getBoolean("nightMode");
 		}
 		// The refresh indicator is turned on only when it is not already on.
-		if (!mSwipeRefreshLayout.a()) {
+		if (!mSwipeRefreshLayout.isRefreshing()) {
 			Logger.debug("setRefreshing(true)");
 			mSwipeRefreshLayout.setRefreshing(true);
 		}

@@ -21,7 +21,7 @@ import com.dralera.android.activity.SlidingActivity;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.model.IconEntry;
-import com.dralera.android.bean.MenuModule;
+import com.dralera.android.model.MenuItem;
 import com.dralera.android.storage.Database;
 import com.dralera.android.proxy.MessageProxy;
 import com.dralera.android.sys.SubjectUtil;
@@ -202,7 +202,7 @@ public class MenuLeftFragment extends BaseFragment {
 				for (int i = 0; i < menuItems.length; i++) {
 					int typeIndex = menuItems[i].getIndex();
 
-					ArrayList<MenuModule> menuTaidu = AppContext.config.buildMenu(typeIndex);
+					ArrayList<MenuItem> menuTaidu = AppContext.config.buildMenu(typeIndex);
 					try {
 						// menuTaidu.get(0) throws IndexOutOfBoundsException if buildMenu returns
 						// an empty list for this subject.
@@ -222,7 +222,7 @@ public class MenuLeftFragment extends BaseFragment {
 			// item's index is only the fallback when current_kemu is absent.
 			IconEntry menuItem = menuItems[0];
 			int kemuIndex = menuJson.optInt("current_kemu", menuItem.getIndex());
-			ArrayList<MenuModule> menuList = AppContext.config.buildMenu(kemuIndex);
+			ArrayList<MenuItem> menuList = AppContext.config.buildMenu(kemuIndex);
 			// The module falls back to the first module of the current subject when the JSON has
 			// no entry for it.
 			int mmIndex = menuJson.optInt(String.valueOf(kemuIndex), menuList

@@ -24,7 +24,7 @@ final class ModuleSelectListener implements ConfirmDialog.ConfirmDialogListener
     }
 
     @Override
-    public final void onItemClick(ConfirmDialog.ButtonType buttontype, String s)
+    public final void onButtonClick(ConfirmDialog.ButtonType buttontype, String s)
     {
         // The dialog closes for every button type; only LISTITEM goes on to start the exercise.
         dialog.dismiss();

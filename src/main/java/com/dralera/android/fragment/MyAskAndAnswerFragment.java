@@ -20,9 +20,9 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.entity.Question;
-import com.dralera.android.pull2refresh.OnRefreshListener;
+import com.dralera.android.pull2refresh.PullToRefreshBase.OnRefreshListener;
 import com.dralera.android.pull2refresh.PullToRefreshListView;
-import com.dralera.android.sys.account.UserAccount;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.task.TaskRunner;
 import com.dralera.android.task.UserSyncTask;
 import com.dralera.android.util.ListViewHelper;
@@ -120,7 +120,7 @@ public class MyAskAndAnswerFragment extends BaseFragment {
         ((ViewGroup) mListView.getParent()).addView(emptyView);
         ((ListView) mListView.getRefreshableView()).setEmptyView(emptyView);
         ListViewHelper.configure((AbsListView) mListView.getRefreshableView());
-        userId = UserAccount.getUserId();
+        userId = UserProfile.getUserId();
         // 第一次即自动加载内容
         if (TextUtils.isEmpty(userId)) {
             TaskRunner.run(new UserSyncTask());

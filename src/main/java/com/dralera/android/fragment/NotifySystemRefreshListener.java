@@ -15,7 +15,7 @@ final class NotifySystemRefreshListener implements PullToRefreshBase.OnRefreshLi
 	}
 
 	@Override
-	public final void onPullRefresh(PullToRefreshBase.RefreshMode mode) {
+	public final void onRefresh(PullToRefreshBase.RefreshMode mode) {
 		if (mode == PullToRefreshBase.RefreshMode.BOTTOM) {
 			LogUtils.logInfo2();
 			// The current list size is the offset, so the next page starts after the last loaded

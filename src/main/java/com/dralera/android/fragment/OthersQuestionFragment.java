@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +72,7 @@ public class OthersQuestionFragment extends BaseFragment implements SwipeRefresh
         return fragment;
     }
 
-    private cn scrollListener = new ScrollListener(this);
+    private OnScrollListener scrollListener = new ScrollListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class OthersQuestionFragment extends BaseFragment implements SwipeRefresh
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
-        layoutManager.a(false);
+        layoutManager.setReverseLayout(false);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new OthersQuestionFragment$QuestionAdapter(this);
         mRecyclerView.setAdapter(adapter);
@@ -115,13 +115,13 @@ public class OthersQuestionFragment extends BaseFragment implements SwipeRefresh
         super.onResume();
         // The scroll listener is attached only while resumed and removed in onPause, so paging
         // requests are not started in the background.
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mRecyclerView.b(scrollListener);
+        mRecyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class OthersQuestionFragment extends BaseFragment implements SwipeRefresh
         }
         else {
             items.addAll(size, list);
-            adapter.b(offset, list.size());
+            adapter.notifyItemRangeInserted(offset, list.size());
         }
         // The tip text depends on questionType, matching the endpoint chosen in fetchQuestions.
         if (items.size() == 0){

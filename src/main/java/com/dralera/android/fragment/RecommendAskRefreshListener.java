@@ -14,7 +14,7 @@ final class RecommendAskRefreshListener implements PullToRefreshBase.OnRefreshLi
 	}
 
 	@Override
-	public final void onPullRefresh(PullToRefreshBase.RefreshMode mode) {
+	public final void onRefresh(PullToRefreshBase.RefreshMode mode) {
 		if (mode == PullToRefreshBase.RefreshMode.BOTTOM) {
 			// With 20 questions loaded, the request starts at offset 20.
 			this.fragment.fetchProblemsQuestion(this.fragment.questions.size());

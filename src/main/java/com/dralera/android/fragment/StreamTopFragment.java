@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dralera.android.R;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.entity.Stream;
@@ -45,15 +44,15 @@ public class StreamTopFragment extends BaseFragment {
 	}
 
 	private void showDetail(Stream stream) {
-		d_2 options = new f_2()
-			.a(R.drawable.thumbnail_default)
-			.b(R.drawable.thumbnail_default)
-			.c(R.drawable.thumbnail_default)
-			.a(true)
-			.d(100)
-			.b(true)
-			.c(true)
-			.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.thumbnail_default)
+			.showImageForEmptyUri(R.drawable.thumbnail_default)
+			.showImageOnFail(R.drawable.thumbnail_default)
+			.resetViewBeforeLoading(true)
+			.delayBeforeLoading(100)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
 		
         ImageLoader.displayImage(mImageView, stream.getDetail().getPicUrl(), options);
 	}

@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * the course list for the chosen mode, with the same filter rows mirrored in a fixed header and in
  * the list.
  */
-public class StudyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class StudyFragment extends TitleFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @InjectView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -115,7 +115,7 @@ public class StudyFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_study, container, false);
         return view;
     }
@@ -148,7 +148,7 @@ public class StudyFragment extends BaseFragment implements SwipeRefreshLayout.On
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.a(new RecyclerScrollListener(this));
+        mRecyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         ImageLoader.attach(mRecyclerView);
 
@@ -184,7 +184,7 @@ public class StudyFragment extends BaseFragment implements SwipeRefreshLayout.On
      * requested, it lists the three modes instead.
      */
     public void setupStudyMode() {
-        if (AppConfig2.courseConfig.hasStudyModes()) {
+        if (AppConfig2.hasStudyModes()) {
             titleView.setVisibility(View.VISIBLE);
         }
         else {
@@ -663,7 +663,7 @@ public class StudyFragment extends BaseFragment implements SwipeRefreshLayout.On
                 this.courses.clear();
 
                 String subject = CourseState.getSubject();
-                SparseArray<Subject> kemus = AppConfig2.courseConfig.getSubjects(false);
+                SparseArray<Subject> kemus = AppConfig2.ApiUrls.getSubjects(false);
                 // When no module was stored yet, the first module of the current subject is saved
                 // as the selected one.
                 for (int i = 0; i < kemus.size(); i++) {

@@ -14,7 +14,7 @@ final class UnReadRefreshListener implements PullToRefreshBase.OnRefreshListener
 	}
 
 	@Override
-	public final void onPullRefresh(PullToRefreshBase.RefreshMode mode) {
+	public final void onRefresh(PullToRefreshBase.RefreshMode mode) {
 		if (mode == PullToRefreshBase.RefreshMode.BOTTOM) {
 			LogUtils.logInfo2();
 			// The current question count is the offset of the next page.

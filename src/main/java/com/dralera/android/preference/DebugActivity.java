@@ -40,7 +40,7 @@ public class DebugActivity extends BaseActivity implements SharedPreferences.OnS
 
         // use toolbar
         setSupportActionBar(mToolBar);
-        getSupportActionBar().a("调试");
+        getSupportActionBar().setTitle("调试");
         mToolBar.setLogoDescription("调试");
         // 字体颜色
         mToolBar.setTitleTextColor(Color.WHITE);

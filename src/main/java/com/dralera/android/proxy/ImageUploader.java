@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.a.b.n;
-import com.b.a.b.p;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.dralera.android.storage.Database;
 import com.dralera.android.util.LogUtils;
 
@@ -82,9 +82,9 @@ public final class ImageUploader {
 			return;
 		}
 
-		n manager = new n();
+		UploadManager manager = new UploadManager();
 		// Assumes params holds a "filename" entry; a null params bundle throws here.
-		manager.a(newUri, params.getString("filename"), uploadToken, new UploadResponseHandler(this), new p(new UploadProgressHandler(this), new UploadCancelHandler(this)));
+		manager.put(newUri, params.getString("filename"), uploadToken, new UploadResponseHandler(this), new UploadOptions(null, null, false, new UploadProgressHandler(this), new UploadCancelHandler(this)));
 	}
 
 	public final void setCallback(UploadCallback cb) {

@@ -44,7 +44,7 @@ final class LotteryImageDownloadHandler extends FileAsyncHttpResponseHandler
                 File file1 = cacheFile;
                 String s3 = file1.getPath();
                 LogUtils.logDebug2();
-                vendor.io.file.util.FileCopier.copyFile(file, cacheFile);
+                org.apache.commons.io.FileUtils.copyFile(file, cacheFile);
             }
             catch(Exception exception)
             {

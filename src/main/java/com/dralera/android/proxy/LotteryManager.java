@@ -103,7 +103,7 @@ public final class LotteryManager
     protected static void downloadImage(Context context, String s, RequestParams requestparams, int i)
     {
         // The substring keeps the leading "/", so ".../a/b.png" gives "/lottery//b.png".
-        File file = new File((new StringBuilder()).append(com.lib.cache.util.CacheDirs.getCacheDirectory(context)).append("/lottery/").append(s.substring(s.lastIndexOf("/"))).toString());
+        File file = new File((new StringBuilder()).append(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context)).append("/lottery/").append(s.substring(s.lastIndexOf("/"))).toString());
         // An image that already exists is never downloaded again.
         if(!file.exists())
         {

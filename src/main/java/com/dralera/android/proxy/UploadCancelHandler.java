@@ -1,11 +1,11 @@
 package com.dralera.android.proxy;
 
-import com.b.a.b.k;
+import com.qiniu.android.storage.UpCancellationSignal;
 
 /**
  * Polled by the upload manager to learn whether the uploader was cancelled.
  */
-final class UploadCancelHandler implements k {
+final class UploadCancelHandler implements UpCancellationSignal {
 	final ImageUploader imageUploader;
 
 	UploadCancelHandler(ImageUploader imageuploader) {
@@ -13,7 +13,7 @@ final class UploadCancelHandler implements k {
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean isCancelled() {
 		return imageUploader.cancelled;
 	}
 }

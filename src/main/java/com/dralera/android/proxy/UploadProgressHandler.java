@@ -1,11 +1,11 @@
 package com.dralera.android.proxy;
 
-import com.b.a.b.m;
+import com.qiniu.android.storage.UpProgressHandler;
 
 /**
  * Converts the upload fraction into a percentage, rounded up.
  */
-final class UploadProgressHandler implements m {
+final class UploadProgressHandler implements UpProgressHandler {
 	final ImageUploader imageUploader;
 
 	UploadProgressHandler(ImageUploader imageuploader) {
@@ -13,7 +13,7 @@ final class UploadProgressHandler implements m {
 	}
 
 	@Override
-	public final void a(double pecent) {
+	public final void progress(String key, double pecent) {
 		if (imageUploader.callback != null)
 			imageUploader.callback.onProgress((int) Math.ceil(pecent * 100D));
 	}

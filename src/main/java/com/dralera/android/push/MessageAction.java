@@ -62,7 +62,7 @@ public final class MessageAction implements PushAction {
 					}
 				} else if ("link".equals(message.getType())) {
 					message.setContent(content.getString("title"));
-					message.setTitle(AppContext.config.getNotificationTitle());
+					message.setTitle(AppContext.config.getLabel());
 				} else {
 					// 静态自定义消息内容
 					message.setContent(content.getString("content"));

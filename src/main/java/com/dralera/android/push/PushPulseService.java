@@ -7,12 +7,11 @@ import android.os.IBinder;
 
 import com.loopj.android.http.RequestParams;
 import com.sevenheaven.pulsecheck.PulseChecker;
-import com.dralera.android.AppConfig;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.question.AppInitializer;
 import com.dralera.android.question.MessageManager;
-import com.dralera.android.logging.Logger;
-import com.dralera.android.sys.user.UserProfile;
+import com.dralera.android.util.Logger;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.sync.SyncManager;
 import com.dralera.android.web.ApiClient;
 
@@ -31,7 +30,7 @@ public class PushPulseService extends Service {
         Logger.log("pulse", "start");
         // The pulse target is this service's flattened component name, so the checker can restart
         // this same service; 0 and 300 are passed through as given.
-        PulseChecker.a(this, new ComponentName(AppConfig.getPackageName(), PushPulseService.class.getName()).flattenToString(), 0,
+        PulseChecker.a(this, new ComponentName(AppConfig2.getContext().getPackageName(), PushPulseService.class.getName()).flattenToString(), 0,
                 300);
 
         // Initialization runs before the login check, since the sync and the request below depend

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.dralera.android.R;
 import com.dralera.android.icon.CheckIconRenderer;
-import com.dralera.android.logging.Logger;
+import com.dralera.android.util.Logger;
 import com.dralera.jlatex.question.CheckState;
 import com.dralera.jlatex.question.QuestionItem;
 import com.dralera.widget.ViewBackgrounds;
@@ -79,7 +79,7 @@ public class AnswerCardFragment extends com.dralera.android.base.BaseFragment {
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 5, GridLayoutManager.VERTICAL,
       false);
     // Called with false on the grid manager; the method name stands as it is.
-    gridLayoutManager.a(false);
+    gridLayoutManager.setReverseLayout(false);
     mRecyclerView.setLayoutManager(gridLayoutManager);
     Bundle arguments = getArguments();
     // The arguments must hold "reading-parameter", or countUnanswered throws on a null list.

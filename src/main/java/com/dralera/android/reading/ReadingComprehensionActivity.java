@@ -22,7 +22,7 @@ import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.base.DataListener;
 import com.dralera.android.data.ReadingDataManager;
-import com.dralera.android.util.DensityUtil;
+import com.dralera.android.util.ScreenUtils;
 import com.dralera.android.util.Logger;
 import com.dralera.jlatex.question.QuestionType;
 import com.dralera.model.ExerciseMenuItem;
@@ -281,21 +281,21 @@ public class ReadingComprehensionActivity extends BaseActivity implements SwipeR
         final FragmentManager fm = getSupportFragmentManager();
         // Pops the back stack back to the entry named reading-stack, then reloads with a cleared
         // cache.
-        fm.a("reading-stack", 0);
+        fm.popBackStack("reading-stack", 0);
         loadQuestions(true);
     }
 
     private void switchFragment(String name, Bundle bundle) {
         final FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         switch (name) {
             case "reading-card":
-                transaction.a(R.id.fragment_container,
+                transaction.add(R.id.fragment_container,
                         AnswerCardFragment.newInstance(bundle), "reading-card");
-                transaction.a("reading-card");
-                transaction.a();
+                transaction.addToBackStack("reading-card");
+                transaction.commit();
 
-                fm.b();
+                fm.executePendingTransactions();
                 break;
 
             case "reading-task":
@@ -304,12 +304,12 @@ public class ReadingComprehensionActivity extends BaseActivity implements SwipeR
                 // Pops the card entry and everything above it, with flag 1, so the task screen
                 // below becomes visible again; the empty transaction is committed only to keep the
                 // same sequence.
-                fm.a("reading-card", 1);
+                fm.popBackStack("reading-card", 1);
 
-                transaction.a();
+                transaction.commit();
                 // Runs the pending work right away, so taskFragment can navigate against a settled
                 // fragment stack.
-                fm.b();
+                fm.executePendingTransactions();
 
                 // taskFragment is only used if it has already been set; this class never assigns
                 // it.
@@ -322,15 +322,15 @@ public class ReadingComprehensionActivity extends BaseActivity implements SwipeR
             case "reading-result":
                 // The old card is popped before the result is added, so the stack holds one
                 // card-named entry and not two.
-                fm.a("reading-card", 1);
-                transaction.a(R.id.fragment_container,
+                fm.popBackStack("reading-card", 1);
+                transaction.add(R.id.fragment_container,
                         ResultCardFragment.newInstance(bundle), "reading-result");
                 // Saved under the card's name so that the next pop of reading-card also removes
                 // this result screen.
-                transaction.a("reading-card");
-                transaction.a();
+                transaction.addToBackStack("reading-card");
+                transaction.commit();
 
-                fm.b();
+                fm.executePendingTransactions();
                 break;
 
             default:
@@ -345,7 +345,7 @@ public class ReadingComprehensionActivity extends BaseActivity implements SwipeR
             moreMenuPopup.setFocusable(true);
             moreMenuPopup.setTouchable(true);
             moreMenuPopup.setOutsideTouchable(true);
-            moreMenuPopup.setWidth(DensityUtil.dpToPx(this, 120.0F));
+            moreMenuPopup.setWidth(ScreenUtils.dpToPx(this, 120.0F));
             moreMenuPopup.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
             // A background drawable is set so that outside touches dismiss the window, here a
             // transparent one.

@@ -98,7 +98,7 @@ public class ReadingTaskFragment extends BaseFragment implements SpanClickListen
         mViewPager.setAdapter(pagerAdapter);
         // Registers the page listener before the first loadQuestion, so the initial
         // setCurrentItem(0) is already observed.
-        mViewPager.a(listener);
+        mViewPager.addOnPageChangeListener(listener);
         mViewPager.requestDisallowInterceptTouchEvent(true);
         mViewPager.setVerticalScrollBarEnabled(false);
         ViewBackgrounds.setupScrollView(mViewPager);
@@ -116,7 +116,7 @@ public class ReadingTaskFragment extends BaseFragment implements SpanClickListen
 	 */
 	public void loadQuestion(String qid) {
         pagerAdapter.showAllItems();
-        mDrawerLayout.e(Gravity.END);
+        mDrawerLayout.closeDrawer(Gravity.END);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         JSONObject json = QuestionCache.getQuestionJson(qid);
         Logger.debug("qid->"+qid);

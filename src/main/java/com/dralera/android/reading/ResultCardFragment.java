@@ -74,7 +74,7 @@ public class ResultCardFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 5, GridLayoutManager.VERTICAL, false);
-        linearLayoutManager.a(false);
+        linearLayoutManager.setReverseLayout(false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The icon grid reads these items through the adapter, so they must be set before the grid
         // is measured.

@@ -11,7 +11,7 @@ import com.dralera.android.AppConfig2;
 import com.dralera.android.activity.TaskTipActivity;
 import com.dralera.android.alarm.AlarmService;
 import com.dralera.android.n.Analytics;
-import com.dralera.android.q.Logger;
+import com.dralera.android.util.Logger;
 import com.dralera.android.q.NotificationBuilder;
 
 /**

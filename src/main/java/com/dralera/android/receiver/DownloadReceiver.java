@@ -17,7 +17,7 @@ import android.util.Log;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.n.Analytics;
-import com.dralera.android.q.Logger;
+import com.dralera.android.util.Logger;
 import com.dralera.android.q.TipUtil;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dralera.android.alarm.AlarmProxy;
 import com.dralera.android.push.PushPulseService;
-import com.dralera.android.q.Logger;
+import com.dralera.android.util.Logger;
 
 /**
  * 守护广播接收器，初始化闹钟并启动推送服务

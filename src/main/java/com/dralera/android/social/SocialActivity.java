@@ -23,7 +23,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 import com.dralera.android.R;
 import com.dralera.android.n.Analytics;
-import com.dralera.android.q.Logger;
+import com.dralera.android.util.Logger;
 
 /**
  * Shares to Weibo from intent extras "type", "description", "targetUrl" and "imagePath", then

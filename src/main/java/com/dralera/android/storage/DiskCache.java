@@ -37,7 +37,7 @@ public final class DiskCache {
     }
 
     private static File getDiskCacheDir2(Context context, String path) {
-        File diskCacheDir = com.a.a.c.f.a(context, true);
+        File diskCacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context, true);
         try {
             File cacheDir = new File(diskCacheDir, path);
             return cacheDir;
@@ -190,7 +190,7 @@ public final class DiskCache {
                 InputStream is = snapshot.getInputStream(DISK_CACHE_INDEX);
                 if (is != null) {
                     BufferedInputStream buf = new BufferedInputStream(is);
-                    data = b.a.a.a.c_2.b(buf);
+                    data = org.apache.commons.io.IOUtils.toByteArray(buf);
                 }
             }
         } catch (Exception ex) {

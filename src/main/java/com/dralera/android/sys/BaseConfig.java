@@ -4,9 +4,14 @@ import android.os.Build;
 
 import com.dralera.android.AppContext;
 import com.dralera.android.PackageUtils;
+import com.dralera.android.Subjects;
 import com.dralera.android.model.IconEntry;
 import com.dralera.android.model.MenuItem;
+import com.dralera.android.storage.Database;
 import com.dralera.android.web.AssetWebViewClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -156,4 +161,50 @@ public abstract class BaseConfig implements AppConfig {
 	}
 
 	public abstract int[] getSectionIds();
+
+	/** The modules of the current subject, as the menu lists them. */
+	public MenuItem[] getPages() {
+		ArrayList<MenuItem> pages = buildMenu(Subjects.getCurrentSubject());
+		return pages.toArray(new MenuItem[pages.size()]);
+	}
+
+	/** Takes the current subject back from the stored menu selection. */
+	public void reload() {
+		String menu = Database.getHash("menu_info_kemu_index_v2");
+		if (menu != null) {
+			try {
+				Subjects.setCurrentSubject(new JSONObject(menu).getInt("current_kemu"));
+			} catch (JSONException e) {
+				// no subject stored yet
+			}
+		}
+	}
+
+	public void refresh() {
+		reload();
+	}
+
+	public void ensureLoaded() {
+		reload();
+	}
+
+	public int getUserSubject() {
+		return SubjectUtil.getSubject();
+	}
+
+	public int getTargetSubject() {
+		return SubjectUtil.getSubject();
+	}
+
+	public String getStageName() {
+		return getDefaultGrade();
+	}
+
+	public int[] getSettings() {
+		return new int[] { questionCount, planMinutes };
+	}
+
+	public String prepareShare() {
+		return getName();
+	}
 }

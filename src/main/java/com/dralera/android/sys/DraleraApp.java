@@ -22,12 +22,12 @@ import com.dralera.android.proxy.SessionManager;
 import com.dralera.android.proxy.UserStatusChecker;
 import com.dralera.android.web.ApiClient;
 import com.dralera.android.web.AssetWebViewClient;
-import com.vendor.dependency.cache.CacheUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.List;
 
-import lib.io.file.util.FileOps;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Setup runs only in the main process; other processes of the app skip all of it.
@@ -89,8 +89,8 @@ public abstract class DraleraApp extends Application {
 			
 			if(cacheDir!=null){
 				try{
-					FileOps.copyDirectory(cacheDir, CacheUtils.dependencyCachePath(appContext));
-					FileOps.deleteDirectory(cacheDir);
+					FileUtils.copyDirectory(cacheDir, StorageUtils.getCacheDirectory(appContext));
+					FileUtils.deleteDirectory(cacheDir);
 				}catch(Exception e){
 					e.printStackTrace();
 					Analytics.logException("UpdateProxy:cacheDir is: " + cacheDir + " destDir: " + cacheDir, e);

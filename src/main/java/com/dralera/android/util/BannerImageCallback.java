@@ -1,16 +1,18 @@
 package com.dralera.android.util;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dralera.android.model.NewsItem;
 import com.dralera.android.sys.DraleraApp;
 import com.dralera.lib.R;
 
-final class BannerImageCallback extends com.a.a.b.f.d {
+final class BannerImageCallback extends SimpleImageLoadingListener {
    final BannerManager manager;
    final ImageView imageView;
    final NewsItem banner;
@@ -24,7 +26,7 @@ final class BannerImageCallback extends com.a.a.b.f.d {
    }
 
    @Override
-   public final void a(Bitmap bitmap) {
+   public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
       // A null bitmap leaves the layout hidden.
       if(bitmap == null) {
          LogUtils.logError2();

@@ -2,11 +2,14 @@ package com.dralera.android.util;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Saves a downloaded head image to local storage as "dralera_head.png".
  */
-final class HeadImageCallback extends com.a.a.b.f.d {
+final class HeadImageCallback extends SimpleImageLoadingListener {
    final Activity activity;
 
    HeadImageCallback(Activity activity) {
@@ -14,9 +17,9 @@ final class HeadImageCallback extends com.a.a.b.f.d {
    }
 
    @Override
-   public final void a(Bitmap bitmap) {
+   public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
       Activity activity = this.activity;
       // The same file name is used every time, so each save replaces the previous head image.
-      ImageUtil.saveImage("dralera_head.png", bitmap);
+      ImageUtil.saveBitmap("dralera_head.png", bitmap);
    }
 }

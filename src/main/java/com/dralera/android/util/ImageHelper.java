@@ -5,16 +5,22 @@ import android.text.TextUtils;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.dralera.lib.R;
 
 /**
  * Wraps the image loader with a rounded-corner and a plain display option set.
  */
 public final class ImageHelper {
-   private static com.a.a.b.c_2 plainOptions;
-   private static com.a.a.b.c_2 roundedOptions;
+   private static DisplayImageOptions plainOptions;
+   private static DisplayImageOptions roundedOptions;
    private static int cornerSize = 0;
    private static String baseUrl = "http://cdn.example/static/assets/";
 
@@ -24,7 +30,7 @@ public final class ImageHelper {
 
    public static void init(Context context) {
       // Configure the image loader only once
-      if(!d_2.a().b()) {
+      if(!ImageLoader.getInstance().isInited()) {
          // Corner radius is read from resources and raised to at least 5 pixels; for example, 3
          // becomes 5.
          cornerSize = context.getResources().getDimensionPixelSize(R.dimen.head_corner_size);
@@ -34,10 +40,10 @@ public final class ImageHelper {
             cornerSize = 5;
          }
 
-         roundedOptions = (new com.a.a.b.c_2.a_2()).a(R.drawable.download_default).a(new com.a.a.b.c.b_2(cornerSize)).b(R.drawable.download_default).c(R.drawable.download_default).a().b().a(true).b(true).c();
-         plainOptions = (new com.a.a.b.c_2.a_2()).a(R.drawable.download_default).b(R.drawable.download_default).c(R.drawable.download_default).a().b().a(true).b(true).c();
-         e_2 configuration = (new e_2.a_2(context)).a().b().c().a(com.a.a.b.a.g.LIFO).d().e();
-         d_2.a().a(configuration);
+         roundedOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.download_default).displayer(new RoundedBitmapDisplayer(cornerSize)).showImageForEmptyUri(R.drawable.download_default).showImageOnFail(R.drawable.download_default).cacheInMemory().cacheOnDisc().cacheInMemory(true).cacheOnDisc(true).build();
+         plainOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.download_default).showImageForEmptyUri(R.drawable.download_default).showImageOnFail(R.drawable.download_default).cacheInMemory().cacheOnDisc().cacheInMemory(true).cacheOnDisc(true).build();
+         ImageLoaderConfiguration configuration = (new ImageLoaderConfiguration.Builder(context)).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+         ImageLoader.getInstance().init(configuration);
       }
 
    }
@@ -46,7 +52,7 @@ public final class ImageHelper {
       displayHeadWithOptions(imageView, url, roundedOptions);
    }
 
-   public static void displayHeadWithOptions(ImageView imageView, String url, com.a.a.b.c_2 options) {
+   public static void displayHeadWithOptions(ImageView imageView, String url, DisplayImageOptions options) {
       // Empty or literal "null" URLs fall back to the default head image under the base URL.
       if(TextUtils.isEmpty(url) || url.equals("null")) {
          LogUtils.logError2();
@@ -58,9 +64,9 @@ public final class ImageHelper {
          int lastSlash = url.lastIndexOf("/");
          url.substring(lastSlash);
          LogUtils.logInfo2();
-         d_2.a().a("assets://appimg/head/" + url.substring(lastSlash + 1), imageView, options);
+         ImageLoader.getInstance().displayImage("assets://appimg/head/" + url.substring(lastSlash + 1), imageView, options);
       } else {
-         d_2.a().a(url, imageView, options);
+         ImageLoader.getInstance().displayImage(url, imageView, options);
       }
 
    }
@@ -70,20 +76,20 @@ public final class ImageHelper {
     * given.
     */
    public static void displayHeadPlain(ImageView imageView, String url) {
-      com.a.a.b.c_2 options = plainOptions;
-      d_2.a().a(url, imageView, options);
+      DisplayImageOptions options = plainOptions;
+      ImageLoader.getInstance().displayImage(url, imageView, options);
    }
 
-   public static void displayHeadWithListener(ImageView imageView, String url, com.a.a.b.f.a_2 listener) {
-      d_2.a().a(url, imageView, plainOptions, listener);
+   public static void displayHeadWithListener(ImageView imageView, String url, ImageLoadingListener listener) {
+      ImageLoader.getInstance().displayImage(url, imageView, plainOptions, listener);
    }
 
-   public static void preloadImage(String url, com.a.a.b.f.a_2 listener) {
-      d_2.a().a(url, listener);
+   public static void preloadImage(String url, ImageLoadingListener listener) {
+      ImageLoader.getInstance().loadImage(url, listener);
    }
 
    public static void attachScrollListener(AbsListView listView) {
       // Passes list scrolling events to the image loader.
-      listView.setOnScrollListener(new com.a.a.b.f.c_2(d_2.a()));
+      listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
    }
 }

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralera.android.notice.MessageDialog;
-import com.dralera.android.notice.MessageType;
+import com.dralera.android.message.MessageDialog;
+import com.dralera.android.message.MessageType;
 
 final class LoadingHandler extends Handler {
    final LoadingManager manager;
@@ -50,10 +50,10 @@ final class LoadingHandler extends Handler {
             return;
          }
       case 3:
-         MessageDialog.create(LoadingManager.activity, "您取消了授权, 请重新授权", MessageType.CANCEL).show();
+         MessageDialog.make(LoadingManager.activity, "您取消了授权, 请重新授权", MessageType.CANCEL).show();
          return;
       case 4:
-         MessageDialog.create(LoadingManager.activity, "授权失败了, 请重新授权", MessageType.FAILED).show();
+         MessageDialog.make(LoadingManager.activity, "授权失败了, 请重新授权", MessageType.FAILED).show();
          return;
       case 5:
          try {

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivity;
+import com.dralera.android.activity.SlidingActivity;
 import com.dralera.android.AppContext;
 import com.dralera.lib.R;
 
@@ -40,7 +40,7 @@ public final class NotificationHelper {
     public NotificationHelper() {
         this.action = null;
         this.context = AppContext.getAppContext();
-        this.title = AppContext.config.getAppName();
+        this.title = AppContext.config.getLabel();
         this.content = "来自" + this.title + "的消息";
         activityClass = SlidingActivity.class;
     }
@@ -93,7 +93,7 @@ public final class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification();
-        notification.icon = AppContext.config.getNotificationIcon();
+        notification.icon = AppContext.config.getUpperBound();
         notification.tickerText = title;
         // defaults 4 is DEFAULT_LIGHTS, and flags 16 is FLAG_AUTO_CANCEL, so the notification is
         // dismissed when tapped.
@@ -101,10 +101,10 @@ public final class NotificationHelper {
         notification.flags = 16;
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_view);
-        views.setImageViewResource(R.id.notification_icon, AppContext.config.getLogoResId());
+        views.setImageViewResource(R.id.notification_icon, AppContext.config.getLowerBound());
         views.setTextViewText(R.id.notification_content, content);
         // Falls back to the app name if setTitle(null) was called.
-        views.setTextViewText(R.id.notification_title, title == null ? AppContext.config.getAppName() : title);
+        views.setTextViewText(R.id.notification_title, title == null ? AppContext.config.getLabel() : title);
         views.setTextViewText(R.id.currenttime, timeFormat.format(new Date(System.currentTimeMillis())));
         notification.contentView = views;
         notification.contentIntent = pendingIntent;

@@ -53,7 +53,7 @@ public final class QqShareHelper {
     static {
         context = AppContext.getAppContext();
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
-        appName = AppContext.config.getAppName();
+        appName = AppContext.config.getLabel();
         reqType = 1;
         imageUrl = "http://cdn.example/static/img/app/" + AppContext.getAppContext().getPackageName() + ".png";
     }

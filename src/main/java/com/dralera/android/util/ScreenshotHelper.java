@@ -22,7 +22,7 @@ public final class ScreenshotHelper {
     }
 
     private static String saveViewToFile(View view) {
-        File cacheDir = com.a.a.c.f.a(DraleraApp.getAppContext());
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(DraleraApp.getAppContext());
         File shareDir = new File(cacheDir.getAbsolutePath() + "/share");
         if (!shareDir.exists()) {
             shareDir.mkdirs();
@@ -55,10 +55,10 @@ public final class ScreenshotHelper {
             bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, view.getWidth(), view.getHeight());
             view.setDrawingCacheEnabled(false);
         }
-        b.a.a.a.a.a_2 byteStream = new b.a.a.a.a.a_2();
+        org.apache.commons.io.output.ByteArrayOutputStream byteStream = new org.apache.commons.io.output.ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
-        byte[] bytes = byteStream.a();
+        byte[] bytes = byteStream.toByteArray();
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(tmpFile);

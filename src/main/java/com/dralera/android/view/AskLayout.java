@@ -118,7 +118,7 @@ public class AskLayout extends RelativeLayout implements View.OnClickListener,
 				actionBarHeight);
 		// Each mask covers a quarter of the screen height, leaving the middle half as the cut
 		// region.
-		conRLParamsup.height = ScreenUtils.screenHeight(context) / 4;
+		conRLParamsup.height = ScreenUtils.getScreenHeight(context) / 4;
 		upRect.setOnTouchListener(this);
 		contentLayout.addView(upRect, conRLParamsup);
 
@@ -128,7 +128,7 @@ public class AskLayout extends RelativeLayout implements View.OnClickListener,
 		LayoutParams conRLParamsdown = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		conRLParamsdown.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		conRLParamsdown.height = ScreenUtils.screenHeight(context) / 4;
+		conRLParamsdown.height = ScreenUtils.getScreenHeight(context) / 4;
 		downRect.setOnTouchListener(this);
 		contentLayout.addView(downRect, conRLParamsdown);
 

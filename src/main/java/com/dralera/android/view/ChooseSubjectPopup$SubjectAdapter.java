@@ -44,7 +44,7 @@ class ChooseSubjectPopup$SubjectAdapter extends RecyclerView.Adapter<ChooseSubje
          */
         public void setSelectedSubject(String selectedSubjectName) {
             this.selectedIndex = SubjectHelper.getSubjectIndex(selectedSubjectName);
-            a(0, popup.subjects.size());
+            notifyItemRangeChanged(0, popup.subjects.size());
         }
 
         @Override

@@ -81,7 +81,7 @@ public class ChooseSubjectPopup extends PopupWindow {
       recyclerView = (RecyclerView) contentView.findViewById(R.id.popup_subjects);
       // Five columns per row; with ten entries the grid shows two rows.
       GridLayoutManager manager = new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false);
-      manager.a(false);
+      manager.setReverseLayout(false);
       recyclerView.setLayoutManager(manager);
 
       contentView.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class ChooseSubjectPopup extends PopupWindow {
    * Reloaded on every show so the current subject list and selection are used.
    */
   protected void loadSubjects() {
-    SparseArray<Subject> allData = AppConfig2.ApiUrls.getSubjectMap(true);
+    SparseArray<Subject> allData = AppConfig2.ApiUrls.getSubjects(true);
 
     if (AppConfig2.ApiUrls.useDefaultSubjectIds()) {
       int[] subjectList = SubjectHelper.getSubjectIds();

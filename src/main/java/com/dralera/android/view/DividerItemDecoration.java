@@ -38,7 +38,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * bottom or right margin edge.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         int left, top, right, bottom, childCount, i;
         if (orientation == 1) {
             left = parent.getPaddingLeft();
@@ -81,7 +81,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Reserves space for one divider after each item, matching the band drawn above.
      */
     @Override
-    public void a(Rect outRect) {
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         if (orientation == 1) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {

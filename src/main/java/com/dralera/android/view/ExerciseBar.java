@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.dralera.android.util.DensityUtil;
+import com.dralera.android.util.ScreenUtils;
 import com.dralera.chuzhong.R;
 import com.dralera.model.ExerciseMenuItem;
 
@@ -101,7 +101,7 @@ public class ExerciseBar extends LinearLayout implements View.OnClickListener {
       menuPopup.setFocusable(true);
       menuPopup.setTouchable(true);
       menuPopup.setOutsideTouchable(true);
-      menuPopup.setWidth(DensityUtil.dipToPx(getContext(), 120.0F));
+      menuPopup.setWidth(ScreenUtils.dpToPx(getContext(), 120.0F));
       menuPopup.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
       menuPopup.setBackgroundDrawable(new ColorDrawable(0));
       menuPopup.update();

@@ -324,7 +324,7 @@ public class ExerciseLayout extends RelativeLayout implements RippleView.RippleL
 			result.setId(item.getScore());
 
 			((RippleView) result)
-					.setListener(new MenuItemClickListener(this));
+					.setListener(new MenuItemClickListener(ExerciseLayout.this));
 			return result;
 		}
 

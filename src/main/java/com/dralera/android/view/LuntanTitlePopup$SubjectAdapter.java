@@ -43,13 +43,13 @@ class LuntanTitlePopup$SubjectAdapter extends RecyclerView.Adapter {
 	public void setSelectedSubject(String s) {
 		selectedId = SubjectHelper.getSubjectIndex(s);
 		// Rebinds every cell so the old selection is cleared as well as the new one marked.
-		a(0, popup.subjectEntries.size());
+		notifyItemRangeChanged(0, popup.subjectEntries.size());
 	}
 	
 	public void refreshSelection() {
 		if (popup.subjectNames != null) {
 			selectedName = AppConfig2.getSelectedSubjectName();
-			a(0, popup.subjectNames.length);
+			notifyItemRangeChanged(0, popup.subjectNames.length);
 		}	
 	}
 

@@ -97,7 +97,7 @@ public class LuntanTitlePopup extends PopupWindow {
 			recyclerView = (RecyclerView) contentView.findViewById(R.id.list);
 			GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5,
 					GridLayoutManager.VERTICAL, false);
-			gridLayoutManager.a(false);
+			gridLayoutManager.setReverseLayout(false);
 			recyclerView.setLayoutManager(gridLayoutManager);
 			contentView.setOnClickListener(new PopupOutsideClickListener(this));
 			setContentView(contentView);
@@ -111,8 +111,8 @@ public class LuntanTitlePopup extends PopupWindow {
 	}
 	
 	protected void loadSubjects() {
-        SparseArray<Subject> subjectMap = AppConfig2.instance.getSubjectMap(true);
-    	if (AppConfig2.instance.isGaokao()) {
+        SparseArray<Subject> subjectMap = AppConfig2.ApiUrls.getSubjects(true);
+    	if (AppConfig2.ApiUrls.isHighSchool()) {
     		subjectEntries.put(0, new Subject("gaozhongall", "全部", null, 19));
     		int[] subjectIds = SubjectHelper.getGaokaoSubjectIds();
     		// Slots 1 to 9 come from the first nine ids, so the helper must return at least nine,

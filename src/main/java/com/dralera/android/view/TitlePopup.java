@@ -25,7 +25,7 @@ import com.dralera.android.AppContext;
 import com.dralera.android.Subjects;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.model.IconEntry;
-import com.dralera.android.model.SubjectItem;
+import com.dralera.android.model.MenuItem;
 import com.dralera.android.storage.Database;
 import com.dralera.android.sys.BaseConfig;
 import com.dralera.android.sys.SubjectUtil;
@@ -103,7 +103,7 @@ public final class TitlePopup extends PopupWindow implements AdapterView.OnItemC
 		if (position == adapter.getItemCount()) {
 		} else {
 			this.hide();
-			SubjectItem entry = (SubjectItem)this.adapter.getItem(position);
+			MenuItem entry = (MenuItem)this.adapter.getItem(position);
 			int kemu = 0x0;
 			try {
 				// Stores the chosen module's index under the current subject key, then persists
@@ -136,7 +136,7 @@ public final class TitlePopup extends PopupWindow implements AdapterView.OnItemC
 			this.menuJson = new JSONObject();
 			for (int i = 0; i < menuItems.length; i++) {
 				kemu = menuItems[i].getIndex();
-				ArrayList<SubjectItem> items = BaseConfig.buildMenu(kemu);
+				ArrayList<MenuItem> items = BaseConfig.buildMenu(kemu);
 				try {
 					menuJson.put(String.valueOf(kemu), items.get(0).getIndex());
 					if(i==0) {
@@ -153,7 +153,7 @@ public final class TitlePopup extends PopupWindow implements AdapterView.OnItemC
 		// Falls back to the first subject and its first module when keys are absent, so buildMenu
 		// must return at least one item.
 		kemu = this.menuJson.optInt("current_kemu", menuItems[0].getIndex());
-		ArrayList<SubjectItem> items = BaseConfig.buildMenu(kemu);
+		ArrayList<MenuItem> items = BaseConfig.buildMenu(kemu);
 		int index = this.menuJson.optInt(String.valueOf(kemu), items.get(0).getIndex());
 		
 		// The index sets which cell is drawn in the chosen colour.
@@ -184,7 +184,7 @@ public final class TitlePopup extends PopupWindow implements AdapterView.OnItemC
 
 	final class TitlePopupAdapter extends BaseAdapter {
 
-		private final ArrayList<SubjectItem> items = new ArrayList<SubjectItem>();
+		private final ArrayList<MenuItem> items = new ArrayList<MenuItem>();
 
 		private final Context context;
 		private int selectedIndex;
@@ -199,7 +199,7 @@ public final class TitlePopup extends PopupWindow implements AdapterView.OnItemC
 			private SizeAdjustingTextView label;
 		}
 
-		public void setItems(ArrayList<SubjectItem> items,int oldIndex) {
+		public void setItems(ArrayList<MenuItem> items,int oldIndex) {
 			// Replaces the items rather than appending, so repeated shows never duplicate cells.
 			this.items.removeAll(this.items);
 			this.items.addAll(items);
@@ -253,7 +253,7 @@ public final class TitlePopup extends PopupWindow implements AdapterView.OnItemC
 				holder.label.setText("");
 				holder.icon.setImageResource(R.color.white);
 			} else {
-				SubjectItem item = this.items.get(position);
+				MenuItem item = this.items.get(position);
 				if(this.selectedIndex == item.getIndex()) {
 					holder.label.setTextColor(this.context.getResources().getColorStateList(R.color.tpuw_choose_text_color));
 				} else {

@@ -68,7 +68,7 @@ public final class AssetWebViewClient extends WebViewClient {
 
 					if (response != null) {
 						String logMsg = logTag + " hit a local store for js/css library - " + url;
-						LogUtils.logDebug();
+						LogUtils.logDebug2();
 					}
 				}
 			}

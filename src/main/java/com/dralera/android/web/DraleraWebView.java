@@ -153,12 +153,12 @@ public class DraleraWebView extends WebView {
 					//判定是左滑还是右滑 : X轴位移距离>120 && X轴滑动速度>200
 					if(event1.getX() - event2.getX()>120.0f && Math.abs(velocityX)>200.0f)
 					{
-						LogUtils.logDebug();
+						LogUtils.logDebug2();
 						if (pageListener != null) pageListener.onNext();
 					}
 					else if(event2.getX() - event1.getX()>120.0f && Math.abs(velocityX)>200.0f)
 					{
-						LogUtils.logDebug();
+						LogUtils.logDebug2();
 						if (pageListener != null) pageListener.onPrev();
 					}
 				}
@@ -189,7 +189,7 @@ public class DraleraWebView extends WebView {
 		} else {
 			String fullUrl = baseUrl + "?" + URLEncodedUtils.format(params, "utf-8");
 			params.toString();
-			LogUtils.logInfo();
+			LogUtils.logInfo2();
 			loadDataWithBaseURL(fullUrl, html, "text/html", "UTF-8", null);
 		}
 	}

@@ -3,13 +3,13 @@ package com.telvivia.tifenapp.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.dralera.android.AppConfig;
-import com.dralera.android.util.LogUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.dralera.android.AppContext;
+import com.dralera.android.util.Logger;
 import com.dralera.android.social.WeChatAuth;
 
 /**
@@ -21,9 +21,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.d();
+		Logger.debug();
 		// handleIntent parses the incoming intent and calls onReq or onResp on this activity.
-		WXAPIFactory.createWXAPI(this, AppConfig.subjectProvider.getWxAppId()).handleIntent(getIntent(), this);
+		WXAPIFactory.createWXAPI(this, AppContext.config.getProductCode()).handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	if (resp instanceof SendAuth.Resp) {
 	    
 	    SendAuth.Resp reqsp = (SendAuth.Resp) resp;
-	    LogUtil.d( "reqsp.errCode is " + reqsp.errCode);
-	    LogUtil.d( "reqsp.code is " + reqsp.code);
+	    Logger.debug( "reqsp.errCode is " + reqsp.errCode);
+	    Logger.debug( "reqsp.code is " + reqsp.code);
 	    
 	    // Pass the WeChat login result on to the social login flow
 	    WeChatAuth.handleAuthResponse( reqsp.errCode, reqsp.code );

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.bl;
+import android.support.v4.app.NotificationCompat;
 
 import com.dralera.android.AppConfig2;
 
@@ -31,7 +31,7 @@ public class DLService extends Service {
         taskIds = new HashMap<>();
     }
     public void cancelTask(String cancelUrl){
-        DownloadController.getInstance(AppConfig2.getAppContext()).cancel(cancelUrl);
+        DownloadController.getInstance(AppConfig2.getContext()).cancel(cancelUrl);
     }
 
     public void startDownload(String url,final String path,final String fileName,int nid,int icon){
@@ -39,9 +39,9 @@ public class DLService extends Service {
         final NotificationManager manager =(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The builder starts with the file name as its title and the given icon;
         // NotificationCallback updates it through the manager under id nid.
-        final bl builder = new bl(this).a(fileName).a(icon);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(fileName).setSmallIcon(icon);
         //开启下载
-        DownloadController.getInstance(AppConfig2.getAppContext()).download(url, path, fileName, new NotificationCallback(this, builder, manager,nid));
+        DownloadController.getInstance(AppConfig2.getContext()).download(url, path, fileName, new NotificationCallback(this, builder, manager,nid));
     }
     @Override
     public IBinder onBind(Intent intent) {

@@ -86,7 +86,7 @@ public class PlaneStyleHeaderLayout extends RelativeLayout implements RefreshHea
         LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageParams.addRule(LEFT_OF, textView.getId());
         imageParams.addRule(CENTER_VERTICAL);
-        imageParams.setMargins(0, 0, ScreenUtils.dipToPx(context, 5f), 0);
+        imageParams.setMargins(0, 0, ScreenUtils.dpToPx(context, 5f), 0);
         addView(iconView, imageParams);
 
         // The flight path depends on the laid-out positions of both children, so it is built in a
@@ -161,7 +161,7 @@ public class PlaneStyleHeaderLayout extends RelativeLayout implements RefreshHea
 
     @Override
     public final int getHeaderHeight() {
-        return ScreenUtils.dipToPx(getContext(), 80f);
+        return ScreenUtils.dpToPx(getContext(), 80f);
     }
 
     @Override

@@ -241,6 +241,10 @@ public class NotifySystemFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtils.logInfo1();
+		// Reloads from the message table, so a notice deleted in the detail screen leaves the list.
+		if (requestCode == 4096) {
+			createMessageList(0, MessageProxy.listMessages(1, 0, Math.max(messageList.size(), 50)));
+		}
 	}
 	
 	@SuppressLint("InflateParams")

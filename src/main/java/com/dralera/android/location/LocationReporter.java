@@ -1,0 +1,32 @@
+package com.dralera.android.location;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.dralera.android.AppContext;
+import com.dralera.android.storage.Database;
+
+/**
+ * Keeps the device's last known coarse location in the local hash table ("location": "lat,lng").
+ */
+public final class LocationReporter {
+
+	public static void startLocating() {
+		reportLocation();
+	}
+
+	public static void reportLocation() {
+		Context context = AppContext.getAppContext();
+		if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+				!= PackageManager.PERMISSION_GRANTED) {
+			return;
+		}
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		if (location != null) {
+			Database.putHash("location", location.getLatitude() + "," + location.getLongitude());
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.dralera.chuzhong;
+
+import com.dralera.android.storage.Database;
+import com.dralera.android.sys.DraleraApp;
+import com.dralera.android.web.ApiHttpClient;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/**
+ * Robolectric creates this in place of DraleraChuzhongApp (same package, "Test" prefix): each test
+ * gets a fresh process's static state, and the stub server is up before the app's start-up calls.
+ */
+public class TestDraleraChuzhongApp extends DraleraChuzhongApp {
+
+	@Override
+	public void onCreate() {
+		StubServer.start(null);
+		reset(DraleraApp.class, "appContext");
+		reset(Database.class, "database");
+		reset(ApiHttpClient.class, "client");
+		reset(ApiHttpClient.class, "cookieStore");
+		super.onCreate();
+	}
+
+	private static void reset(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
