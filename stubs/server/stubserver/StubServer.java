@@ -37,6 +37,8 @@ public final class StubServer {
 		if (http == null)
 			try {
 				listen(keystoreFolder != null ? keystoreFolder : System.getProperty("user.dir") + "/target/stub-server");
+			} catch (java.net.BindException e) {
+				// already listening: started by another class loader (a Robolectric sandbox) in this JVM
 			} catch (Exception e) {
 				throw new IllegalStateException("stub server", e);
 			}

@@ -6,6 +6,7 @@ import android.util.Log;
 public abstract class Platform {
 	public static class ShareParams {
 		public String text;
+		public String imagePath;
 	}
 
 	private final PlatformDb db = new PlatformDb();

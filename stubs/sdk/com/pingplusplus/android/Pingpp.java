@@ -11,4 +11,8 @@ public final class Pingpp {
 	public static void createPayment(Activity activity, String charge) {
 		activity.startActivityForResult(new Intent(activity, PaymentActivity.class), 293);
 	}
+
+	public static void createPayment(android.support.v4.app.Fragment fragment, String charge) {
+		fragment.startActivityForResult(new Intent(fragment.getActivity(), PaymentActivity.class), 293);
+	}
 }

@@ -84,6 +84,16 @@ public final class AppConfig2 {
 		setFlag("module_choice_needed", needed);
 	}
 
+	/** The community's tag filter; "全部" (all) until one is picked. */
+	public static String getSelectedTag() {
+		String tag = Database.getHash("community_tag");
+		return tag == null ? "全部" : tag;
+	}
+
+	public static void setSelectedTag(String tag) {
+		Database.putHash("community_tag", tag);
+	}
+
 	public static String getUserKey() {
 		return UserProfile.getUserCode();
 	}

@@ -273,7 +273,6 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		//头部展开布局
 		expandableLayout = (ExpandableLayout) headerView.findViewById(R.id.expandablelayout);
 		expandListener = new ExpandListener();
-		expandableLayout.setOnToggleListener(expandListener);
 		expandableLayout.setExpanded(false);
 		RelativeLayout headerRL = expandableLayout.getHeaderLayout();
 		headIconView = (ImageView) headerRL.findViewById(R.id.qheadicon);
@@ -288,7 +287,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		rootView = (RelativeLayout) findViewById(R.id.rootview);
 		inputLayout = findViewById(R.id.inputlayout);
         
-		webView = (DraleraWebView) expandableLayout.getContentView().findViewById(R.id.tifenwebview);
+		webView = (DraleraWebView) expandableLayout.getContentLayout().findViewById(R.id.tifenwebview);
 		// Exposed to page script as "android". Only the methods marked @JavascriptInterface can be
 		// reached from the page.
 		webView.addJavascriptInterface(this, "android");
@@ -606,10 +605,9 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 	}
 
 
-	final class ExpandListener implements ExpandableLayout.OnToggleListener {
+	final class ExpandListener {
 
-		@Override
-		public final void onToggle() {
+		public final void toggle() {
 			if (expandableLayout.isExpanded()) {
 				setQuicklookTextDrawable("查看原题", getResources().getDrawable(R.drawable.chakan));
                 expandableLayout.collapse();
@@ -696,6 +694,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 	}
 
 	final class AnswerAdapter extends BaseAdapter {
+		final AnswerQuestionActivity activity = AnswerQuestionActivity.this;
 		private final int viewTypeEmpty = 0;
 		private final int viewTypeItem = 1;
 		final Context context;

@@ -20,7 +20,7 @@ final class ArrowAnimationListener2 implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// Starts only after the reverse rotation ends, so the two animations never overlap on the
 		// arrow.
-		parent.activity.arrowView.startAnimation(parent.activity.arrowAnimation);
+		parent.activity.moreButtonImage.startAnimation(parent.activity.mAnimation);
 	}
 
 	@Override

@@ -272,6 +272,7 @@ public class AskQuestionActivity extends BaseThemeActivity {
 
 	final class QuestionLongClickListener implements View.OnLongClickListener {
 		final int position;
+		final AskQuestionActivity activity = AskQuestionActivity.this;
 
 		public QuestionLongClickListener(int position) {
 			this.position = position;
@@ -297,6 +298,7 @@ public class AskQuestionActivity extends BaseThemeActivity {
 
 	@SuppressLint("InflateParams")
 	final class QuestionAdapter extends BaseAdapter {
+		final AskQuestionActivity activity = AskQuestionActivity.this;
 
 		private final Context context;
 

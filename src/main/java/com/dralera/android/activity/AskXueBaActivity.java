@@ -106,9 +106,9 @@ public class AskXueBaActivity extends BaseThemeActivity {
 				.findViewById(R.id.more);
 		this.kemuButton.setVisibility(View.VISIBLE);
 		this.moreImage.setVisibility(View.VISIBLE);
-		this.kemuButton.setText(getCurrentKemuTitle());
-		this.menuButton.setText("社区");
-		this.menuButton.setIcon(R.drawable.back);
+		this.kemuButton.setTitle(getCurrentKemuTitle());
+		this.menuButton.setTitle("社区");
+		this.menuButton.setIconResource(R.drawable.back);
 		this.pointImage.setVisibility(View.INVISIBLE);
 		actionBar.show();
 		this.menuButton.setOnClickListener(new AskXueBaBackClickListener(this));

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.dralera.android.message.MessageType;
 import com.dralera.android.proxy.SessionManager;
-import com.dralera.android.storage.HashStore;
+import com.dralera.android.storage.Database;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.android.web.ApiResponseHandler;
 
@@ -34,8 +34,8 @@ final class BindPhoneCallback extends ApiResponseHandler {
             this.activity.showMessage("哇,成功了,享受美好的提分吧", MessageType.SUCCESS);
             this.activity.hideKeyBoard();
             AccountBindHelper.trackEvent("auth-succeed", "phone");
-            HashStore.putHash("is_authenticated", "1");
-            HashStore.putHash("oauth_type", "4");
+            Database.putHash("is_authenticated", "1");
+            Database.putHash("oauth_type", "4");
             AccountBindHelper.trackEvent("bindPhone", "openid", this.openId);
             // The nickname event also records openId, not a nickname.
             AccountBindHelper.trackEvent("bindPhone", "nickname", this.openId);

@@ -14,7 +14,7 @@ final class CancelPopupClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 
-		activity.arrowAnimation.cancel();
+		activity.mAnimation.cancel();
 		activity.rotateArrow(true);
 		activity.showTitlePopup();
 	}

@@ -306,9 +306,9 @@ public class CommentQActivity extends BaseThemeActivity {
 	private void initViews() {
 		headerLayout = (ExpandableLayout) LayoutInflater.from(this).inflate(R.layout.include_expend_layout, null);
 		expandListener = new ExpandListener();
-		headerLayout.setOnExpandListener(expandListener);
+		headerLayout.setListener(expandListener);
 		headerLayout.setExpanded(false);
-		headerLayout.refresh();
+		headerLayout.requestLayout();
 		RelativeLayout headLayout = headerLayout.getHeaderLayout();
 		((RelativeLayout)headLayout.findViewById(R.id.problemlayout)).setVisibility(View.VISIBLE);
 		headIconView= (ImageView)headLayout.findViewById(R.id.qheadicon);
@@ -439,7 +439,7 @@ public class CommentQActivity extends BaseThemeActivity {
 				progressHUD.dismiss();
 			}
 		}else{
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			if (replyTarget != null) {
 				String com = new Gson().toJson(replyTarget, Comment.class);
 				LogUtils.logDebug2();
@@ -549,7 +549,7 @@ public class CommentQActivity extends BaseThemeActivity {
 	final class ExpandListener implements ExpandableLayout.OnExpandListener {
 
 		@Override
-		public final void onLayoutChanged() {
+		public final void onExpandStateChanged() {
 			// nothing to do when the layout changes
 		}
 
@@ -692,6 +692,7 @@ public class CommentQActivity extends BaseThemeActivity {
 	}
 
 	final class CommentAdapter extends BaseAdapter {
+		final CommentQActivity activity = CommentQActivity.this;
 
 		private final Context context;
 		private final int TYPE_EMPTY = 0;

@@ -29,7 +29,7 @@ public class CourseListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isFeatureEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 

@@ -24,7 +24,7 @@ final class DeleteCommentDialogListener implements ConfirmDialog.ConfirmDialogLi
     }
 
     @Override
-    public final void onDialogButtonClick(final ConfirmDialog.ButtonType type, final String message) {
+    public final void onButtonClick(final ConfirmDialog.ButtonType type, final String message) {
         this.dialog.dismiss();
         // Only the left button confirms; any other button just closes the dialog.
         if (type == ConfirmDialog.ButtonType.LEFTBUTTON) {

@@ -23,7 +23,7 @@ final class DeleteQuestionDialogListener implements ConfirmDialog.ConfirmDialogL
     }
 
     @Override
-    public final void onDialogButtonClick(final ConfirmDialog.ButtonType type, final String content) {
+    public final void onButtonClick(final ConfirmDialog.ButtonType type, final String content) {
         // The dialog is dismissed for every button, so cancel needs no separate branch.
         this.dialog.dismiss();
         // Only the left button confirms the delete.

@@ -60,6 +60,7 @@ public class DownloadActivity extends BaseThemeActivity implements AdapterView.O
 
         private final ArrayList<InstalledApp> items;
         private final Context context;
+        final DownloadActivity activity = DownloadActivity.this;
 
         public AppAdapter(ArrayList<InstalledApp> items, Context context) {
             this.context = context;

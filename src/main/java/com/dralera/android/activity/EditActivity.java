@@ -124,7 +124,7 @@ public class EditActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isPracticeMode() {
+    public boolean hasFragment() {
         return false;
     }
 

@@ -52,12 +52,12 @@ public class FeedBackActivity extends BaseThemeActivity implements
 	/** shownPositions save the position of shown view */
 	private final Set<Integer> shownPositions = new HashSet<Integer>();
 
-	private ReplyAdapter adapter;
+	ReplyAdapter adapter;
 
 	private EditText messageInput;
 	private Button sendButton;
 
-	private ListView messageList;
+	ListView messageList;
 	private FeedbackAgent feedbackAgent;
 	Conversation conversation;
 

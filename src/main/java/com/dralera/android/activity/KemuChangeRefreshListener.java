@@ -16,7 +16,7 @@ final class KemuChangeRefreshListener implements SubjectPopup.SubjectSelectListe
 
     @Override
     public final void onSelect() {
-        this.activity.kemuButton.setKemuTitle(this.activity.getCurrentKemuTitle());
+        this.activity.kemuButton.setTitle(this.activity.getCurrentKemuTitle());
         final String currentTabTag = this.activity.tabHost.getCurrentTabTag();
         // Reload the visible tab and mark the others as stale
         if ("最新".equals(currentTabTag)) {

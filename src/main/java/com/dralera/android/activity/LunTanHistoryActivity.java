@@ -26,7 +26,7 @@ public class LunTanHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean hasFragment() {
         return true;
     }
 
@@ -44,7 +44,7 @@ public class LunTanHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_luntan_history, false);
+        setContentView(R.layout.activity_luntan_history, false);
         ButterKnife.inject(this);
         setSupportActionBar(mToolBar);
 

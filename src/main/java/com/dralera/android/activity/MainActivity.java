@@ -17,24 +17,26 @@ import butterknife.InjectView;
 
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
-import com.dralera.android.alarm.AlarmProxy;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.base.BaseFragment;
+import com.dralera.android.base.FeedbackSyncListener;
 import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.fragment.CommunityFragment;
 import com.dralera.android.fragment.PersonCenterFragment;
 import com.dralera.android.fragment.StudyFragment;
 import com.dralera.android.fragment.DraleraClassFragment;
 import com.dralera.android.prefs.PreferenceUtil;
-import com.dralera.android.social.SocialManager;
-import com.dralera.android.sync.SyncHelper;
+import com.dralera.android.proxy.AlarmScheduler;
+import com.dralera.android.proxy.SessionManager;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.DefaultValues;
 import com.dralera.android.util.Logger;
 import com.dralera.widget.ViewBackgrounds;
 import com.dralera.widget.dialog.DialogBuilder;
 import com.umeng.fb.FeedbackAgent;
+
+import cn.sharesdk.framework.ShareSDK;
 
 /**
  * Hosts four tab fragments under tags; currentTab holds one of 4096..4099 and is persisted so the
@@ -65,9 +67,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlarmProxy.init(AppConfig2.getContext());
-        SyncHelper.start();
-        SocialManager.init(this);
+        AlarmScheduler.scheduleAlarms(AppConfig2.getContext());
+        SessionManager.startSync();
+        ShareSDK.initSDK(this);
         FeedbackAgent agent = new FeedbackAgent(AppConfig2.getContext());
         agent.setWelcomeInfo("您好,我是提分君");
         agent.getDefaultConversation().sync(new FeedbackSyncListener(this));
@@ -150,16 +152,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Opening the class tab by hand zeroes the countdown, so the next launch resets it to
             // 2 and reopens the class tab.
             AppConfig2.setClassTabCountdown(0);
-            Analytics.onEvent("Tab", "click", "课堂");
+            Analytics.trackEvent("Tab", "click", "课堂", 3);
         } else if (id == R.id.tab2) {
             selectTab(4097);
-            Analytics.onEvent("Tab", "click", "学习");
+            Analytics.trackEvent("Tab", "click", "学习", 3);
         } else if (id == R.id.tab3) {
             selectTab(4098);
-            Analytics.onEvent("Tab", "click", "问答");
+            Analytics.trackEvent("Tab", "click", "问答", 3);
         } else if (id == R.id.tab4) {
             selectTab(4099);
-            Analytics.onEvent("Tab", "click", "我的");
+            Analytics.trackEvent("Tab", "click", "我的", 3);
         } else if (id == R.id.veryclear) {
             dialog.dismiss();
             handleExitAction(ExitAction.EXIT);
@@ -337,10 +339,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         username.setText(AppConfig2.ApiUrls.getUserName());
         ViewBackgrounds.setBackground(username, bitmapDrawable);
         dialog = DialogBuilder.create(this);
-        dialog.builder().setView(view)
+        dialog.setView(view)
                 .setMessage(2131165340)
                 .setNegativeText(2131165329)
-                .setListener(new ExitDialogListener(this))
+                .setListener(new ExitDialogListener(this, null))
                 .show();
 
     }
@@ -351,7 +353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         TextView feedback = (TextView) view.findViewById(R.id.feedback);
         TextView markApp = (TextView) view.findViewById(R.id.markApp);
         dialog = DialogBuilder.create(this);
-        dialog.builder().setCancelable(true).setView(view)
+        dialog.setCancelable(true).setView(view)
                 .show();
 
         veryclearapp.setOnClickListener(this);
@@ -386,7 +388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (AppConfig2.ApiUrls.isGradeChangeEnabled()
                 && isNewTermPeriod() && !AppConfig2.isGradeInfoUpdated() && changeGradeHintTimes < 2) {
             dialog = DialogBuilder.create(this);
-            dialog.builder().setMessage("恭喜你由初三老黄瓜切换为高一小鲜肉，高中刷题模式更酷炫等你来战，修改信息整装待发吧！")
+            dialog.setMessage("恭喜你由初三老黄瓜切换为高一小鲜肉，高中刷题模式更酷炫等你来战，修改信息整装待发吧！")
                     .setNegativeText("暂时忽略")
                     .setPositiveText("立即修改")
                     .setListener(new GradeChangeListener(this)).show();
@@ -435,12 +437,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showBackDialog();
             }
         } catch (Exception e) {
-            Analytics.reportError("[HomeMainActivity] error onBackPressed(): showDialogBack()", e);
+            Analytics.logException("[HomeMainActivity] error onBackPressed(): showDialogBack()", e);
         }
     }
 
     @Override
-    public boolean allowsBackNavigation() {
+    public boolean hasFragment() {
         return true;
     }
 

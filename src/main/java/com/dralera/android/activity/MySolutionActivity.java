@@ -36,7 +36,7 @@ import com.dralera.android.util.PhotoUtil;
 import com.dralera.android.view.CommentsView;
 import com.dralera.android.web.ApiClient;
 import com.dralera.android.util.ImageUtil;
-import com.dralera.common.ImageLoader;
+import com.dralera.image.ImageLoader;
 import com.dralera.android.util.HashUtil;
 import com.dralera.widget.dialog.DialogBuilder;
 
@@ -163,7 +163,7 @@ public class MySolutionActivity extends BaseActivity {
      * Fills the header and body from the answer and records whether it already carries a picture.
      */
     final void bindSolution(){
-        ImageLoader.displayAvatar(img_header, solution.getHeadIcon());
+        ImageLoader.displayHead(img_header, solution.getHeadIcon());
         tv_name.setText(solution.getUserName());
         tv_time.setText(solution.getTime());
         tv_content.setText(solution.getContent());
@@ -172,7 +172,7 @@ public class MySolutionActivity extends BaseActivity {
             hasImage = false;
         }else{
             img_picture.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(img_picture, ImageLoader.getResizedUrl(solution.getImgUrl(), imageWidth, imageHeight));
+            ImageLoader.displayImage(img_picture, ImageLoader.resizeUrl(solution.getImgUrl(), imageWidth, imageHeight));
             hasImage = true;
         }
     }
@@ -245,7 +245,7 @@ public class MySolutionActivity extends BaseActivity {
     }
 
     @Override
-    public boolean supportsFavorite() {
+    public boolean hasFragment() {
         return false;
     }
 
@@ -331,8 +331,8 @@ public class MySolutionActivity extends BaseActivity {
         ArrayList<String> items = new ArrayList<>();
         items.add("拍照");
         items.add("相册");
-        DialogBuilder builder = DialogBuilder.with(this);
-        builder.setItems(items).setTitle("上传图片").setOnItemClickListener(new ImageChooserItemListener(this, builder)).show();
+        DialogBuilder builder = DialogBuilder.create(this);
+        builder.setItems(items).setTitle("上传图片").setListener(new ImageChooserItemListener(this, builder)).show();
     }
 
     final File createImageFile() {
@@ -347,9 +347,9 @@ public class MySolutionActivity extends BaseActivity {
 
     private void confirmDelete(final Question question) {
 
-        DialogBuilder builder = DialogBuilder.with(this);
-        builder.setMessage("确定删除回答？").setPositiveText("确定").setNegativeText("取消").asConfirmDialog()
-                .setOnConfirmListener(new DeleteConfirmListener(this, builder, question)).show();
+        DialogBuilder builder = DialogBuilder.create(this);
+        builder.setMessage("确定删除回答？").setPositiveText("确定").setNegativeText("取消")
+                .setListener(new DeleteConfirmListener(this, builder, question)).show();
     }
 
     /**

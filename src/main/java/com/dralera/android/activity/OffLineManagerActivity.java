@@ -180,7 +180,7 @@ public class OffLineManagerActivity extends BaseActivity{
 		dialog.setNegativeText("取消");
 		// The listener keeps the dialog and position so it can act on that row once the user
 		// confirms.
-		dialog.setOnConfirmListener(new DeleteConfirmListener(this, dialog, position));
+		dialog.setListener(new DeleteConfirmListener(this, dialog, position));
 		dialog.show();
 	}
 	
@@ -229,7 +229,7 @@ public class OffLineManagerActivity extends BaseActivity{
 		dialog.setMessage("你要清空所有离线题目么？");
 		dialog.setPositiveText("确认");
 		dialog.setNegativeText("取消");
-		dialog.setOnConfirmListener(new ClearAllConfirmListener(this, dialog));
+		dialog.setListener(new ClearAllConfirmListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -243,7 +243,7 @@ public class OffLineManagerActivity extends BaseActivity{
 	}
 
 	@Override
-	public boolean isSwipeBackEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 

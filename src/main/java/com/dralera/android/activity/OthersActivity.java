@@ -23,7 +23,7 @@ import com.dralera.android.base.BaseActivity;
 import com.dralera.android.entity.Question;
 import com.dralera.android.util.Logger;
 import com.dralera.android.web.ApiClient;
-import com.dralera.loader.ImageLoader;
+import com.dralera.image.ImageLoader;
 import com.dralera.widget.ViewBackgrounds;
 
 /**
@@ -117,7 +117,7 @@ public class OthersActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", userCode);
         String url="/wenda/users/" + userCode + "/count";
-        ApiClient.request(url, params, new CountRequestHandler(this, url));
+        ApiClient.get(url, params, new CountRequestHandler(this, url));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class OthersActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean hasFragment() {
         return false;
     }
 

@@ -64,7 +64,7 @@ public class OthersQuestionsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean hasFragment() {
         return false;
     }
 

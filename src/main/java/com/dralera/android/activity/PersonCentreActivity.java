@@ -87,7 +87,7 @@ public class PersonCentreActivity extends BaseThemeActivity {
             headIcon.setImageResource(R.drawable.default_head_icon);
             JSONObject json = AccountBindHelper.getAccountInfo(AccountBindHelper.getOauthSite(oauthType));
             if (json != null)
-                ImageHelper.loadImage(json.optString("icon", null), new HeadImageLoadCallback(this));
+                ImageHelper.preloadImage(json.optString("icon", null), new HeadImageLoadCallback(this));
         }
 
 		String nickName = Database.getHash("nick");

@@ -96,7 +96,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
 	@Override
-	public boolean isSwipeBackEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 
@@ -135,7 +135,7 @@ public class PersonInfoActivity extends BaseActivity {
 			if (TextUtils.isEmpty(builder.toString())
 					|| builder.toString().contains("修改")
 					|| builder.toString().contains("选择")) {
-				TipUtil.showToast("童靴，您的个人信息还没有填写完整哦",R.drawable.ic_wrong);
+				TipUtil.show("童靴，您的个人信息还没有填写完整哦",R.drawable.ic_wrong);
 			} else {
 
 				// Local data is cleared and the profile flag is set before switching screens. This

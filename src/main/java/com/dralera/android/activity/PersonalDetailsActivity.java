@@ -38,7 +38,7 @@ import com.dralera.android.util.PhotoUtil;
 import com.dralera.android.social.SocialLogin;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.view.LoadingDialog;
-import com.dralera.loader.ImageLoader;
+import com.dralera.image.ImageLoader;
 import com.dralera.image.BitmapDrawables;
 import com.dralera.widget.dialog.DialogBuilder;
 
@@ -123,7 +123,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		// A null head URL falls back to the bundled default picture; an empty string still goes to
 		// the loader.
 		if (resulturl != null) {
-				ImageLoader.display(iv_headicon, resulturl);
+				ImageLoader.displayHead(iv_headicon, resulturl);
 		} else {
 			iv_headicon.setImageResource(R.drawable.default_head);
 		}
@@ -244,7 +244,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		gridView.setVerticalSpacing(10);
 		final DialogBuilder builder = DialogBuilder.create(this);
 		gridView.setOnItemClickListener(new HeadIconItemClickListener(this, builder));
-		builder.setFirstItem("相册").setSecondItem("拍照").setTitle("上传头像").setCustomView(gridView).setChoiceListener(new PhotoChoiceListener(this, builder)).show();
+		builder.setItems(java.util.Arrays.asList("相册", "拍照")).setTitle("上传头像").setView(gridView).setListener(new PhotoChoiceListener(this, builder)).show();
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 

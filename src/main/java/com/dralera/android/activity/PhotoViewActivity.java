@@ -40,7 +40,7 @@ public class PhotoViewActivity extends BaseThemeActivity{
 		imageUrl = extras.getString("URL");
 		// A missing or empty URL leaves the view blank instead of issuing a load.
 		if (!TextUtils.isEmpty(imageUrl)) {
-			ImageHelper.displayPhoto(photoView, imageUrl);
+			ImageHelper.displayHeadPlain(photoView, imageUrl);
 		}
 		
 	}

@@ -66,7 +66,7 @@ public class PictureViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 

@@ -13,23 +13,23 @@ final class PointSelectedListener implements AnimPointView.PointListener {
 
 	@Override
 	public final void onPointSelected(int point) {
-		activity.selectedPoint = point;
+		activity.exerciseCount = point;
 		switch (point) {
 			case 1:
-				activity.countView.setText("10");
+				activity.studyNumberText.setText("10");
 				break;
 			case 2:
-				activity.countView.setText("20");
+				activity.studyNumberText.setText("20");
 				break;
 			case 3:
-				activity.countView.setText("30");
+				activity.studyNumberText.setText("30");
 				break;
 			case 4:
-				activity.countView.setText("50");
+				activity.studyNumberText.setText("50");
 				break;
 			case 5:
 				// The infinity label is turned into -1 when the plan is saved.
-				activity.countView.setText("∞");
+				activity.studyNumberText.setText("∞");
 				break;
 			default:
 				break;

@@ -15,6 +15,6 @@ final class PopupDismissIconListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public final void onDismiss() {
-		  activity.menuIcon.setIcon(R.drawable.main_menu_close);
+		  activity.moreButton.setIconResource(R.drawable.main_menu_close);
 	}
 }

@@ -178,7 +178,7 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 	private void setHeadIcon() {
         LogUtils.logDebug1();
 		File uri = ImageUtil.getHeadFile();
-		ImageHelper.displayImage(headIconView, Uri.decode(Uri.fromFile(uri).toString()), imageOptions);
+		ImageHelper.displayHeadWithOptions(headIconView, Uri.decode(Uri.fromFile(uri).toString()), imageOptions);
 	}
 
 	@Override
@@ -258,9 +258,9 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 	}
 
 	final LoadingDialog getShowProgressHUD() {
-		LoadingDialog progressHUD = LoadingDialog.create(this);
-		progressHUD.message("保存中");
-		progressHUD.style(2);
+		LoadingDialog progressHUD = LoadingDialog.newLoading(this);
+		progressHUD.setMessage("保存中");
+		progressHUD.setSpinnerStyle(2);
 		progressHUD.show();
 		return progressHUD;
 	}
@@ -447,7 +447,7 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 				holder = (HeadItemHolder) convertView.getTag();
 			}
 			holder.label.setText(headNames[position]);
-			ImageHelper.displayImage(holder.icon, ImageHelper.getAssetBaseUrl() + headPaths[position]);
+			ImageHelper.displayHead(holder.icon, ImageHelper.getBaseUrl() + headPaths[position]);
 			return convertView;
 		}
 
@@ -497,14 +497,14 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 	 * multipart.
 	 */
 	private void sendHeadIconToServer(String headPath) {
-		LoadingDialog progressHUD = LoadingDialog.create(this);
-		progressHUD.message("保存中");
-		progressHUD.style(2);
+		LoadingDialog progressHUD = LoadingDialog.newLoading(this);
+		progressHUD.setMessage("保存中");
+		progressHUD.setSpinnerStyle(2);
 		try {
 			progressHUD.show();
 			RequestParams params = new RequestParams();
 			if (headPath != null) {
-				headPath = ImageHelper.getAssetBaseUrl() + headPath;
+				headPath = ImageHelper.getBaseUrl() + headPath;
 				params.put("address", headPath);
 			} else {
 				params.put("head", ImageUtil.getHeadFile());
@@ -516,7 +516,7 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 			ApiClient.post(url, params, new UploadHeadCallback(this, tag, progressHUD));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			progressHUD.showFailure("Spoil");
+			progressHUD.showFailureMessage("Spoil");
 		}
 	}
 

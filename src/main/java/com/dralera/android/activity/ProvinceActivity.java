@@ -155,7 +155,7 @@ public class ProvinceActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 

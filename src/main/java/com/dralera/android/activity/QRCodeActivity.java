@@ -31,7 +31,7 @@ public class QRCodeActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasFragment() {
 		return true;
 	}
 

@@ -15,16 +15,16 @@ final class SavePlanClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SharedPreferences.Editor editor = activity.preferences.edit();
+		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putBoolean("alarm-exercise-set-flag", true);
-		String countTag = activity.countView.getText().toString().trim();
+		String countTag = activity.studyNumberText.getText().toString().trim();
 		// Maps the unlimited label to -1 so parseInt gets a number; any other non-numeric label
 		// would throw.
 		if ("∞".equals(countTag)) {
 			countTag = "-1";
 		}
 		editor.putInt("alarm-exercise-count-tag", Integer.parseInt(countTag));
-		editor.putBoolean("alarm-exercise-show-flag", activity.showSwitch.isChecked());
+		editor.putBoolean("alarm-exercise-show-flag", activity.autoSwitch.isChecked());
 		// commit writes synchronously, so the values are stored before the activity finishes.
 		editor.commit();
 		activity.setResult(Activity.RESULT_OK);

@@ -72,7 +72,7 @@ public class SignInPrivilegeActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 

@@ -308,7 +308,7 @@ public class SlidingActivity extends BaseSlidingActivity {
 			rightPopup = new RightMenuPopup(this);
 		}
 		rightPopup.setOnDismissListener(new PopupDismissIconListener(this));
-		moreButton.setIcon(R.drawable.main_menu_open);
+		moreButton.setIconResource(R.drawable.main_menu_open);
 		rightPopup.show(moreButton);
 	}
 

@@ -14,9 +14,9 @@ final class StartDownloadClickListener implements View.OnClickListener {
 
 	final InstalledApp item;
 	
-	final DownloadActivity.AppHolder holder;
+	final DownloadActivity.AppAdapter holder;
 
-	StartDownloadClickListener(DownloadActivity.AppHolder outer, int position,InstalledApp item) {
+	StartDownloadClickListener(DownloadActivity.AppAdapter outer, int position,InstalledApp item) {
 		this.holder = outer;
 		this.position = position;
 		this.item = item;

@@ -110,13 +110,13 @@ public class StudyInfoActivity extends BaseActivity {
 			final DialogBuilder dialogBuilder = DialogBuilder.create(this);
 			dialogBuilder
 					.setPositiveText("确定")
-					.setContent("根据教育部政策, 你所参加高考试卷将不区分文理科, 是否继续")
+					.setMessage("根据教育部政策, 你所参加高考试卷将不区分文理科, 是否继续")
 					.hideTitle()
 					.setNegativeText("取消")
 					.setOnPositiveClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							dialogBuilder.cancel();
+							dialogBuilder.dismiss();
 							StudyInfoActivity.this.showSubjectPicker();
 						}
 					}).show();
@@ -244,7 +244,7 @@ public class StudyInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasFragment() {
 		return false;
 	}
 

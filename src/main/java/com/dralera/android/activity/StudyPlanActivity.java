@@ -92,8 +92,8 @@ public class StudyPlanActivity extends BaseActivity {
 	}
 
 	protected void onRestart() {
-		// Uses the exerciseCount field, not the stored preference; the field starts at 0 and no
-		// code in this class assigns it.
+		// Uses the exerciseCount field, the point last chosen (set by PointSelectedListener), not
+		// the stored preference; it stays 0 until a point is chosen.
 		postDelayExecute(new DeferredSelectPointRunnable(this, exerciseCount),
 				100);
 		super.onRestart();

@@ -18,7 +18,7 @@ import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.data.ChapterRepository;
 import com.dralera.android.entity.SubjectMaterial;
-import com.dralera.android.graphics.RoundedDrawable;
+import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.view.LoadingDialog;
 import com.dralera.widget.ViewBackgrounds;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class TeachingMaterialSetting extends BaseActivity {
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean hasFragment() {
         return false;
     }
 

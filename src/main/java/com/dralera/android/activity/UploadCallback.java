@@ -7,7 +7,7 @@ import com.dralera.android.view.LoadingDialog;
 /**
  * Continues posting an answer once its image is uploaded; errors only close the dialog.
  */
-final class UploadCallback implements ImageUploader.UploadCallbacks {
+final class UploadCallback implements ImageUploader.UploadCallback {
 	final AnswerQuestionActivity activity;
 	final LoadingDialog dialog;
 

@@ -67,7 +67,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
 
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean hasFragment() {
         return false;
     }
 
@@ -121,7 +121,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
         if (!TextUtils.isEmpty(url))
             mWebView.loadUrl(url);
 
-        ViewBackgrounds.configureWebView(mWebView);
+        ViewBackgrounds.setupScrollView(mWebView);
         Logger.debug("Param init :---- Activity Title:" + title + " --- URL:"
                 + url);
 
@@ -156,7 +156,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
     @JavascriptInterface
     public void setPageTitle(final String titleString) {
         Logger.debug("titleString from js:" + titleString);
-        runOnMainThread(new Runnable() {
+        postExecute(new Runnable() {
             @Override
             public void run() {
                 getSupportActionBar().setTitle(titleString);
@@ -166,7 +166,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
 
     @JavascriptInterface
     public void finishPage() {
-        runOnMainThread(new Runnable() {
+        postExecute(new Runnable() {
             @Override
             public void run() {
                 WebContainerActivity.this.finish();
@@ -189,7 +189,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
 
     @JavascriptInterface
     public void clearHistory() {
-        runOnMainThread(new Runnable() {
+        postExecute(new Runnable() {
             @Override
             public void run() {
                 mWebView.clearHistory();
@@ -200,7 +200,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
 
     @JavascriptInterface
     public void share(final String json) {
-        runOnMainThread(new Runnable() {
+        postExecute(new Runnable() {
             @Override
             public void run() {
                 ShareModel shareModel = null;
@@ -287,10 +287,10 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
                     });
                     break;
                 case RESULT_CANCELLED:
-                    TipUtil.showTip("已取消支付", R.drawable.icon_tip_wrong);
+                    TipUtil.show("已取消支付", R.drawable.icon_tip_wrong);
                     break;
                 case RESULT_FAIL:
-                    TipUtil.showTip("支付失败", R.drawable.icon_tip_wrong);
+                    TipUtil.show("支付失败", R.drawable.icon_tip_wrong);
                     break;
                 default:
                     break;
@@ -336,7 +336,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
             final String jsCallback = "javascript:onMenuItemClick('" + id + "','" + url + "');void(0);";   //用回调网址回调js
             Logger.verbose("JS-Callback-URL: " + jsCallback);
 
-            WebContainerActivity.this.runOnMainThread(new Runnable() {
+            WebContainerActivity.this.postExecute(new Runnable() {
                 @Override
                 public void run() {
                     mWebView.loadUrl(jsCallback);
@@ -378,7 +378,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
             String itemTitle = item.getTitle();
             setPageTitle(itemTitle);
         } catch (Exception e) {
-            runOnMainThreadDelayed(new Runnable() {
+            postDelayExecute(new Runnable() {
                 @Override
                 public void run() {
                 }

@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import com.dralera.android.analytics.GaTracker;
 import com.dralera.android.message.MessageDialog;
@@ -214,5 +216,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         BaseFragment fragment = getCurrentFragment();
         return fragment != null && fragment.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    /** The toolbar becomes the action bar, with the up arrow, which goes back. */
+    public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    public ActionBar getTitleBar() {
+        return getSupportActionBar();
+    }
+
+    public void showMessage(String msg) {
+        showMessage(msg, MessageType.DEFAULT);
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A fragment asks its screen for a change (for example "show-add-fab"); screens with such parts
+     * override this.
+     */
+    public void handleBundle(Bundle bundle) {
     }
 }

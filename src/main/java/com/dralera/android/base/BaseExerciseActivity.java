@@ -110,7 +110,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature has to come before super.onCreate, which sets the content view.
-        requestWindowFeature((long) Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
         loadingPage = initLoadingPage();
@@ -132,7 +132,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
 
         // 4113 is the day theme and 4112 is night, as in the theme toggle in onClick.
         exerciseLayout
-                .setThemeMode(themeMode == 4113 ? ThemeMode.DAY : ThemeMode.NIGHT);
+                .setDisplayMode(themeMode == 4113 ? ThemeMode.DAY : ThemeMode.NIGHT);
         if (extras != null) {
             if (extras.getBoolean("shouldFetch", false)) {
                 // Fetch runs before the mode is read, so exerciseSession exists for modes 1 and 5;
@@ -206,9 +206,9 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
             onBackPressed();
         } else if (v.getId() == R.id.action_sketch) {
             Analytics.trackEvent("behavior", "click", "sketch-pad", 3);
-            exerciseLayout.showSketchPad(this);
+            exerciseLayout.showFeedback(this);
         } else if (v.getId() == R.id.action_pickerror) {
-            exerciseLayout.showErrorReport(this, new SubmitListener(this));
+            exerciseLayout.showErrorDialog(this, new SubmitListener(this));
         } else if (v.getId() == R.id.action_thememode) {
             // Swaps between 4113 (day) and 4112 (night).
             themeMode = themeMode == 4113 ? 4112 : 4113;
@@ -216,7 +216,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
             setTheme(themeMode == 4113 ? R.style.NormalTheme : R.style.NightTheme);
           
             exerciseLayout
-                    .setThemeMode(themeMode == 4113 ? ThemeMode.DAY : ThemeMode.NIGHT);
+                    .setDisplayMode(themeMode == 4113 ? ThemeMode.DAY : ThemeMode.NIGHT);
             try {
                 webView.loadUrl(themeMode == 4112 ? "javascript:uiCtrl.switchBackgroundColor(true)"
                         : "javascript:uiCtrl.switchBackgroundColor(false)");
@@ -241,7 +241,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
                     shareHelper.share();
                 } catch (Exception e) {
                     String msg = "分享出错了,我也不知道为什么,但是呼叫了了学海网来解决这个问题";
-                    showMessage(msg, MessageType.ALERT, exerciseLayout.getMessageContainer());
+                    showMessage(msg, MessageType.ALERT, exerciseLayout.getFlipperFrame());
                     Analytics.logException("[BaseExerciseActivity] onOptionsItemSelected", e);
                 }
             }
@@ -368,7 +368,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
 
         ApiClient.postForm(uri, params, new ExerciseJsonCallback(this, "[Pic2Svr](" + uri + ")"));
 
-        showMessage("您的反馈会让我们做的更好，谢谢你", MessageType.INFO, exerciseLayout.getMessageContainer());
+        showMessage("您的反馈会让我们做的更好，谢谢你", MessageType.INFO, exerciseLayout.getFlipperFrame());
         Analytics.trackEvent("behavior", "submit", "report-item-error", 3);
     }
 
@@ -560,7 +560,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
     }
 
     protected void operateFavorite() {
-        JSONObject jsonObj = QuestionCache.getQuestion(qid);
+        JSONObject jsonObj = QuestionCache.getQuestionObject(qid);
         if (jsonObj == null) {
             LogUtils.logDebug2();
         } else {
@@ -575,7 +575,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
                     Analytics.trackEvent("behavior", "add", "favorite", 3);
                     msg = "您添加了一个收藏";
                 }
-                showMessage(msg, MessageType.INFO, exerciseLayout.getMessageContainer());
+                showMessage(msg, MessageType.INFO, exerciseLayout.getFlipperFrame());
                 setCollectFlag();
             } catch (Exception e) {
                 Analytics.logException("[BaseExerciseActivity] operateFavorite error", e);
@@ -654,10 +654,10 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
             case KeyEvent.KEYCODE_BACK:
                 LogUtils.logDebug2();
                 if (exerciseLayout != null) {
-                    // Back first closes an open popup and is consumed, before the default
+                    // Back first closes an open sketch overlay and is consumed, before the default
                     // handling.
-                    if (exerciseLayout.isPopupShowing()) {
-                        exerciseLayout.dismissPopup();
+                    if (exerciseLayout.isOverlayShown()) {
+                        exerciseLayout.hideOverlay();
                         return true;
                     }
                 }
@@ -794,7 +794,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == RESULT_OK) {
             initThemeMode();
-            exerciseLayout.setThemeMode(themeMode == 4113 ? ThemeMode.DAY : ThemeMode.NIGHT);
+            exerciseLayout.setDisplayMode(themeMode == 4113 ? ThemeMode.DAY : ThemeMode.NIGHT);
             webView.loadUrl("javascript:uiCtrl.switchBackgroundColor(" + (themeMode == 4112)
                     + ")");
             setCollectFlag();

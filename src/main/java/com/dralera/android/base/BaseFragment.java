@@ -13,6 +13,7 @@ import com.dralera.android.analytics.GaTracker;
 import com.dralera.android.message.MessageDialog;
 import com.dralera.android.message.MessageType;
 import com.dralera.android.util.LogUtils;
+import com.dralera.android.util.TipUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -82,5 +83,13 @@ public class BaseFragment extends Fragment {
 	/** Returns true when the fragment used the key; the activity then does nothing more with it. */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
+	}
+
+	protected void showMessage(String content) {
+		showMessage(content, MessageType.DEFAULT);
+	}
+
+	protected void showToast(String text, int iconRes) {
+		TipUtil.show(text, iconRes);
 	}
 }

@@ -58,7 +58,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
     topView = actionBar.getCustomView();
     menuButton = (FancyButton) topView.findViewById(R.id.show_menu);
     // The menu button gets blank text, so only its icon shows.
-    menuButton.setText("      ");
+    menuButton.setTitle("      ");
     kemuButton = (FancyButton) topView.findViewById(R.id.kemu);
     moreButton = (FancyButton) topView.findViewById(R.id.more);
     pointImage = (ImageView)topView.findViewById(R.id.point);
@@ -82,14 +82,14 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
   public void setKemu(String kemu) {
     if (kemuButton != null) {
       kemuButton.setVisibility(View.VISIBLE);
-      kemuButton.setText(kemu);
+      kemuButton.setTitle(kemu);
     }
   }
   
   protected void setShowMenuIcon(int icon) {
     if (menuButton != null) {
       menuButton.setVisibility(View.VISIBLE);
-      menuButton.setIcon(icon);
+      menuButton.setIconResource(icon);
     }
   }
   
@@ -102,7 +102,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
   protected void setMoreMenuIcon(int icon) {
     if (moreButton != null) {
       moreButton.setVisibility(View.VISIBLE);
-      moreButton.setIcon(icon);
+      moreButton.setIconResource(icon);
     }
   }
   

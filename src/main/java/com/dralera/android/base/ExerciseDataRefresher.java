@@ -13,6 +13,6 @@ final class ExerciseDataRefresher implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.exerciseLayout.setFavorite(FavoriteProxy.isFavorite(activity.qid, activity.getPageKemu()));
+		activity.exerciseLayout.setCollectState(FavoriteProxy.isFavorite(activity.qid, activity.getPageKemu()));
 	}
 }

@@ -11,6 +11,6 @@ final class ExerciseRefreshTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.exerciseLayout.refresh();
+		activity.exerciseLayout.invalidate();
 	}
 }

@@ -1,5 +1,7 @@
 package com.dralera.android.base;
 
+import android.app.Activity;
+
 import com.dralera.android.activity.FeedBackActivity;
 import com.dralera.android.util.NotificationHelper;
 import com.umeng.fb.model.Conversation;
@@ -8,12 +10,12 @@ import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
-final class FeedbackSyncListener implements Conversation.SyncListener {
+public final class FeedbackSyncListener implements Conversation.SyncListener {
 
     // Instance fields
-    final BaseSlidingActivity activity;
+    final Activity activity;
 
-    FeedbackSyncListener(final BaseSlidingActivity activity) {
+    public FeedbackSyncListener(final Activity activity) {
 
         this.activity = activity;
     }

@@ -24,7 +24,7 @@ final class SimilarExerciseLauncher implements Runnable {
 		// An empty or null qid shows a notice that similar questions are not ready instead of
 		// opening a screen.
 		if(TextUtils.isEmpty(qid)){
-			activity.showMessage("这道题的相似题正在编辑中,以后再试吧~", MessageType.INFO, activity.exerciseLayout.getView());
+			activity.showMessage("这道题的相似题正在编辑中,以后再试吧~", MessageType.INFO, activity.exerciseLayout.getFlipperFrame());
 		}else{
 			// 打开相似题界面
 			Intent intent = new Intent(activity, SimilarExerciseActivity.class);

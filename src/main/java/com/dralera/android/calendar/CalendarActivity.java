@@ -108,7 +108,7 @@ public class CalendarActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isLoginRequired() {
+	public boolean hasFragment() {
 		return false;
 	}
 

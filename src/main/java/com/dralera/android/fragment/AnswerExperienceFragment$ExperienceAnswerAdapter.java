@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import com.dralera.android.entity.Question;
 import com.dralera.android.listener.UserProfileClickListener;
 import com.dralera.android.view.CommentsView;
-import com.dralera.media.ImageLoader;
+import com.dralera.image.ImageLoader;
 
 /**
  * The adapter gets its data from the fragment's problem and solutions list, and never from a copy.
@@ -104,7 +104,7 @@ class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v
 					vh.qImage.setVisibility(View.GONE);
 				} else {
 					vh.qImage.setVisibility(View.VISIBLE);
-					ImageLoader.display(vh.qImage, ImageLoader.resizeUrl(imgUrl, fragment.imageWidth, fragment.imageHeight));
+					ImageLoader.displayImage(vh.qImage, ImageLoader.resizeUrl(imgUrl, fragment.imageWidth, fragment.imageHeight));
 					vh.qImage.setOnClickListener(new SolutionImageClickListener(this, vh, imgUrl));
 				}
 
@@ -160,7 +160,7 @@ class AnswerExperienceFragment$ExperienceAnswerAdapter extends android.support.v
 				vh.qImage.setVisibility(View.GONE);
 			} else {
 				vh.qImage.setVisibility(View.VISIBLE);
-				ImageLoader.display(vh.qImage, ImageLoader.resizeUrl(imgUrl, fragment.imageWidth, fragment.imageHeight));
+				ImageLoader.displayImage(vh.qImage, ImageLoader.resizeUrl(imgUrl, fragment.imageWidth, fragment.imageHeight));
 				vh.qImage.setOnClickListener(new ReplyImageClickListener(this, vh, imgUrl));
 			}
 			if (fragment.hasAccepted) {

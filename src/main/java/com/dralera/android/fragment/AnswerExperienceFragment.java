@@ -58,7 +58,7 @@ import com.dralera.android.view.AudioPlayer;
 import com.dralera.android.web.ApiClient;
 import com.dralera.android.util.HashUtil;
 import com.dralera.android.util.ImageUtil;
-import com.dralera.media.ImageLoader;
+import com.dralera.image.ImageLoader;
 import com.dralera.widget.ViewBackgrounds;
 import com.dralera.widget.dialog.DialogBuilder;
 
@@ -300,7 +300,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		adapter = new AnswerExperienceFragment$ExperienceAnswerAdapter(this);
 		mRecyclerView.setAdapter(adapter);
 
-		ImageLoader.pauseOnScroll(mRecyclerView);
+		ImageLoader.attach(mRecyclerView);
 		mRecyclerView.setFocusable(true);
 		mRecyclerView.setFocusableInTouchMode(true);
 		mRecyclerView.addOnScrollListener(new ListScrollListener(this));
@@ -481,7 +481,6 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		}
 	}
 
-	@Override
 	public void goBack() {
 		// Back first cancels a running photo animation, then closes an open preview, and only
 		// after that leaves the screen.
@@ -505,9 +504,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		}
 	}
 
-	@Override
 	public void onActiveChanged(boolean show) {
-		super.onActiveChanged(show);
 		if (show) {
 			refresh();
 		}
@@ -829,7 +826,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				tv_cancel.setText("退出编辑");
 				sendbutton.setText("回答");
 				if (hasImage) {
-					ImageLoader.display(takeapicture, solutionImgUrl);
+					ImageLoader.displayImage(takeapicture, solutionImgUrl);
 				} else {
 					resetImage();
 				}
@@ -863,7 +860,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				takeapicture.setVisibility(View.VISIBLE);
 				sendbutton.setText("回答");
 				if (hasImage) {
-					ImageLoader.display(takeapicture, solutionImgUrl);
+					ImageLoader.displayImage(takeapicture, solutionImgUrl);
 				} else {
 					resetImage();
 				}

@@ -11,8 +11,7 @@ import butterknife.InjectView;
 
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
-import com.dralera.android.SubjectHelper;
-import com.dralera.android.manager.MessageManager;
+import com.dralera.android.proxy.MessageProxy;
 import com.dralera.android.view.LuntanTitlePopup;
 import com.dralera.android.view.PopupCallback;
 import com.dralera.android.view.ShortIndicatorView;
@@ -60,7 +59,7 @@ public class CommunityFragment extends TitleFragment {
     public void onResume() {
         super.onResume();
         // Badge is hidden with INVISIBLE rather than GONE, so the layout keeps its space.
-        if ((MessageManager.getUnreadCount(2) > 0)) {
+        if ((MessageProxy.countUnread(2) > 0)) {
             messageBadge.setVisibility(View.VISIBLE);
         } else {
             messageBadge.setVisibility(View.INVISIBLE);
@@ -70,7 +69,7 @@ public class CommunityFragment extends TitleFragment {
     @Override
     public void onViewCreated(View parent, Bundle saved) {
         super.onViewCreated(parent, saved);
-        setHeaderTitle(SubjectHelper.getSubjectName(AppConfig2.getCurrentSubject()));
+        setHeaderTitle(AppConfig2.getSelectedTag());
         setPrimaryActionIcon(R.drawable.action_tuwen);
         setSecondaryActionIcon(R.drawable.action_biji);
         firstActionView.setOnClickListener(new FirstTabClickListener(this));

@@ -116,7 +116,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 		((ListView) mListView.getRefreshableView()).setEmptyView(empty);
 		((ListView) mListView.getRefreshableView()).setBackgroundColor(0);
 
-		ImageLoader.attachListView((AbsListView) mListView.getRefreshableView());
+		ImageLoader.attach((AbsListView) mListView.getRefreshableView());
 
 		include_declaration.setVisibility(View.GONE);
 

@@ -31,7 +31,7 @@ class CommunityModuleFragment$AskParallaxRecyclerAdapter extends RecyclerView.Ad
         Question problem = this.fragment.problems.get(position);
         String type = problem.getProblemType();
 
-        ImageLoader.loadHeadIcon(holder.qHead, problem.getHeadIcon());
+        ImageLoader.displayHead(holder.qHead, problem.getHeadIcon());
         holder.qName.setText(problem.getUserName());
         holder.qTime.setText(problem.getTime());
 
@@ -77,7 +77,7 @@ class CommunityModuleFragment$AskParallaxRecyclerAdapter extends RecyclerView.Ad
             holder.qImage.setMaxHeight((int) (((float) this.fragment.screenWidth - this.fragment.imageMargin) / 2.0f));
             holder.qImage.setOnClickListener(new ImageClickListener(this, imgUrl));
             // Requests the image sized to the full screen width and the 16:9 height.
-            ImageLoader.loadImage(holder.qImage, ImageLoader.buildSizedUrl(problem.getImgUrl(), this.fragment.screenWidth, this.fragment.imageHeight));
+            ImageLoader.displayImage(holder.qImage, ImageLoader.resizeUrl(problem.getImgUrl(), this.fragment.screenWidth, this.fragment.imageHeight));
         }
         holder.qReply.setOnClickListener(new ReplyClickListener2(this, type, problem, position));
     }

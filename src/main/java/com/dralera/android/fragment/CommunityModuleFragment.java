@@ -20,7 +20,6 @@ import com.google.gson.GsonBuilder;
 import com.loopj.android.http.RequestParams;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
-import com.dralera.android.SubjectHelper;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.entity.Question;
 import com.dralera.android.util.Logger;
@@ -112,7 +111,7 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 		adapter = new CommunityModuleFragment$AskParallaxRecyclerAdapter(this);
 		mRecyclerView.setAdapter(adapter);
 
-		ImageLoader.attachToRecyclerView(mRecyclerView);
+		ImageLoader.attach(mRecyclerView);
 		
 
 		mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -127,7 +126,7 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 		// The tab is re-read on every reload, so arguments must be set. A missing tab_tag reads as
 		// 0, and tab 0 sends neither _type nor sort_type.
 		tabType = getArguments().getInt("tab_tag");
-		currentTag = SubjectHelper.getSelectedTag();
+		currentTag = AppConfig2.getSelectedTag();
 		fetchProblems(0, currentTag);
 	}
 
@@ -179,7 +178,7 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 		params.put("sort_type", sortType);
 
 		Logger.debug(params.toString());
-		ApiClient.request("/wenda/problems/query", params, new ProblemsResponseHandler(this, "[FetchProblemsQuestion](  " + "/wenda/problems/query" + ")", loadMode));
+		ApiClient.get("/wenda/problems/query", params, new ProblemsResponseHandler(this, "[FetchProblemsQuestion](  " + "/wenda/problems/query" + ")", loadMode));
 	}
 
 	/**

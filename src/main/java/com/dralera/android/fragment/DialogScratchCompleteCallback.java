@@ -10,7 +10,7 @@ import com.dralera.android.view.GuaGuaKa;
  * When scratching finishes, posts the prize reveal to the fragment's handler so the views change
  * on the handler's thread.
  */
-final class DialogScratchCompleteCallback implements GuaGuaKa.OnScratchCompleteListener {
+final class DialogScratchCompleteCallback implements GuaGuaKa.ScratchListener {
 	final TextView view;
 	final LotteryManager.Lottery prize;
 	final LinearLayout layout;
@@ -24,7 +24,7 @@ final class DialogScratchCompleteCallback implements GuaGuaKa.OnScratchCompleteL
 	}
 
 	@Override
-	public final void onScratchComplete() {
+	public final void onScratched() {
 		fragment.handler.post(new DialogScratchRevealRunnable(this));
 	}
 

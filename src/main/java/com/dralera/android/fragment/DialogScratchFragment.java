@@ -89,7 +89,7 @@ public class DialogScratchFragment extends DialogFragment {
 		// works.
 		if (lotteryBitmap != null)
 			guaguaView.setBackgroundDrawable(new BitmapDrawable(lotteryBitmap));
-		guaguaView.setCompleteCallback(new DialogScratchCompleteCallback(this, descText,
+		guaguaView.setListener(new DialogScratchCompleteCallback(this, descText,
 				lottery, controlLayout));
 		final DrawableBuilder db = DrawableBuilder.create();
 		// Corner size of 28dp in pixels, rounded: density 2.0 gives 56.

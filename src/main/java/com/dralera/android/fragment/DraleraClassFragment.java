@@ -26,9 +26,9 @@ import com.dralera.android.base.BaseFragment;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.Logger;
 import com.dralera.android.util.TipUtil;
-import com.dralera.android.web.HttpClientHelper;
-import com.dralera.android.web.ProgressListener;
+import com.dralera.android.web.ApiHttpClient;
 import com.dralera.android.web.DraleraWebView;
+import com.dralera.android.web.DraleraWebView.ProgressListener;
 import com.dralera.payment.result.PayResult;
 import com.dralera.payment.result.PayResultParser;
 import com.dralera.widget.ViewBackgrounds;
@@ -77,7 +77,7 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
         mWebView.addJavascriptInterface(this, "android");
         mWebView.loadUrl(buildProductsUrl());
 
-        ViewBackgrounds.apply(mWebView);
+        ViewBackgrounds.setupScrollView(mWebView);
 
         mProgressBar.setVisibility(View.VISIBLE);
 
@@ -90,10 +90,9 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
                 R.color.swipe_color_2,
                 R.color.swipe_color_4);
 
-        // disable swipe refresh
+        // disable swipe refresh; the scroll listener enables it while the page is at its top, and a
+        // pull reloads the page, whose progress reaching 100 clears the spinner.
         mSwipeRefreshLayout.setEnabled(false);
-        // Swipe refresh stays disabled; onRefresh is empty, so re-enabling it would show a spinner
-        // that only page progress reaching 100 clears.
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setScrollContainer(true);
 
@@ -134,7 +133,7 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
      * 80 percent, ahead of the progress bar, which hides only at 100.
      */
     @Override
-    public void onProgressChanged(WebView view, int newProgress) {
+    public void onProgress(WebView view, int newProgress) {
         Logger.verbose("progress is " + newProgress);
         if (mProgressBar != null) {
             mProgressBar.setProgress(newProgress);
@@ -179,7 +178,6 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @JavascriptInterface
-    @Override
     public void goBack() {
         // The title is taken from history before goBack() so it reflects the page being returned
         // to.
@@ -200,7 +198,7 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
         RequestParams params = new RequestParams();
         params.put("order_id", orderId);
         params.put("channel", payWay);
-        HttpClientHelper.post(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/pay", params, new PayCallback(this, "[Payment]"));
+        ApiHttpClient.post(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/pay", params, new PayCallback(this, "[Payment]"));
     }
 
     @Override
@@ -216,7 +214,7 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
                 case RESULT_OK:
                     RequestParams params = new RequestParams();
                     params.add("payment_id", paymentId);
-                    HttpClientHelper.post(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/check", params, new PayCheckCallback(this, "[Payment Check]"));
+                    ApiHttpClient.post(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/check", params, new PayCheckCallback(this, "[Payment Check]"));
                     break;
                 case RESULT_CANCELLED:
                     TipUtil.show("已取消支付", R.drawable.icon_cry);
@@ -244,6 +242,7 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
+        mWebView.reload();
     }
 
     /**
@@ -299,16 +298,16 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
         // The scroll listener and progress callback are attached only while resumed; onResume adds
         // them back.
         mSwipeRefreshLayout.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
-        mWebView.setOnProgressLisenter(null);
+        mWebView.setProgressListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         mSwipeRefreshLayout.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
-        mWebView.setOnProgressLisenter(this);
+        mWebView.setProgressListener(this);
         // Replays the current progress so overlays hidden or shown while paused match the page
         // state.
-        onProgressChanged(mWebView, mWebView.getProgress());
+        onProgress(mWebView, mWebView.getProgress());
     }
 }

@@ -299,7 +299,6 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
         runOnMainThread(new SimilarQuestionsTask(this, qid));
     }
 
-    @Override
     @JavascriptInterface
     public void goBack() {
         final FragmentActivity activity = getActivity();

@@ -62,7 +62,7 @@ class ExperienceListFragment$ExperienceListAdapter
                 // given to the long-click and answer listeners.
                 startIndex = position - 1;
                 problem = fragment.problems.get(startIndex);
-                ImageLoader.displayHeadIcon(holder.qHead, problem.getHeadIcon());
+                ImageLoader.displayHead(holder.qHead, problem.getHeadIcon());
                 holder.qHead.setOnClickListener(new UserProfileClickListener(problem));
                 holder.qName.setText(problem.getUserName());
                 if ("timu".equals(problem.getProblemType())) {

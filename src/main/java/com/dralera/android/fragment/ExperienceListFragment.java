@@ -190,7 +190,7 @@ public class ExperienceListFragment extends BaseFragment
             params.put("tag", tagFilter);
         params.add("stage", AppConfig2.getStage());
         final String api = "/wenda/exp-problems";
-        ApiClient.fetch(api, params, new FetchHotCallback(
+        ApiClient.get(api, params, new FetchHotCallback(
                 this, "[fetchHotRecommend]( " + api + ")"));
     }
 
@@ -209,7 +209,7 @@ public class ExperienceListFragment extends BaseFragment
         params.add("stage", AppConfig2.getStage());
         Logger.debug(params.toString());
         final String api = "/wenda/exp-problems";
-        ApiClient.fetch(api, params, new FetchProblemsCallback(
+        ApiClient.get(api, params, new FetchProblemsCallback(
                 this, "[FetchProblemsQuestion](  " + api + ")", startIndex));
     }
 
@@ -249,7 +249,6 @@ public class ExperienceListFragment extends BaseFragment
         mRecyclerView.removeOnScrollListener(scrollListener);
     }
 
-    @Override
     public void onVisibilityChanged(boolean isVisible) {
         Logger.trace();
         if (isVisible) {
@@ -262,7 +261,6 @@ public class ExperienceListFragment extends BaseFragment
         reloadData();
     }
 
-    @Override
     public void goBack() {
         // Back first cancels a running zoom, then closes an open photo, and only then finishes the
         // activity.

@@ -75,10 +75,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      CircularProgressView progressView;
      MenuItem subjectMenuItem;
      LinearLayout subjectBg;
-     int extraCount;
-     int offsetIndex;
-     float offsetValue;
-     float ratioValue;
+     int totalNum;
+     int dailyNum;
+     float percentageRank;
+     float totalRatio;
 
     public static HomeFragment newInstance(Bundle bundle) {
         HomeFragment fragment = new HomeFragment();
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         footerTitle = (TextView) footer.findViewById(R.id.footertitle);
 
         storeyTitle = (TextView) footer.findViewById(R.id.storeytitle);
-        storeyTitle.setOnClickListener(new DialogScratchCloseListener(this));
+        storeyTitle.setOnClickListener(new HomeMenuClickListener(this));
 
         storeyContent = (TextView) footer.findViewById(R.id.storey);
         storeyContent.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         frequentItem.setElapsed(R.drawable.gaopin_icon);
         frequentItem.setName("高频考题");
         String string = "历年真题和名校试卷的高频考题,最有效的抓分途径";
-        frequentItem.setDescription(string);
+        frequentItem.setLabel(string);
         // Row order is frequent, then big questions if shown, then modules. onItemClick relies on
         // the score of each row, not on this order.
         recommendItems.add(frequentItem);
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             bigFlagItem.setScore(3);
             bigFlagItem.setElapsed(R.drawable.application_question);
             bigFlagItem.setName("大题精选");
-            bigFlagItem.setDescription("经典解析题型收录，解答全面更智能");
+            bigFlagItem.setLabel("经典解析题型收录，解答全面更智能");
             recommendItems.add(bigFlagItem);
         }
 
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         moduleItem.setScore(2);
         moduleItem.setElapsed(R.drawable.moudle_icon);
         moduleItem.setName("知识点练习");
-        moduleItem.setDescription("自主选择,针对性复习巩固和突破,有的放矢");
+        moduleItem.setLabel("自主选择,针对性复习巩固和突破,有的放矢");
         recommendItems.add(moduleItem);
     }
 

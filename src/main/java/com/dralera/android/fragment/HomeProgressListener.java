@@ -27,14 +27,14 @@ final class HomeProgressListener implements CircularProgressView.ProgressListene
         // interpolated value.
         if(ff1 == 1.0F)
         {
-            textview = fragment.rankPercentText;
+            textview = fragment.percentage;
             StringBuilder stringbuilder1 = (new StringBuilder()).append(fragment.percentageRank);
             String s2 = "%";
             String s3 = s2;
             textview.setText(stringbuilder1.append(s3).toString());
         } else
         {
-            TextView textview1 = fragment.rankPercentText;
+            TextView textview1 = fragment.percentage;
             StringBuilder stringbuilder = (new StringBuilder()).append(f2);
             String s = "%";
             String s1 = s;
@@ -44,16 +44,16 @@ final class HomeProgressListener implements CircularProgressView.ProgressListene
         // Ratio and counts below count up with the animation fraction ff1; at ff1 = 1 they reach
         // the loaded totals.
         float f1 = Math.round((f * ff1 * 100F)) / 100F;
-        TextView textview2 = fragment.ratioText;
+        TextView textview2 = fragment.accuracy;
         StringBuilder stringbuilder2 = (new StringBuilder()).append(f1);
         String s4 = "%";
         String s5 = s4;
         textview2.setText(stringbuilder2.append(s5).toString());
-        TextView textview3 = fragment.totalNumText;
+        TextView textview3 = fragment.totalAnswer;
         StringBuilder stringbuilder3 = new StringBuilder();
         int i = Math.round((float)fragment.totalNum * ff1);
         textview3.setText(stringbuilder3.append(i).toString());
-        TextView textview4 = fragment.dailyNumText;
+        TextView textview4 = fragment.currentAnswer;
         StringBuilder stringbuilder4 = new StringBuilder();
         int j = Math.round((float)fragment.dailyNum * ff1);
         textview4.setText(stringbuilder4.append(j).toString());

@@ -79,8 +79,8 @@ public class MenuLeftFragment extends BaseFragment {
 	}
 
 	public String getKemuMenuJSONString() {
-		SubjectUtil.isSmallSubject();
-		SubjectUtil.isSmallSubject();
+		SubjectUtil.isRestrictedRegion();
+		SubjectUtil.isRestrictedRegion();
 		return "menu_info_kemu_index_v2";
 	}
 
@@ -273,7 +273,7 @@ public class MenuLeftFragment extends BaseFragment {
 				}
 
 				if (menuItem2.getIndex() == 1) {
-					SubjectUtil.isSmallSubject();
+					SubjectUtil.isRestrictedRegion();
 					subjectText2.setText("理数");
 				} else {
 					subjectText2.setText(menuItems[i].getIconName());
@@ -281,7 +281,7 @@ public class MenuLeftFragment extends BaseFragment {
 
 				// This runs after the branch above on every row, so each row always ends up
 				// showing getIconName.
-				SubjectUtil.isSmallSubject();
+				SubjectUtil.isRestrictedRegion();
 				subjectText2.setText(menuItems[i].getIconName());
 			}
 

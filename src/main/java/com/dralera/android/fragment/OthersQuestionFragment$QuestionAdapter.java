@@ -27,7 +27,7 @@ class OthersQuestionFragment$QuestionAdapter extends RecyclerView.Adapter<Others
             // The position must be below items.size(). That holds only when every change to items
             // is followed by its notify call.
             Question question = fragment.items.get(position);
-            ImageLoader.loadImage(holder.img_header,question.getHeadIcon());
+            ImageLoader.displayHead(holder.img_header,question.getHeadIcon());
             holder.tv_name.setText(question.getUserName());
             holder.tv_content.setText(question.getContent());
             holder.tv_reply.setText((question.getSolutionsTotal()+" 回答"));

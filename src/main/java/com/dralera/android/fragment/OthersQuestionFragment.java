@@ -100,7 +100,7 @@ public class OthersQuestionFragment extends BaseFragment implements SwipeRefresh
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new OthersQuestionFragment$QuestionAdapter(this);
         mRecyclerView.setAdapter(adapter);
-        ImageLoader.setupRecyclerView(mRecyclerView);
+        ImageLoader.attach(mRecyclerView);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.silver_sand,R.color.pale_slate,R.color.star_dust,R.color.moroccoBrown);
         mSwipeRefreshLayout.setEnabled(true);
@@ -143,7 +143,7 @@ public class OthersQuestionFragment extends BaseFragment implements SwipeRefresh
         // page.
         params.put("offset", String.valueOf(offset));
         Logger.debug("fetchProblemsQuestion"+address);
-        ApiClient.fetch(address, params, new QuestionResponseHandler(this,
+        ApiClient.get(address, params, new QuestionResponseHandler(this,
                 "[Fetch" + type.toUpperCase() + "Question](" + address
                         + ")", type, offset));
     }

@@ -37,13 +37,13 @@ import com.dralera.android.activity.WebContainerActivity;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.util.Logger;
-import com.dralera.android.message.MessageManager;
+import com.dralera.android.proxy.MessageProxy;
 import com.dralera.android.preference.DebugPreferences;
 import com.dralera.android.prefs.PreferenceUtil;
-import com.dralera.android.social.SocialLogin;
 import com.dralera.android.sys.data.FeatureFlags;
 import com.dralera.android.sys.account.UserProfile;
-import com.dralera.util.ImageLoader;
+import com.dralera.android.util.AccountBindHelper;
+import com.dralera.image.ImageLoader;
 import com.dralera.widget.ViewBackgrounds;
 import com.umeng.fb.FeedbackAgent;
 
@@ -126,21 +126,21 @@ public class PersonCenterFragment extends BaseFragment {
 		String iconUrl = UserProfile.getAvatarUrl();
 		if (iconUrl == null) {
 			head_icon.setImageResource(R.drawable.default_head_icon);
-			JSONObject userInfo = SocialLogin.getUserInfo(SocialLogin.getPlatform(oauthType));
+			JSONObject userInfo = AccountBindHelper.getAccountInfo(AccountBindHelper.getOauthSite(oauthType));
 			if (userInfo != null) {
 				iconUrl = userInfo.optString("icon", null);
 				if (iconUrl != null) {
-					ImageLoader.displayAvatar(head_icon, iconUrl);
+					ImageLoader.displayHead(head_icon, iconUrl);
 				}
 			}
 		} else {
-			ImageLoader.displayAvatar(head_icon, iconUrl);
+			ImageLoader.displayHead(head_icon, iconUrl);
 		}
 		
 		String name = UserProfile.getNickname();
 		Logger.debug("nickename is " + name);
 		if (TextUtils.isEmpty(name)) {
-			name = SocialLogin.getUserName(SocialLogin.getPlatform(oauthType));
+			name = AccountBindHelper.getAccountName(AccountBindHelper.getOauthSite(oauthType));
 			if (oauthType == 5) {
 				name = "游客";
 			}
@@ -157,7 +157,7 @@ public class PersonCenterFragment extends BaseFragment {
 		int shengWang = UserProfile.getReputation();
 		usercode.setText("声望 " + shengWang);
 		
-		int unreadMsgCount = MessageManager.getUnreadCount(1);
+		int unreadMsgCount = MessageProxy.countUnread(1);
         Logger.info("unread message is " + unreadMsgCount);
         if (unreadMsgCount > 0) {
             tv_tongzhicount.setText(String.valueOf(unreadMsgCount));
@@ -176,41 +176,41 @@ public class PersonCenterFragment extends BaseFragment {
 		Intent intent = new Intent(getActivity(), PersonalDetailsActivity.class);
 		intent.putExtra("hideShare", 1);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","头像");
+		Analytics.trackEvent("personcentre","启动","头像", 3);
 	}
 	
 	@OnClick(R.id.geRenXinXi) public void geRenXinXi(View v) {
 		Intent intent = new Intent(getActivity(), PersonalDetailsActivity.class);
         intent.putExtra("hideShare", 1);
 		startActivity(intent);
-		Analytics.onEvent("personcentre","启动","个人信息");
+		Analytics.trackEvent("personcentre","启动","个人信息", 3);
 	}
 	
 	@OnClick(R.id.cuoTiBen) public void cuoTiBen(View v) {
 		Intent intent = new Intent(getActivity(), ExerciseHistoryActivity.class);
 		intent.putExtra("mode", 1);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","错题本");
+		Analytics.trackEvent("personcentre","启动","错题本", 3);
 	}
 	
 	@OnClick(R.id.woDeShoucang) public void woDeShowCang(View v) {
 		Intent intent = new Intent(getActivity(), ExerciseHistoryActivity.class);
 		intent.putExtra("mode", 2);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","我的收藏");
+		Analytics.trackEvent("personcentre","启动","我的收藏", 3);
 	}
 	@OnClick(R.id.zuoTiLiShi) public void zuoTiLiShi(View v) {
 		Intent intent = new Intent(getActivity(), ExerciseHistoryActivity.class);
 		intent.putExtra("mode", 3);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","练习历史");
+		Analytics.trackEvent("personcentre","启动","练习历史", 3);
 	}
 	
 	@OnClick(R.id.paiHangBang) public void paiHangBang(View v) {
 		Intent intent = new Intent();
 		intent.setClass(v.getContext(), ChartsActivity.class);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","排行榜");
+		Analytics.trackEvent("personcentre","启动","排行榜", 3);
 	}
 	
 	@OnClick(R.id.tongZhi) public void tongZhi(View v) {
@@ -218,21 +218,21 @@ public class PersonCenterFragment extends BaseFragment {
 		intent.setClass(v.getContext(), NotifyActivity.class);
 		intent.putExtra("notification_channel", "notification_sys_push");
 		startActivityForResult(intent, 4100);
-        Analytics.onEvent("personcentre","启动","通知");
+        Analytics.trackEvent("personcentre","启动","通知", 3);
 	}
 	
 	@OnClick(R.id.sheZhi) public void sheZhi(View v) {
 		Intent intent = new Intent();
 		intent.setClass(v.getContext(), SettingActivity.class);
 		startActivityForResult(intent, 4100);
-        Analytics.onEvent("personcentre","启动","设置");
+        Analytics.trackEvent("personcentre","启动","设置", 3);
 	}
 	
 	@OnClick(R.id.liPinZhongXin) public void liPinZhongXin(View v) {
 		Intent intent = new Intent(getActivity(), CashActivity.class);
 		intent.putExtra("tag_url", AppConfig2.ApiUrls.getBaseUrl() + "/campaign/prize/show");
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","礼品中心");
+		Analytics.trackEvent("personcentre","启动","礼品中心", 3);
 	}
 	
 	@OnClick(R.id.yiJianFanKui) public void yiJianFanKui(View v) {
@@ -240,31 +240,31 @@ public class PersonCenterFragment extends BaseFragment {
 		String convId = new FeedbackAgent(getActivity()).getDefaultConversation().getId();
 		intent.putExtra("conversation_id", convId);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","意见反馈");
+		Analytics.trackEvent("personcentre","启动","意见反馈", 3);
 	}
 	
 	@OnClick(R.id.xueXiXinXi) public void xueXiXinXi(View v) {
 		Intent intent = new Intent(getActivity(), StudyInfoActivity.class);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","学习信息");
+		Analytics.trackEvent("personcentre","启动","学习信息", 3);
 	}
 	
 	@OnClick(R.id.liXianTiKu) public void liXianTiKu(View v) {
 		Intent intent = new Intent(getActivity(), OffLineManagerActivity.class);
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre","启动","离线题库");
+		Analytics.trackEvent("personcentre","启动","离线题库", 3);
 	}
 	
 	@OnClick(R.id.signin) public void signIn(View v) {
 		Intent intent = new Intent(getActivity(), WebContainerActivity.class);
 		intent.putExtra("tag_url", AppConfig2.ApiUrls.getBaseUrl() + "/user/checkin");
 		startActivityForResult(intent, 4100);
-		Analytics.onEvent("personcentre", "启动", "签到");
+		Analytics.trackEvent("personcentre", "启动", "签到", 3);
 	}
 
 	@OnClick(R.id.app_recommend) public void appRecommend(View v) {
 		startActivityForResult(new Intent(getActivity(), DownloadActivity.class), 4100);
-		Analytics.onEvent("setting", "启动", "应用推荐");
+		Analytics.trackEvent("setting", "启动", "应用推荐", 3);
 	}
 
 	@OnClick(R.id.debugmode) public void debug(View v) {
@@ -273,6 +273,6 @@ public class PersonCenterFragment extends BaseFragment {
 
 	@OnClick(R.id.qrcode) public void qrcode(View v) {
 		startActivityForResult(new Intent(getActivity(), QRCodeActivity.class), 4100);
-		Analytics.onEvent("setting", "启动", "扫一扫");
+		Analytics.trackEvent("setting", "启动", "扫一扫", 3);
 	}
 }

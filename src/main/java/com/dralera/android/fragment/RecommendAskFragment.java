@@ -167,6 +167,7 @@ public class RecommendAskFragment extends BaseFragment {
 	
 	
 	@SuppressLint("InflateParams") final class RecommendAdapter extends ListBaseAdapter {
+		final RecommendAskFragment fragment = RecommendAskFragment.this;
 
 		public RecommendAdapter(LinkedList<?> list, Context context) {
 			super(list, context);

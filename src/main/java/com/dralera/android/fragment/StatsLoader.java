@@ -43,7 +43,7 @@ final class StatsLoader implements Runnable
             String s = jsonobject.getString("percentage_rank");
             float f = Float.parseFloat(s);
             homefragment3.percentageRank = f;
-            TextView textview = fragment.rankLabelText;
+            TextView textview = fragment.quote;
             String s1;
             // A rank of zero shows an invitation text instead of a "beaten" text.
             if(fragment.percentageRank == 0.0F)

@@ -13,7 +13,7 @@ import com.dralera.android.R;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.entity.Stream;
 import com.dralera.android.view.FitWidthImageView;
-import com.dralera.util.ImageLoader;
+import com.dralera.image.ImageLoader;
 
 public class StreamTopFragment extends BaseFragment {
 	@InjectView(R.id.mImageView_top) FitWidthImageView mImageView;
@@ -33,7 +33,6 @@ public class StreamTopFragment extends BaseFragment {
 		readArguments(getArguments());
 	}
 
-	@Override
 	public void readArguments(Bundle bundle) {
 		if (bundle != null) {
 			stream = bundle.getParcelable("stream");
@@ -54,6 +53,6 @@ public class StreamTopFragment extends BaseFragment {
 			.cacheOnDisk(true)
 			.build();
 		
-        ImageLoader.displayImage(mImageView, stream.getDetail().getPicUrl(), options);
+        ImageLoader.displayWithOptions(mImageView, stream.getDetail().getPicUrl(), options);
 	}
 }

@@ -15,7 +15,7 @@ import com.dralera.android.entity.Chapter;
 import com.dralera.android.entity.Course;
 import com.dralera.android.entity.Module;
 import com.dralera.android.entity.StudyMode;
-import com.dralera.android.graphics.RoundedDrawable;
+import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.util.Logger;
 import com.dralera.widget.ViewBackgrounds;
 

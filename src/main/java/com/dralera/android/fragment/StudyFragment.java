@@ -472,7 +472,7 @@ public class StudyFragment extends TitleFragment implements SwipeRefreshLayout.O
                     textbookRow2.setOnClickListener(subjectClick);
                 }
                 if (studyPopup != null) {
-                    studyPopup.setOnItemSelectedListener(new ModuleSelectListener(this));
+                    studyPopup.setOnItemSelectedListener(new ModuleItemSelectListener(this));
                 }
                 break;
             }
@@ -506,20 +506,20 @@ public class StudyFragment extends TitleFragment implements SwipeRefreshLayout.O
                     // The half-second delay lets the new list lay out before the tip appears.
                     postDelayed(new ChapterTipRunnable(this), 500L);
                 }
-                Analytics.event("behavior", "switch-study-model", "同步学习");
+                Analytics.trackEvent("behavior", "switch-study-model", "同步学习", 3);
                 break;
             case ZONGHE:
                 if (!hasShownTip) {
                     postDelayed(new CombinedTipRunnable(this), 500L);
                 }
                 loadCourses(action, null);
-                Analytics.event("behavior", "switch-study-model", "综合刷题");
+                Analytics.trackEvent("behavior", "switch-study-model", "综合刷题", 3);
                 break;
             case MODULE:
                 if (!hasShownTip) {
                     postDelayed(new ModuleTipRunnable(this), 500L);
                 }
-                Analytics.event("behavior", "switch-study-model", "知识点练习");
+                Analytics.trackEvent("behavior", "switch-study-model", "知识点练习", 3);
                 loadCourses(action, currentChapter);
                 break;
             default:
@@ -599,7 +599,7 @@ public class StudyFragment extends TitleFragment implements SwipeRefreshLayout.O
         }
         RequestParams params = new RequestParams();
         params.put("limit", 5);
-        ApiClient.request("/stream/top?sender=a_" + AppConfig2.getSenderId(), params, streamCallback);
+        ApiClient.get("/stream/top?sender=a_" + AppConfig2.getSenderId(), params, streamCallback);
     }
 
     /**

@@ -165,6 +165,7 @@ public class UnReadFragment extends BaseFragment {
 	}
 	
 	@SuppressLint("InflateParams") final class UnReadAdapter extends ListBaseAdapter {
+		final UnReadFragment fragment = UnReadFragment.this;
 
 		public UnReadAdapter(LinkedList<?> list, Context context) {
 			super(list, context);

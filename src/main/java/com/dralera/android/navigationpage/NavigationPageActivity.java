@@ -90,7 +90,7 @@ public class NavigationPageActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isTitleVisible() {
+	public boolean hasFragment() {
 		return false;
 	}
 	

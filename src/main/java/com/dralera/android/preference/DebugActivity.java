@@ -115,7 +115,7 @@ public class DebugActivity extends BaseActivity implements SharedPreferences.OnS
     }
 
     @Override
-    public boolean isTitleVisible() {
+    public boolean hasFragment() {
         return true;
     }
 

@@ -29,7 +29,7 @@ public final class ExerciseStats
         }
         catch(Exception exception)
         {
-            Analytics.trackException("[StatsProxy] getKaodianStats", exception);
+            Analytics.logException("[StatsProxy] getKaodianStats", exception);
             jsonobject = new JSONObject();
         }
         return jsonobject;
@@ -70,7 +70,7 @@ public final class ExerciseStats
         }
         catch(Exception exception)
         {
-            Analytics.trackException("[ExerciseStats] getBasicStats", exception);
+            Analytics.logException("[ExerciseStats] getBasicStats", exception);
             jsonobject = new JSONObject();
         }
         try
@@ -125,7 +125,7 @@ public final class ExerciseStats
         }
         catch(Exception exception2)
         {
-            Analytics.trackException("[ExerciseStats] getBasicStats", exception2);
+            Analytics.logException("[ExerciseStats] getBasicStats", exception2);
         }
         return jsonobject;
     }

@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,7 +172,7 @@ public final class FavoriteProxy implements Task {
 			}
 		}
 
-		final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (isAdd) {
 			// The request is always posted as a form, and _method selects add or remove on the
 			// server.

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -279,7 +280,7 @@ public final class ItemHistoryProxy implements Task {
 			final String eid, final int type, final int kemu) {
 		final String message = "try to report an item history, qid: " + qid + ", answer: " + answer + ", kemu:" + kemu;
 		// The initial capacity of 2 is only a hint; the list grows to seven entries.
-		final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(2);
+		final List<NameValuePair> params = new ArrayList<NameValuePair>(2);
 		params.add(new BasicNameValuePair("_method", "POST"));
 		params.add(new BasicNameValuePair("tid", qid));
 

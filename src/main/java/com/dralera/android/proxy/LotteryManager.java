@@ -108,7 +108,7 @@ public final class LotteryManager
         if(!file.exists())
         {
             // The retry count i goes to the handler, which retries only when it is above 0.
-            ApiHttpClient.get3(context, s, requestparams, new LotteryImageDownloadHandler(context, s, file, i, context, requestparams));
+            ApiHttpClient.get(context, s, requestparams, new LotteryImageDownloadHandler(context, s, file, i, context, requestparams));
         }
     }
 

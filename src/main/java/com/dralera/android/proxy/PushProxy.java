@@ -12,7 +12,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
  * Wraps MiPush registration, settings and topic subscriptions, and updates the alias when the user
  * code changes.
  */
-public final class PushProxy implements UserCodeProxy.CodeListener {
+public final class PushProxy implements UserStatusChecker.CodeListener {
     private static String deviceId = null;
 
     private static String userCode = null;

@@ -47,7 +47,7 @@ public class PushPulseService extends Service {
             rp.put("timestamp", MessageManager.getLastTimestamp(1));
             rp.put("stage", AppConfig2.getStage());
             rp.put("types", "text|link");
-            ApiClient.request("/message/get", rp, new PullMessageCallback(this, "[PullMessage](/message/get)"));
+            ApiClient.get("/message/get", rp, new PullMessageCallback(this, "[PullMessage](/message/get)"));
         }
 
         return super.onStartCommand(intent, flags, startId);

@@ -108,7 +108,7 @@ public class AnswerCardFragment extends com.dralera.android.base.BaseFragment {
 
     adapter = new CardAdapter(this);
     mRecyclerView.setAdapter(adapter);
-    ViewBackgrounds.apply(mRecyclerView);
+    ViewBackgrounds.setupScrollView(mRecyclerView);
   }
 
   private int countUnanswered(ArrayList<QuestionItem> questions) {
@@ -161,8 +161,8 @@ public class AnswerCardFragment extends com.dralera.android.base.BaseFragment {
     } else {
       if (dialog != null) {
         String numStr = String.valueOf(unansweredCount);
-        dialog.setNegativeText("返回").setPositiveText("确定").setMessage("你还有" + numStr + "道题目没有做完,\n确定要交卷么?").build()
-          .setOnConfirmListener(new SubmitConfirmListener(this));
+        dialog.setNegativeText("返回").setPositiveText("确定").setMessage("你还有" + numStr + "道题目没有做完,\n确定要交卷么?")
+          .setListener(new SubmitConfirmListener(this));
         dialog.show();
       } else {
         finishAnswering();

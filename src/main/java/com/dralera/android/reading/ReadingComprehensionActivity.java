@@ -77,7 +77,7 @@ public class ReadingComprehensionActivity extends BaseActivity implements SwipeR
      * image goes away.
      */
     final void showCardDelayed() {
-        postToUi(new Runnable() {
+        postDelayExecute(new Runnable() {
             @Override
             public void run() {
                 mLoadingView.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class ReadingComprehensionActivity extends BaseActivity implements SwipeR
      * this is called from elsewhere.
      */
     final void loadData() {
-        postToUi(new Runnable() {
+        postExecute(new Runnable() {
             @Override
             public void run() {
                 mLoadingView.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class ReadingComprehensionActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    public boolean hasCustomTopBar() {
+    public boolean hasFragment() {
         return true;
     }
 }

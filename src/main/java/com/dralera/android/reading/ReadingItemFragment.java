@@ -125,7 +125,7 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewBackgrounds.apply(view);
+        ViewBackgrounds.setupScrollView(view);
 
         article.setQuestionType(question.questionType);
         view.setVerticalScrollBarEnabled(false);

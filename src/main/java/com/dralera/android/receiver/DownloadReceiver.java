@@ -18,7 +18,7 @@ import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.n.Analytics;
 import com.dralera.android.util.Logger;
-import com.dralera.android.q.TipUtil;
+import com.dralera.android.util.TipUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -144,7 +144,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 						AppConfig2.getContext().startActivity(promptInstall);
 					}
 				} else {
-					TipUtil.showTip( "已下载完成,请到下载里面安装", R.drawable.ic_ok);
+					TipUtil.show( "已下载完成,请到下载里面安装", R.drawable.ic_ok);
 				}
 				// Success and failure are final states, so the id is dropped from both stores.
 				removeDownloadId(download_id);

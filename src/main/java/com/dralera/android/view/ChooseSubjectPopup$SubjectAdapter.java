@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.dralera.android.SubjectHelper;
 import com.dralera.android.entity.Subject;
-import com.dralera.android.graphics.RoundedDrawable;
+import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.util.Logger;
 import com.dralera.chuzhong.R;
 

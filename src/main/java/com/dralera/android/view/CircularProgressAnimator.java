@@ -2,7 +2,7 @@ package com.dralera.android.view;
 
 /**
  * Eases sweepAngle 15% of the remaining distance toward targetAngle on each frame, about every 20
- * ms. For example, going from 0 to 100 gives 15, then 27.75.
+ * ms. For example, going from 0 to 100 gives 15, then 27.
  */
 final class CircularProgressAnimator implements Runnable {
     final CircularProgressView view;
@@ -14,7 +14,7 @@ final class CircularProgressAnimator implements Runnable {
     @Override
     public final void run() {
         float lastStartAngle = view.startAngle;
-        view.sweepAngle = (float) (view.sweepAngle + (view.targetAngle - view.sweepAngle) * 0.15F);
+        view.sweepAngle = (int) (view.sweepAngle + (view.targetAngle - view.sweepAngle) * 0.15F);
         // startAngle stores sweepAngle/360. Animation stops once that float stops changing, and
         // then both values snap to their final state.
         view.startAngle = view.sweepAngle / 360.0F;
@@ -31,6 +31,6 @@ final class CircularProgressAnimator implements Runnable {
             view.invalidate();
         }
         if (view.progressListener != null)
-            view.progressListener.onProgressUpdate(view.startAngle, fraction);
+            view.progressListener.onProgress(view.startAngle, fraction);
     }
 }

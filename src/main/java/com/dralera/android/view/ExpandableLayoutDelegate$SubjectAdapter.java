@@ -56,11 +56,11 @@ class ExpandableLayoutDelegate$SubjectAdapter extends RecyclerView.Adapter {
 		if (position < courses.size()) {
 			final Course course = courses.get(position);
 			if (course.name.equals(selectedSubject)) {
-				com.dralera.widget.BackgroundCompat.setBackground(viewHolder.tv,
+				com.dralera.widget.ViewBackgrounds.setBackground(viewHolder.tv,
 						selectedBackground);
 				viewHolder.tv.setTextColor(0xffffffff);
 			} else {
-				com.dralera.widget.BackgroundCompat.setBackground(viewHolder.tv, new ColorDrawable(0x00000000));
+				com.dralera.widget.ViewBackgrounds.setBackground(viewHolder.tv, new ColorDrawable(0x00000000));
 				
 				viewHolder.tv.setTextColor(unselectedTextColor);
 			}
@@ -82,7 +82,7 @@ class ExpandableLayoutDelegate$SubjectAdapter extends RecyclerView.Adapter {
 			});
 		} else {
 			viewHolder.tv.setText("");
-			com.dralera.widget.BackgroundCompat.setBackground(viewHolder.tv, new ColorDrawable(0x00000000));
+			com.dralera.widget.ViewBackgrounds.setBackground(viewHolder.tv, new ColorDrawable(0x00000000));
 		}
 	}
 

@@ -15,15 +15,15 @@ final class IndicatorRunnable implements Runnable {
 	public void run() {
 		if (this.indicator.width == 0) {
 			this.indicator.handler.postDelayed(this, 20L);
-			TitleIndicatorView.updateScrollPosition(this.indicator);
+			this.indicator.scrollPending = true;
 			// Each title gets an equal slice; a width of 0 yields offset 0 here.
 			int sliceWidth = this.indicator.width / this.indicator.titles.length;
 			this.indicator.targetOffset = this.indicator.selectedIndex * sliceWidth;
-			TitleIndicatorView.updateSelectedTitle(this.indicator);
+			this.indicator.scrollVelocity = 0;
 		} else {
 			int sliceWidth = this.indicator.width / this.indicator.titles.length;
 			this.indicator.targetOffset = (this.indicator.selectedIndex * sliceWidth);
-			TitleIndicatorView.updateSelectedTitle(this.indicator);
+			this.indicator.scrollVelocity = 0;
 			this.indicator.invalidate();
 			this.indicator.handler.removeCallbacks(this);
 		}

@@ -48,7 +48,7 @@ class LuntanTitlePopup$SubjectAdapter extends RecyclerView.Adapter {
 	
 	public void refreshSelection() {
 		if (popup.subjectNames != null) {
-			selectedName = AppConfig2.getSelectedSubjectName();
+			selectedName = AppConfig2.getSelectedTag();
 			notifyItemRangeChanged(0, popup.subjectNames.length);
 		}	
 	}

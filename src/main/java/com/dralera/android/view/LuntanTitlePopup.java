@@ -78,7 +78,7 @@ public class LuntanTitlePopup extends PopupWindow {
 		Animation endAnim = AnimationUtils.loadAnimation(context, 2131034148);
 		// The listener on the second animation handles the end of the hide sequence, so both
 		// animations should keep the same length.
-		endAnim.setAnimationListener(new PopupHideAnimationListener(this));
+		endAnim.setAnimationListener(new PopupCloseListener(this));
 		contentView.startAnimation(startAnim);
 		recyclerView.startAnimation(endAnim);
 	}
@@ -133,9 +133,9 @@ public class LuntanTitlePopup extends PopupWindow {
     	// Only modes 1 and 2 set a selection; any other mode leaves the selected index at its
     	// default.
     	if (mode == 1) {
-    		adapter.setSelectedSubject(AppConfig2.getHighSchoolSubject());
+    		adapter.setSelectedSubject(AppConfig2.getSelectedTag());
     	} else if (mode == 2) {
-    		adapter.setSelectedSubject(AppConfig2.getMiddleSchoolSubject());
+    		adapter.setSelectedSubject(AppConfig2.getSelectedTag());
     	} 
     }
 

@@ -152,7 +152,7 @@ public final class RightMenuPopup extends PopupWindow {
 			// The row id carries the action id, which RightMenuClickListener compares against to
 			// choose the screen.
 			localView.setId(item.getScore());
-			((RippleView)localView).setOnRippleClickListener(new RippleClickListener(this));
+			((RippleView)localView).setListener(new RippleClickListener(this));
 			return localView;
 		}
 		final class ViewHolder {

@@ -74,6 +74,10 @@ public class RingView extends TextView {
         handler.sendEmptyMessageDelayed(0, 50);
     }
 
+    static String formatPercent(float percent) {
+        return String.valueOf(Math.round(percent * 100F) / 100F);
+    }
+
     private void initialize() {
         DisplayMetrics metrics = this.getContext().getResources().getDisplayMetrics();
         float density = metrics.scaledDensity;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Runs the item action right away and also schedules a dismiss 50 ms later.
  */
-final class RippleClickListener implements RippleView.OnRippleClickListener {
+final class RippleClickListener implements RippleView.RippleListener {
 	final RightMenuPopup.RightMenuAdapter adapter;
 
 	RippleClickListener(RightMenuPopup.RightMenuAdapter adapter) {
@@ -13,7 +13,7 @@ final class RippleClickListener implements RippleView.OnRippleClickListener {
 	}
 
 	@Override
-	public void onRippleClick(View view) {
+	public void onRipple(View view) {
 		// The 50 ms delay gives the ripple a moment to show before the popup closes.
 		if (this.adapter.popup != null) {
 			this.adapter.popup.handler.postDelayed(new RightMenuDismissRunnable(this), 50L);

@@ -23,7 +23,7 @@ final class ScratchPixelChecker
     final int height = this.card.getHeight();
     // Uses the view size, so the overlay bitmap must be at least that large or getPixels throws.
     final float total = width * height;
-    final Bitmap bitmap = this.card.overlayBitmap;
+    final Bitmap bitmap = this.card.maskBitmap;
     this.pixels = new int[width * height];
     bitmap.getPixels(this.pixels, 0, width, 0, 0, width, height);
     // 统计已刮开（透明）的像素
@@ -42,11 +42,11 @@ final class ScratchPixelChecker
       LogUtils.logInfo2();
       if (percent > 50) {
           LogUtils.logInfo2();
-        GuaGuaKa.markComplete(card);
+        card.scratched = true;
         // postInvalidate is used so the redraw can be requested from any thread.
         this.card.postInvalidate();
-        if (card.completeListener != null) {
-          card.completeListener.onComplete();
+        if (card.listener != null) {
+          card.listener.onScratched();
         }
       }
     }

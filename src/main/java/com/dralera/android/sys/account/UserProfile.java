@@ -61,6 +61,10 @@ public final class UserProfile {
 		return Database.getHash("user_year");
 	}
 
+	public static void setExamYear(String year) {
+		Database.putHash("user_year", year);
+	}
+
 	public static int getCurrentYear() {
 		return Calendar.getInstance().get(Calendar.YEAR);
 	}
