@@ -15,6 +15,8 @@ public final class Subjects {
 
 	public static final int[] middleSchoolIds = { 2, 7, 8, 3, 4, 9, 10, 17, 18 };
 
+	private static final int[] highSchoolIds = { 1, 11, 12, 5, 6, 13, 14, 16, 15 };
+
 	private static int currentSubject = 2;
 
 	public static int getCurrentSubject() {
@@ -58,6 +60,28 @@ public final class Subjects {
 	public static int indexOfSubject(String code) {
 		for (int id : middleSchoolIds) {
 			if (CODES[id].equals(code)) {
+				return id;
+			}
+		}
+		return 0;
+	}
+
+	public static int[] getChuzhongSubjectIds() {
+		return middleSchoolIds;
+	}
+
+	public static int[] getGaokaoSubjectIds() {
+		return highSchoolIds;
+	}
+
+	/** The id of a subject label in the user's stage; "全部" is 19 in senior high and 20 in junior high. */
+	public static int getSubjectIndex(String label) {
+		boolean high = AppConfig2.ApiUrls.isHighSchool();
+		if ("全部".equals(label)) {
+			return high ? 19 : 20;
+		}
+		for (int id : high ? highSchoolIds : middleSchoolIds) {
+			if (LABELS[id].equals(label)) {
 				return id;
 			}
 		}

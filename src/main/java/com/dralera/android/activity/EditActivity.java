@@ -31,7 +31,7 @@ import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.entity.Subject;
-import com.dralera.android.question.ImageUploader;
+import com.dralera.android.proxy.ImageUploader;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.Logger;
 import com.dralera.android.util.PhotoUtil;
@@ -94,7 +94,7 @@ public class EditActivity extends BaseActivity {
 
     }
 
-    private void showSelectedTag(String tag) {
+    void showSelectedTag(String tag) {
         ll_seleced_tag.setVisibility(View.VISIBLE);
         tv_seleced_tag.setText(tag);
     }
@@ -179,8 +179,9 @@ public class EditActivity extends BaseActivity {
                     // write to cameraUri and return no extra, which is why both paths are handled.
                     if (data != null && data.hasExtra("data")) {
                         Bitmap bitmap = data.getParcelableExtra("data");
-                        File file = saveBitmap(EditActivity.this, bitmap);
-                        imagePath = toPath(file);
+                        File file = newImageFile();
+                        ImageUtil.saveBitmap(file.getName(), bitmap);
+                        imagePath = file.getPath();
                     } else {
                         Logger.log("REQEST_CODE_CAMERA ; cameraUri is " + (cameraUri == null ? "null" : cameraUri.toString()));
                         if (cameraUri != null) {
@@ -260,10 +261,10 @@ public class EditActivity extends BaseActivity {
      * Shows either the form or the progress bar, never both. The swap is posted so it runs on the
      * UI thread after the current call returns.
      */
-    private void setLoading(boolean loading) {
+    void setLoading(boolean loading) {
         final View fadeOut = loading ? content_layout : this.loading;
         final View fadeIn = loading ? this.loading : content_layout;
-        post(new LoadingToggle(this, fadeOut, fadeIn));
+        postExecute(new LoadingToggle(this, fadeOut, fadeIn));
     }
 
     /**
@@ -302,17 +303,17 @@ public class EditActivity extends BaseActivity {
             ImageUploader imageUploader = new ImageUploader();
             Bundle uploadBundle = new Bundle();
             uploadBundle.putString("filename", "wenda/" + buildImageName());
-            imageUploader.setCallback(new UploadCallback(this, params, tag));
+            imageUploader.setCallback(new EditUploadCallback(this, params, tag));
             imageUploader.upload(imagePath, uploadBundle);
         } else {
             postQuestion(params, tag);
         }
         // This event is logged on every attempt that passes validation, before it is known whether
         // the upload or post succeeds.
-        Analytics.logEvent("community-behavior", "Click", "发表帖子");
+        Analytics.trackEvent("community-behavior", "Click", "发表帖子", 3);
     }
 
-    private void postQuestion(RequestParams params, String tag) {
+    void postQuestion(RequestParams params, String tag) {
         String url = "/wenda/exp-problems";
         Logger.log("report", "param" + params.toString());
         ApiClient.post(url, params, new SubmitCallback(this, "[submit](" + url + ")", tag));

@@ -21,6 +21,9 @@ final class HeadImageLoadCallback extends SimpleImageLoadingListener
   @Override
   public void onLoadingComplete(String imageUri, View view, Bitmap paramBitmap)
   {
+    // An empty address completes with no bitmap; the default head then stays.
+    if (paramBitmap == null)
+      return;
     // The image is saved to disk before it is displayed.
     ImageUtil.saveBitmap("dralera_head.png", paramBitmap);
     this.activity.headIcon.setImageBitmap(ImageUtil.toRoundBitmap(paramBitmap));

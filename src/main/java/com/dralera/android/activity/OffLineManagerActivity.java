@@ -21,11 +21,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
-import com.dralera.android.SubjectHelper;
+import com.dralera.android.Subjects;
 import com.dralera.android.base.BaseActivity;
+import com.dralera.android.base.BaseThemeActivity;
 import com.dralera.android.entity.OffLine;
 import com.dralera.android.record.ExerciseLogger;
-import com.dralera.android.util.ThemeUtil;
 import com.dralera.android.view.LuntanTitlePopup;
 import com.dralera.android.view.PopupCallback;
 import com.dralera.widget.dialog.DialogBuilder;
@@ -76,7 +76,7 @@ public class OffLineManagerActivity extends BaseActivity{
 		// Must run after ButterKnife.inject, because it toggles the injected list and empty views.
 		loadOffLineList(AppConfig2.getCurrentSubject().getCode());
 		// titleView is created in initToolbar, so this line depends on that call having run first.
-		titleView.setText(SubjectHelper.getSubjectName(AppConfig2.getCurrentSubject().getCode()));
+		titleView.setText(Subjects.getSubjectLabel(AppConfig2.getCurrentSubject().getCode()));
 		
 		adapter = new OffLineAdapter();
 		mRecyclerView.setAdapter(adapter);
@@ -92,9 +92,9 @@ public class OffLineManagerActivity extends BaseActivity{
 	 * Clears the shared static list before reloading, so only the current subject's records
 	 * remain; the adapter reads this same list.
 	 */
-	private void loadOffLineList(String code){
+	void loadOffLineList(String code){
 		offLineList.clear();
-		JSONArray offlines = ExerciseLogger.getOfflineRecords(SubjectHelper.getSubjectKey(code));
+		JSONArray offlines = ExerciseLogger.getOfflineRecords(code);
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.excludeFieldsWithoutExposeAnnotation();
 		gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -157,7 +157,7 @@ public class OffLineManagerActivity extends BaseActivity{
 	 * Maps practice types 1 to 4 to a display suffix. Any other type returns null, so callers must
 	 * handle null.
 	 */
-	private static String titleSuffix(int type){
+	static String titleSuffix(int type){
 		switch (type) {
 		case 1:
 			return " | 高频考题";
@@ -204,7 +204,7 @@ public class OffLineManagerActivity extends BaseActivity{
         // The same id is used in onPrepareOptionsMenu and onOptionsItemSelected. All three must
         // stay in sync.
         MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, 2131623940, Menu.NONE, "删除")
-                .setIcon(ThemeUtil.isNightTheme() ? R.drawable.sl_delete_download : R.drawable.sl_delete_download_dark), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+                .setIcon(BaseThemeActivity.isNightTheme() ? R.drawable.sl_delete_download : R.drawable.sl_delete_download_dark), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         
         return true;
     }

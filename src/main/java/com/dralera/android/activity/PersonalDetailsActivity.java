@@ -33,9 +33,9 @@ import com.dralera.android.base.BaseActivity;
 import com.dralera.android.fragment.dialog.PickerDialogFragment;
 import com.dralera.android.fragment.dialog.SexOption;
 import com.dralera.android.prefs.PreferenceUtil;
-import com.dralera.android.util.HandlerFactory;
+import com.dralera.android.util.LoadingManager;
 import com.dralera.android.util.PhotoUtil;
-import com.dralera.android.social.SocialLogin;
+import com.dralera.android.util.AccountBindHelper;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.view.LoadingDialog;
 import com.dralera.image.ImageLoader;
@@ -102,7 +102,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		mToolBar.setTitleTextColor(Color.WHITE);
 		mToolBar.setNavigationIcon(R.drawable.ic_back);
 		// Must run before initData, since helpers created there may post to this handler.
-		handler = HandlerFactory.obtain(this);
+		handler = LoadingManager.obtainHandler(this);
 		initData();
 	}
 
@@ -117,7 +117,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		refreshBindState();
 	}
 
-	private void loadHeadIcon() {
+	void loadHeadIcon() {
 		logMethod();
 		String resulturl =  UserProfile.getAvatarUrl();
 		// A null head URL falls back to the bundled default picture; an empty string still goes to
@@ -152,15 +152,15 @@ public class PersonalDetailsActivity extends BaseActivity {
 	}
 
 	private void authorizeQQ() {
-		SocialLogin.getInstance(this).loginQq(new SocialLoginListener(this));
+		AccountBindHelper.bindQQ(this, new SocialLoginListener(this));
 	}
 
 	private void authorizeWeixin() {
-		SocialLogin.getInstance(this).loginWeixin(new SocialLoginListener(this));
+		AccountBindHelper.bindWeixin(new SocialLoginListener(this));
 	}
 
 	private void authorizeWeibo() {
-		SocialLogin.getInstance(this).loginWeibo(new SocialLoginListener(this));
+		AccountBindHelper.bindWeibo(this, new SocialLoginListener(this));
 	}
 
 	
@@ -182,7 +182,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	final void refreshBindState() {
 		// Called on create and again after a successful phone binding, so every badge and the user
 		// code reflect the stored state.
-		info(SocialLogin.getBindings().toString());
+		info(AccountBindHelper.getBindings().toString());
 		showBindState("bindPhone", iv_bind_shouji, R.drawable.xhdpi_hdpi_yangbian_shouji);
 		showBindState("bindQQ", iv_bind_qq, R.drawable.xhdpi_hdpi_yangbian_qq);
 		showBindState("bindWeixin", iv_bind_weixin, R.drawable.xhdpi_hdpi_yangbian_weixin);
@@ -199,7 +199,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	 * bound account cannot be bound again.
 	 */
 	private void showBindState(String key, ImageView view, int drawableId) {
-		String value = SocialLogin.getBindValue(key);
+		String value = AccountBindHelper.getBindValue(key);
 		if (value == null || "".equals(value)) {
 			view.setImageBitmap(BitmapDrawables.load(this, drawableId));
 			view.setClickable(true);
@@ -257,8 +257,8 @@ public class PersonalDetailsActivity extends BaseActivity {
 		List<SexOption> options = new ArrayList<SexOption>();
 		for (int i = 0; i < sexList.length; i++) {
 			SexOption option = new SexOption();
-			option.name = sexList[i];
-			option.selected = sexList[i].equals(checkedSex);
+			option.text = sexList[i];
+			option.checked = sexList[i].equals(checkedSex);
 			options.add(option);
 		}
 		Bundle data = new Bundle();
@@ -266,17 +266,14 @@ public class PersonalDetailsActivity extends BaseActivity {
 		// the bundle.
 		data.putSerializable("list", (Serializable) options);
 		PickerDialogFragment dialog = PickerDialogFragment.newInstance(data);
-		dialog.setSelectListener(new SexSelectListener(this, options, dialog));
-		dialog.showDialog(getSupportFragmentManager(), "sex");
+		dialog.setOnChooseValueListener(new SexSelectListener(this, options, dialog));
+		dialog.show(getSupportFragmentManager(), "sex");
 	}
 
 	// ************************************ DEAL HEAD ICON START *************************//
 	@TargetApi(Build.VERSION_CODES.KITKAT) @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Every result goes to SocialLogin first, so the social SDKs see their own request codes
-		// before the switch below.
-		SocialLogin.getInstance(this).handleActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				case REQEST_CODE_CAMERA :
@@ -341,7 +338,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	}
 
 	final LoadingDialog showUploadingDialog() {
-		LoadingDialog dialog = new LoadingDialog(this);
+		LoadingDialog dialog = LoadingDialog.newLoading(this);
 		dialog.setMessage("数据上传中");
 		dialog.show();
 		return dialog;

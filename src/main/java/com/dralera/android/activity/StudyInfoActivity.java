@@ -16,9 +16,9 @@ import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseActivity;
-import com.dralera.android.fragment.picker.PickerDialogFragment;
-import com.dralera.android.fragment.picker.SexOption;
-import com.dralera.android.sys.profile.SubjectRules;
+import com.dralera.android.fragment.dialog.PickerDialogFragment;
+import com.dralera.android.fragment.dialog.SexOption;
+import com.dralera.android.sys.config.SubjectRules;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.LocationUtil;
 import com.dralera.android.util.Logger;
@@ -106,7 +106,7 @@ public class StudyInfoActivity extends BaseActivity {
 	@OnClick(R.id.relative_subject)
 	public void subjectSettingClick(View view) {
 		// With merged subjects the user must confirm in a dialog before the picker opens.
-		if (SubjectRules.isSubjectMerged()) {
+		if (SubjectRules.isUnifiedMath()) {
 			final DialogBuilder dialogBuilder = DialogBuilder.create(this);
 			dialogBuilder
 					.setPositiveText("确定")
@@ -171,7 +171,7 @@ public class StudyInfoActivity extends BaseActivity {
 		if (TextUtils.isEmpty(province)) {
 			province = "点击修改省份";
 		} else if (AppConfig2.getStage().equals("gaozhong")) {
-			province = LocationUtil.formatProvince(province);
+			province = LocationUtil.normalizeProvince(province);
 		}
 		tv_province.setText(province);
 		if (AppConfig2.ApiUrls.isHighSchool()) {
@@ -206,13 +206,13 @@ public class StudyInfoActivity extends BaseActivity {
 			}
 		});
 
-		dialog.showDialog(getSupportFragmentManager(), "subject");
+		dialog.show(getSupportFragmentManager(), "subject");
 
 	}
 
 	final LoadingDialog createSavingDialog() {
-		final LoadingDialog progressDialog = new LoadingDialog(this);
-		progressDialog.setText("保存中");
+		final LoadingDialog progressDialog = LoadingDialog.newLoading(this);
+		progressDialog.setMessage("保存中");
 		progressDialog.show();
 		return progressDialog;
 	}
@@ -276,14 +276,14 @@ public class StudyInfoActivity extends BaseActivity {
 				AppConfig2.setGrade(choose);
 				// Changing the stage resets the hasChangedEdition flag before the views are
 				// rebuilt.
-				getPrefs("DialogScreenFragment").edit().putBoolean("hasChangedEdition", false).apply();
+				getSharedPreferences("DialogScreenFragment", MODE_PRIVATE).edit().putBoolean("hasChangedEdition", false).apply();
 				updateInfoViews();
-				Analytics.track("behavior", "click", "设置-修改学习阶段-高中");
+				Analytics.trackEvent("behavior", "click", "设置-修改学习阶段-高中", 3);
 
 				dialog.dismiss();
 			}
 		});
-		dialog.showDialog(getSupportFragmentManager(), "学习阶段");
+		dialog.show(getSupportFragmentManager(), "学习阶段");
 	}
 
 	/**
@@ -311,48 +311,25 @@ public class StudyInfoActivity extends BaseActivity {
 				if (TextUtils.isEmpty(choose)) {
 					return;
 				}
-				String year = "点击修改年份";
-				if (AppConfig2.ApiUrls.isHighSchool()) {
-					year = UserProfile
-							.getExamYear();
-					// For high school the stored year is turned into its display form before it is
-					// compared with the chosen option.
-					year = TextUtils.isEmpty(year) ? year : SubjectRules
-							.toDisplayYear(year);
-				} else {
-					year = UserProfile
-							.getExamYear();
-				}
+				String year = UserProfile.getExamYear();
 				if (TextUtils.isEmpty(choose)) {
 					return;
 				}
 				// Choosing the year that is already set changes nothing and leaves the dialog
 				// open.
-				if (year.equals(choose)) {
+				if (choose.equals(year)) {
 					return;
 				}
-				String value;
-				if (AppConfig2.ApiUrls.isHighSchool()) {
-					// High school years are turned back into their stored form before saving.
-					value = SubjectRules.toStoredYear(choose);
-				} else {
-					value = choose;
-				}
-
 				UserProfile
-						.setExamYear(value);
+						.setExamYear(choose);
 
-				getPrefs("DialogScreenFragment").edit()
+				getSharedPreferences("DialogScreenFragment", MODE_PRIVATE).edit()
 						.putBoolean("hasChangedEdition", false).apply();
 				updateInfoViews();
-				Analytics
-						.track("behavior", "click",
-								"设置-修改年份-"
-										+ SubjectRules.getYearLabel(Integer
-												.parseInt(choose)));
+				Analytics.trackEvent("behavior", "click", "设置-修改年份-" + choose, 3);
 				dialog.dismiss();
 			}
 		});
-		dialog.showDialog(getSupportFragmentManager(), "year");
+		dialog.show(getSupportFragmentManager(), "year");
 	}
 }

@@ -12,10 +12,10 @@ import com.dralera.android.web.ApiResponseHandler;
  */
 final class UploadHeadCallback extends ApiResponseHandler
 {
-  final ProfileActivity activity;
+  final android.app.Activity activity;
   final LoadingDialog progressHUD;
 
-  UploadHeadCallback(ProfileActivity paramProfileActivity, String paramString, LoadingDialog paramLoadingDialog)
+  UploadHeadCallback(android.app.Activity paramProfileActivity, String paramString, LoadingDialog paramLoadingDialog)
   {
     super(paramString);
     this.activity = paramProfileActivity;

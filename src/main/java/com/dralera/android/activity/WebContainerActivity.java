@@ -32,12 +32,13 @@ import com.dralera.android.base.BaseActivity;
 import com.dralera.android.util.Logger;
 import com.dralera.android.util.MenuClickListener;
 import com.dralera.android.util.MenuHelper;
+import com.dralera.android.util.ShareHelper;
 import com.dralera.android.util.TipUtil;
-import com.dralera.android.web.HttpClientHelper;
-import com.dralera.android.web.NetworkUtil;
-import com.dralera.android.web.ProgressListener;
+import com.dralera.android.web.ApiHttpClient;
+import com.dralera.android.web.ApiResponseHandler;
+import com.dralera.android.web.NetworkUtils;
 import com.dralera.android.web.DraleraWebView;
-import com.dralera.pay.result.PayResultParser;
+import com.dralera.payment.result.PayResultParser;
 import com.dralera.widget.ViewBackgrounds;
 import com.dralera.widget.dialog.DialogBuilder;
 
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 /**
  * WEB展示容器
  */
-public class WebContainerActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ProgressListener {
+public class WebContainerActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, DraleraWebView.ProgressListener {
 
     public static final int CALLBACK_REQUESTCODE = 8228;
 
@@ -117,7 +118,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
 
         // init webView
         mWebView.addJavascriptInterface(this, "android");
-        mWebView.setOnProgressLisenter(this);
+        mWebView.setProgressListener(this);
         if (!TextUtils.isEmpty(url))
             mWebView.loadUrl(url);
 
@@ -130,7 +131,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
 
     EditText errorEditText;
     public void showPickErrorDialog(final Activity activity, final String id, final String kemu) {
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             if (activity instanceof BaseActivity)
                 ((BaseActivity) activity).showMessage("网络不存在,请检查网络");
             return;
@@ -203,14 +204,16 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
         postExecute(new Runnable() {
             @Override
             public void run() {
-                ShareModel shareModel = null;
+                ShareHelper shareHelper = new ShareHelper(WebContainerActivity.this);
                 try {
-                    JSONObject jo = new JSONObject(json);
-                    shareModel = JsonUtils.buildObjectFromJson(jo.getString("share_object"), ShareModel.class);
+                    JSONObject jo = new JSONObject(json).getJSONObject("share_object");
+                    shareHelper.setTitle(jo.optString("title"));
+                    shareHelper.setContent("分享", jo.optString("content"), jo.optString("url"));
+                    shareHelper.setShareType(ShareHelper.ShareType.WEB);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ShareUtils.shareWebPage(WebContainerActivity.this, shareModel);
+                shareHelper.share();
             }
         });
     }
@@ -236,11 +239,10 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
         params.put("order_id", orderId);
         params.put("channel", channel);
         Logger.info(params.toString());
-        HttpClientHelper.request(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/pay", params, new TextHttpResponseHandler("[Payment]") {
+        ApiHttpClient.post(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/pay", params, new ApiResponseHandler("[Payment]") {
             @Override
-            public void onSuccess(int code, String text, PulledException e) {
+            public void onData(JSONObject jsonObject) {
                 try {
-                    JSONObject jsonObject = new JSONObject(text);
                     paymentId = jsonObject.getString("payment_id");
                     String pingppCharge = jsonObject.getString("pingpp_charge");
                     Pingpp.createPayment(WebContainerActivity.this, pingppCharge);
@@ -251,7 +253,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void onFailure(int i, Throwable throwable) {
+            public void onFailed(int status) {
                 showMessage(getString(R.string.request_error));
             }
         });
@@ -268,12 +270,11 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
                 case RESULT_OK:
                     RequestParams params = new RequestParams();
                     params.add("payment_id", paymentId);
-                    HttpClientHelper.request(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/check", params, new TextHttpResponseHandler("[Payment Check]") {
+                    ApiHttpClient.post(AppConfig2.getContext(), AppConfig2.ApiUrls.getBaseUrl() + "/payment/pingpp/check", params, new ApiResponseHandler("[Payment Check]") {
                         @Override
-                        public void onSuccess(int code, String text, PulledException e) {
-                            if (ResultHelper.getCodeFromResult(text) == 0) {
+                        public void onData(JSONObject obj) {
+                            if (obj.optBoolean("paid")) {
                                 showMessage(getString(R.string.pay_success));
-                                setVipInfo();
                                 mWebView.loadUrl(url);
                                 return;
                             }
@@ -281,7 +282,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
                         }
 
                         @Override
-                        public void onFailure(int i, Throwable throwable) {
+                        public void onFailed(int status) {
                             showMessage(getString(R.string.request_error));
                         }
                     });
@@ -350,7 +351,7 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
      * 加载进度监听
      */
     @Override
-    public void onProgressChanged(WebView view, int newProgress) {
+    public void onProgress(WebView view, int newProgress) {
         Logger.log("onProgress", "progress is " + newProgress);
         mProgressBar.setProgress(newProgress);
         if (newProgress == 100) {

@@ -29,6 +29,10 @@ public abstract class BaseThemeActivity extends BaseActivity {
    * share it.
    */
   protected static int themeMode = 4113;
+
+  public static boolean isNightTheme() {
+    return themeMode == 4112;
+  }
   protected boolean autoSwitch = true;
   protected boolean vibrate = true;
   protected Bundle extras;

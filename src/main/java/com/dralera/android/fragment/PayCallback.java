@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The server made the charge of the order ({charge: {...}}): the pending payment becomes the one
- * to check, and the payment screen opens with the charge (its answer comes back with code 293).
+ * The server made the charge of the order ({payment_id, pingpp_charge}): that payment becomes the
+ * one to check, and the payment screen opens with the charge (its answer comes back with code 293).
  */
 final class PayCallback extends ApiResponseHandler {
 	final DraleraClassFragment fragment;
@@ -20,7 +20,7 @@ final class PayCallback extends ApiResponseHandler {
 
 	@Override
 	public void onData(JSONObject obj) throws JSONException {
-		fragment.paymentId = fragment.pendingPaymentId;
-		Pingpp.createPayment(fragment, obj.getJSONObject("charge").toString());
+		fragment.paymentId = obj.optString("payment_id", fragment.pendingPaymentId);
+		Pingpp.createPayment(fragment, obj.getString("pingpp_charge"));
 	}
 }

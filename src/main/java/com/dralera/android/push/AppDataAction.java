@@ -15,10 +15,9 @@ public final class AppDataAction implements PushAction {
 
 	@Override
 	public final void execute() {
-		// The JSON data and channel are held but not used; execution only hands an AppChecker to
-		// the scheduler.
+		// The JSON data and channel are held but not used; execution only schedules an AppChecker.
 		AppChecker checker = new AppChecker();
-		DaemonScheduler.start2(checker);
+		DaemonScheduler.schedule(checker);
 	}
 
 }

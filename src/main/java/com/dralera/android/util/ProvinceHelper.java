@@ -19,7 +19,7 @@ public final class ProvinceHelper {
      * Returns the first PROVINCES entry that appears as a substring of the stored "addr",
      * following array order.
      */
-    private static String getProvinceByLBS() {
+    static String getProvinceByLBS() {
         String locations = Database.getHash("lbs");
         if (locations == null) {
             return null;

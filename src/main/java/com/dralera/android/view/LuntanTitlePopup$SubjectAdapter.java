@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.dralera.android.entity.Subject;
 import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.AppConfig2;
-import com.dralera.android.SubjectHelper;
+import com.dralera.android.Subjects;
 
 class LuntanTitlePopup$SubjectAdapter extends RecyclerView.Adapter {
 
@@ -41,7 +41,7 @@ class LuntanTitlePopup$SubjectAdapter extends RecyclerView.Adapter {
 	}
 	
 	public void setSelectedSubject(String s) {
-		selectedId = SubjectHelper.getSubjectIndex(s);
+		selectedId = Subjects.getSubjectIndex(s);
 		// Rebinds every cell so the old selection is cleared as well as the new one marked.
 		notifyItemRangeChanged(0, popup.subjectEntries.size());
 	}

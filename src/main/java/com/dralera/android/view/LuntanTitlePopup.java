@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 import com.dralera.android.entity.Subject;
 import com.dralera.android.AppConfig2;
-import com.dralera.android.SubjectHelper;
+import com.dralera.android.Subjects;
 import com.dralera.chuzhong.R;
 
 public class LuntanTitlePopup extends PopupWindow {
@@ -114,7 +114,7 @@ public class LuntanTitlePopup extends PopupWindow {
         SparseArray<Subject> subjectMap = AppConfig2.ApiUrls.getSubjects(true);
     	if (AppConfig2.ApiUrls.isHighSchool()) {
     		subjectEntries.put(0, new Subject("gaozhongall", "全部", null, 19));
-    		int[] subjectIds = SubjectHelper.getGaokaoSubjectIds();
+    		int[] subjectIds = Subjects.getGaokaoSubjectIds();
     		// Slots 1 to 9 come from the first nine ids, so the helper must return at least nine,
     		// and ids absent from the map leave null entries.
     		for (int i = 1; i < 10; i++) {
@@ -123,7 +123,7 @@ public class LuntanTitlePopup extends PopupWindow {
     		}
     	} else {
     		subjectEntries.put(0, new Subject("chuzhongall", "全部", null, 20));
-    		int[] subjectIds = SubjectHelper.getChuzhongSubjectIds();
+    		int[] subjectIds = Subjects.getChuzhongSubjectIds();
     		for (int i = 1; i < 10; i++) {
     			Subject subject = subjectMap.get(subjectIds[i-1]);
     			subjectEntries.put(i, subject);

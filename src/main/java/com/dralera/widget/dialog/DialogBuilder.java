@@ -77,7 +77,7 @@ public class DialogBuilder implements View.OnClickListener, AdapterView.OnItemCl
 		return button;
 	}
 
-	private static DialogBuilder show(TextView view, CharSequence text, DialogBuilder builder) {
+	private static DialogBuilder reveal(TextView view, CharSequence text, DialogBuilder builder) {
 		view.setText(text);
 		view.setVisibility(View.VISIBLE);
 		return builder;
@@ -88,7 +88,7 @@ public class DialogBuilder implements View.OnClickListener, AdapterView.OnItemCl
 	}
 
 	public DialogBuilder setTitle(String text) {
-		return show(title, text, this);
+		return reveal(title, text, this);
 	}
 
 	public DialogBuilder hideTitle() {
@@ -97,7 +97,7 @@ public class DialogBuilder implements View.OnClickListener, AdapterView.OnItemCl
 	}
 
 	public DialogBuilder setMessage(String text) {
-		return show(message, text, this);
+		return reveal(message, text, this);
 	}
 
 	public DialogBuilder setMessage(int textRes) {
@@ -105,7 +105,7 @@ public class DialogBuilder implements View.OnClickListener, AdapterView.OnItemCl
 	}
 
 	public DialogBuilder setNegativeText(String text) {
-		return show(negative, text, this);
+		return reveal(negative, text, this);
 	}
 
 	public DialogBuilder setNegativeText(int textRes) {
@@ -113,7 +113,7 @@ public class DialogBuilder implements View.OnClickListener, AdapterView.OnItemCl
 	}
 
 	public DialogBuilder setPositiveText(String text) {
-		return show(positive, text, this);
+		return reveal(positive, text, this);
 	}
 
 	public DialogBuilder setItems(List<String> items) {

@@ -21,7 +21,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.debug();
+		Logger.trace();
 		// handleIntent parses the incoming intent and calls onReq or onResp on this activity.
 		WXAPIFactory.createWXAPI(this, AppContext.config.getProductCode()).handleIntent(getIntent(), this);
 	}

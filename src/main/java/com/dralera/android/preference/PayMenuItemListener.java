@@ -1,0 +1,22 @@
+package com.dralera.android.preference;
+
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+
+/**
+ * "恢复默认值": drops every stored debug setting and shows the screen anew with the defaults.
+ */
+final class PayMenuItemListener implements MenuItem.OnMenuItemClickListener {
+	final DebugActivity activity;
+
+	PayMenuItemListener(DebugActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().apply();
+		activity.recreate();
+		return true;
+	}
+}

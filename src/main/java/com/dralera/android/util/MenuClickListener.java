@@ -1,0 +1,8 @@
+package com.dralera.android.util;
+
+/**
+ * A page menu item was picked.
+ */
+public interface MenuClickListener {
+	void onMenuClick(String id, String name);
+}
