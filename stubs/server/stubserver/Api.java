@@ -33,6 +33,9 @@ final class Api {
 			PRIZES = List.of("谢谢参与", "积分 +10", "笔记本一本", "精美书签");
 	static final List<Map<String, Object>> TALKS = List.of(map("content", "每天坚持做五道题，一个月就是一百五十道。"),
 			map("content", "错题本是最好的复习资料。"), map("content", "先易后难，考试时别在一道题上卡太久。"));
+	static final List<Map<String, Object>> ARTICLES = List.of(
+			map("title", "如何整理错题本", "desc", "错题按知识点归类，每周重做一遍。", "url", "https://www.app.example/static/app/article/1.html"),
+			map("title", "考前一周怎么复习", "desc", "回到课本和错题，少做新题，保证睡眠。", "url", "https://www.app.example/static/app/article/2.html"));
 	static final List<Map<String, Object>> APPS = List.of(
 			map("name", "口算练习", "pkg", "com.example.kousuan", "description", "每天十分钟的口算练习",
 					"icon", "http://cdn.example/static/img/app/com.example.kousuan.png", "url", "http://cdn.example/static/apk/kousuan.apk"),
@@ -42,7 +45,13 @@ final class Api {
 	static final Map<String, User> users = new LinkedHashMap<>(), sessions = new HashMap<>(), accounts = new HashMap<>();
 	static final Map<String, Post> posts = new LinkedHashMap<>();
 	static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+	// the class store's courses by stage (what the store page lists and the study tab's banners show), and payments made
+	static final List<Map<String, Object>> PRODUCTS = List.of(map("id", "c1", "stage", "chuzhong", "title", "中考数学冲刺班", "price", 9900),
+			map("id", "c2", "stage", "chuzhong", "title", "初中英语语法精讲", "price", 4900), map("id", "g1", "stage", "gaozhong", "title", "高考数学压轴题", "price", 9900));
+	static final Map<String, Map<String, Object>> payments = new HashMap<>();
 	static final Map<String, String> sms = new HashMap<>();
+	static final List<String> SCHOOLS = List.of("北京市第四中学", "北京市第八中学", "上海市实验学校", "广州市第二中学", "杭州市第十四中学",
+			"杭州市建兰中学", "南京市第一中学", "成都市第七中学");
 	static final List<Object> errorReports = new ArrayList<>();
 	static final Random rnd = new Random();
 	static long seq = 1000, last;
@@ -361,33 +370,41 @@ final class Api {
 			System.out.println("[stub server] SMS to " + ph + ": " + c);
 			return map();
 		}
-		// A8 phone binding with the SMS code
+		// A8 phone binding with the SMS code; signed out, the phone signs in its user (a new one if none)
 		if (r.is("GET /users/verify_phone")) {
 			String ph = must(r, "phone_number");
 			User o = accounts.get("PHONE:" + ph);
-			need(r);
 			if (!must(r, "code").equals(sms.get(ph)))
 				return map("success", false, "reason", "验证码错误");
-			if (o != null && o != u)
+			if (u != null && o != null && o != u)
 				return map("success", false, "reason", "该手机号已绑定其他账号");
 			sms.remove(ph);
-			bind(u, "PHONE", ph);
+			if (u == null)
+				login(r, o != null ? o : user("PHONE", ph));
+			else
+				bind(u, "PHONE", ph);
 			return map("success", true);
 		}
-		// A12 schools other users have named, by keyword
+		// A12 schools of the directory and those other users have named, by keyword
 		if (r.is("GET /users/school")) {
 			String k = must(r, "keyword");
-			return map("schools", users.values().stream().map(x -> x.school).filter(x -> x.contains(k)).distinct().collect(Collectors.toList()));
+			return map("schools", Stream.concat(SCHOOLS.stream(), users.values().stream().map(x -> x.school)).filter(x -> x.contains(k))
+					.distinct().collect(Collectors.toList()));
 		}
 		// H1 check-in for today
 		if (r.is("POST /users/checkin")) {
 			need(r).checkins.add(today());
 			return map("date", today(), "days", u.checkins.size(), "checkins", u.checkins);
 		}
-		// B1 problems on tiku questions: recommended (type=1) or unanswered (status=0), by subject
-		if (r.is("GET /wenda/problems"))
+		// B1 problems on tiku questions: hot (type=1, most answered first, paged by offset alone) or unanswered
+		// (status=0), by subject
+		if (r.is("GET /wenda/problems")) {
+			boolean hot = "1".equals(r.p("type"));
+			if (hot)
+				r.p.remove("timestamp");
 			return map("problems", page(r, u, problems().filter(p -> p.qid != null && (r.p("kemu") == null || kemu(r.p("kemu")).equals(p.kemu))
-					&& (!"0".equals(r.p("status")) || kids(p).count() == 0)), false));
+					&& (!"0".equals(r.p("status")) || kids(p).count() == 0)), hot));
+		}
 		// B2 community problems by tag; _type=2 unanswered, sort_type=1 most answered first
 		if (r.is("GET /wenda/problems/query"))
 			return map("problems", page(r, u, problems().filter(p -> tag(r, p) && (!"2".equals(r.p("_type")) || kids(p).count() == 0)),
@@ -569,20 +586,20 @@ final class Api {
 		}
 		// I1 jokes and tips (CDN)
 		if (r.is("GET /users/talk"))
-			return map("talks", TALKS.subList(0, (int) Math.min(TALKS.size(), r.l("count", 100))));
+			return map("talks", TALKS.subList(0, (int) Math.min(TALKS.size(), r.l("count", 100))), "articles", ARTICLES);
 		// J1 recommended apps (CDN)
 		if (r.is("GET /message/apps"))
 			return map("apps", APPS);
-		// L3 draw a lottery ticket: one per five answers today; an unscratched ticket is returned again
+		// L3 draw a lottery ticket: one per five answers today (status 1 wins, 0 loses); an unscratched win is returned again
 		if (r.is("POST /campaign/lottery")) {
 			String d = today();
 			for (Map<String, Object> l : need(r).lots)
-				if (!l.get("status").equals(2))
+				if (l.get("status").equals(1))
 					return map("lottery", l);
 			if (u.lots.stream().filter(l -> d.equals(l.get("day"))).count() >= u.reports.stream().filter(x -> d.equals(x[2])).count() / 5)
 				throw fail(1001, "今天没有抽奖机会了");
 			int n = rnd.nextInt(PRIZES.size());
-			Map<String, Object> l = map("id", id(), "content", PRIZES.get(n), "status", 0, "day", d,
+			Map<String, Object> l = map("id", id(), "content", PRIZES.get(n), "status", n == 0 ? 0 : 1, "day", d,
 					"img_url", "http://cdn.example/static/img/lottery/" + n + ".png");
 			u.lots.add(l);
 			return map("lottery", l);
@@ -596,6 +613,44 @@ final class Api {
 			need(r).lots.stream().filter(x -> x.get("id").equals(r.p("lid"))).findFirst()
 					.orElseThrow(() -> fail(1001, "奖券不存在")).put("status", (int) r.l("status", 0));
 			return map();
+		}
+		// the textbook trees: one per subject of the bank, its modules, and their topics as chapters
+		if (r.is("GET /course/tree")) {
+			Map<String, Map<String, Object>> roots = new LinkedHashMap<>();
+			for (Map<String, Object> q : bank.values()) {
+				Map<String, Object> root = roots.computeIfAbsent((String) q.get("kemu"), k -> map("id", "t_" + k, "name", k, "kemu", k, "jiaocai", "人教版", "children", new ArrayList<>()));
+				List<Map<String, Object>> mods = (List<Map<String, Object>>) root.get("children");
+				String mid = root.get("id") + "_" + q.get("module"), tid = mid + "_" + q.get("topic");
+				Map<String, Object> mod = mods.stream().filter(m -> m.get("id").equals(mid)).findFirst().orElse(null);
+				if (mod == null)
+					mods.add(mod = map("id", mid, "name", q.get("module"), "children", new ArrayList<>()));
+				List<Map<String, Object>> topics = (List<Map<String, Object>>) mod.get("children");
+				if (topics.stream().noneMatch(t -> t.get("id").equals(tid)))
+					topics.add(map("id", tid, "name", q.get("topic")));
+			}
+			return map("tree", new ArrayList<>(roots.values()));
+		}
+		// G1 the study tab's banners: the store's courses of the sender's stage (sender=a_<stage>), at most limit
+		if (r.is("GET /stream/top")) {
+			String st = r.p.getOrDefault("sender", "").replace("a_", "");
+			return map("streams", PRODUCTS.stream().filter(c -> c.get("stage").equals(st)).limit(r.l("limit", 10))
+					.map(c -> map("detail", map("title", c.get("title"), "pic_url", "http://cdn.example/static/img/stream/" + c.get("id") + ".png",
+							"url", "https://" + r.host + "/order/store/products/index?stage=" + st + "#" + c.get("id")))).collect(Collectors.toList()));
+		}
+		// L4 pay an order (a store course): a payment and its charge for the payment screen
+		if (r.is("POST /payment/pingpp/pay")) {
+			need(r);
+			Map<String, Object> c = PRODUCTS.stream().filter(x -> x.get("id").equals(r.p("order_id"))).findFirst().orElseThrow(() -> fail(1001, "订单不存在"));
+			Map<String, Object> pay = map("id", "pay" + id(), "order_no", c.get("id"), "amount", c.get("price"), "channel", must(r, "channel"), "paid", false);
+			payments.put((String) pay.get("id"), pay);
+			return map("payment_id", pay.get("id"), "pingpp_charge", G.toJson(pay));
+		}
+		// L4 whether a payment went through: no payment channel here confirms one, so never
+		if (r.is("POST /payment/pingpp/check")) {
+			Map<String, Object> pay = payments.get(must(r, "payment_id"));
+			if (pay == null)
+				throw fail(1001, "支付不存在");
+			return map("paid", pay.get("paid"));
 		}
 		return null;
 	}
@@ -647,6 +702,17 @@ final class Api {
 			t = "奖品详情";
 			Map<String, Object> l = u == null ? null : u.lots.stream().filter(x -> x.get("id").equals(r.p("lid"))).findFirst().orElse(null);
 			b.append(l == null ? "<p>奖券不存在" : "<p>" + esc(l.get("content")) + "<p>" + (l.get("status").equals(2) ? "已刮开" : "未刮开"));
+		} else if (r.path.equals("/order/store/products/index")) {
+			// M the class store: the courses of the stage, each with a buy link that hands the order to the app
+			t = "提分课堂";
+			String st = r.p.getOrDefault("stage", "chuzhong");
+			PRODUCTS.stream().filter(c -> c.get("stage").equals(st)).forEach(c -> b.append("<p id=").append(c.get("id")).append(">").append(esc(c.get("title")))
+					.append(" ￥").append((Integer) c.get("price") / 100).append(" <a href=\"javascript:android.pay('").append(c.get("id")).append("','alipay','')\">购买</a>"));
+		} else if (r.path.matches("/static/app/article/[12]\\.html")) {
+			// M a study tip the talk list links to
+			Map<String, Object> a = ARTICLES.get(r.path.charAt(20) - '1');
+			t = (String) a.get("title");
+			b.append("<p>").append(esc(a.get("desc")));
 		} else if (r.path.equals("/user/checkin")) {
 			// M my check-in days
 			t = "签到";

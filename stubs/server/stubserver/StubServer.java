@@ -91,9 +91,10 @@ public final class StubServer {
 		try {
 			Req r = new Req(x);
 			String p = r.path, body;
-			if (p.startsWith("/api/v1/")) {
-				// the app's API, over https (www, test) and http (cdn)
-				r.path = p.substring(7);
+			if (p.startsWith("/api/v1/") || p.startsWith("/payment/")) {
+				// the app's API, over https (www, test) and http (cdn); payment sits beside it
+				if (p.startsWith("/api/v1/"))
+					r.path = p.substring(7);
 				if ((body = Api.call(r)) == null)
 					send(x, 404, "text/plain", new byte[0]);
 				else {

@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -64,8 +66,14 @@ public class AppStart {
 				View view = find(step.substring(4));
 				if (view == null) {
 					System.out.println("   no view " + step.substring(4));
-				} else {
-					view.performClick();
+				} else if (view.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) view.getParent();
+					int position = list.getPositionForView(view);
+					if (!list.performItemClick(view, position, list.getItemIdAtPosition(position))) {
+						touch(view);
+					}
+				} else if (!view.performClick()) {
+					touch(view);
 				}
 			} else if (step.startsWith("type:")) {
 				String[] pair = step.substring(5).split("=", 2);
@@ -74,7 +82,9 @@ public class AppStart {
 					((EditText) view).setText(pair[1]);
 				}
 			} else if (step.equals("back")) {
-				if (dialogShowing()) {
+				if (popup() != null) {
+					popup().dismiss();
+				} else if (dialogShowing()) {
 					shownDialog.onBackPressed();
 				} else if (!stack.isEmpty()) {
 					stack.peek().get().onBackPressed();
@@ -103,8 +113,13 @@ public class AppStart {
 			open(next);
 		}
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-			stack.pop().pause().stop().destroy();
+			Activity done = stack.pop().pause().stop().destroy().get();
 			if (!stack.isEmpty()) {
+				try {
+					// the result goes back to the screen below when it started this one for a result
+					shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (NullPointerException notForResult) {
+				}
 				stack.peek().restart().resume();
 			}
 		}
@@ -133,7 +148,22 @@ public class AppStart {
 		return shownDialog != null;
 	}
 
+	/** Views that take touches alone (no click listener) get a finger tap. */
+	private static void touch(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+	}
+
+	private static PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
+	}
+
 	private View root() {
+		if (popup() != null) {
+			return popup().getContentView();
+		}
 		if (dialogShowing()) {
 			return shownDialog.getWindow().getDecorView();
 		}
@@ -175,7 +205,7 @@ public class AppStart {
 
 	private static View clickable(View view) {
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-			if (v.isClickable()) {
+			if (v.isClickable() || v.getParent() instanceof AdapterView) {
 				return v;
 			}
 		}
@@ -189,10 +219,11 @@ public class AppStart {
 		}
 		Activity activity = stack.peek().get();
 		View root = root();
-		String title = activity.getClass().getName() + (shownDialog != null ? " + dialog" : "");
+		boolean overlay = root != activity.getWindow().getDecorView();
+		String title = activity.getClass().getName() + (overlay ? popup() != null ? " + popup" : " + dialog" : "");
 		StringBuilder texts = new StringBuilder();
 		collect(activity.getWindow().getDecorView(), texts);
-		if (shownDialog != null) {
+		if (overlay) {
 			collect(root, texts);
 		}
 		File dir = new File("target/screens");
@@ -202,7 +233,7 @@ public class AppStart {
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		screen.draw(canvas);
-		if (shownDialog != null) {
+		if (overlay) {
 			canvas.drawColor(0x99000000);
 			canvas.save();
 			canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);

@@ -1,10 +1,13 @@
 package com.dralera.chuzhong;
 
+import android.os.SystemClock;
+
 import com.dralera.android.storage.Database;
 import com.dralera.android.sys.DraleraApp;
 import com.dralera.android.web.ApiHttpClient;
 
 import java.lang.reflect.Field;
+import java.time.Instant;
 
 import stubserver.StubServer;
 
@@ -16,6 +19,8 @@ public class TestDraleraChuzhongApp extends DraleraChuzhongApp {
 
 	@Override
 	public void onCreate() {
+		// the host's clock starts at the real date (Robolectric's starts in 1970)
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		StubServer.start(null);
 		reset(DraleraApp.class, "appContext");
 		reset(Database.class, "database");

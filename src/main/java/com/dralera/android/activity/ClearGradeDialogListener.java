@@ -19,10 +19,11 @@ final class ClearGradeDialogListener implements ConfirmDialogListener {
 
 	@Override
 	public final void onButtonClick(ButtonType type, String text) {
-		// Any button dismisses and saves the tapped text as the subject name, so the callback
-		// expects only list items.
+		// Saves a tapped subject name; the buttons only close the list.
 		dialog.dismiss();
-		SubjectUtil.saveSubjectByName(text);
+		if (type == ButtonType.LISTITEM) {
+			SubjectUtil.saveSubjectByName(text);
+		}
 		activity.initDate();
 	}
 }

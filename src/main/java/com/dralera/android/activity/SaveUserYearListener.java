@@ -19,9 +19,11 @@ final class SaveUserYearListener implements ConfirmDialogListener {
 
 	@Override
 	public final void onButtonClick(ButtonType type, String text) {
-		// Stores the tapped text itself as the year and then reloads the screen.
+		// Stores a tapped year and then reloads the screen; the buttons only close the list.
 		dialog.dismiss();
-		Database.putHash("user_year", text);
+		if (type == ButtonType.LISTITEM) {
+			Database.putHash("user_year", text);
+		}
 		activity.initDate();
 	}
 }

@@ -1,12 +1,16 @@
 package com.dralera.android.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -91,6 +95,17 @@ public class WorkOutPlanActivity extends BaseActivity
             buttonLayout.setVisibility(4);
         doExerciseButton.setOnClickListener(this);
         todayWorkPlanLayout.setOnClickListener(this);
+        showLottery();
+        // A lottery drawn by the answer that opened this screen arrives after it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(lotteryReceiver, new IntentFilter("com.dralera.action.lottery"));
+        initTips();
+    }
+
+    private void showLottery()
+    {
+        boolean flag = getIntent().getBooleanExtra("hideButton", false);
+        if(getSupportFragmentManager().findFragmentByTag("dialog-scratch") != null || getSupportFragmentManager().isStateSaved())
+            return;
         LotteryManager.Lottery lottery = null;
         String string = Database.getHash("lottery_key");
         // A stored lottery is only kept if its image file already exists under the "/lottery/"
@@ -113,7 +128,22 @@ public class WorkOutPlanActivity extends BaseActivity
             DialogScratchFragment dialogscratchfragment = DialogScratchFragment.newInstance(bundle);
             dialogscratchfragment.show(getSupportFragmentManager(), "dialog-scratch");
         }
-        initTips();
+    }
+
+    private final BroadcastReceiver lotteryReceiver = new BroadcastReceiver()
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            showLottery();
+        }
+    };
+
+    @Override
+    protected void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(lotteryReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.dralera.android.R;
 import com.dralera.android.activity.QuestionDetail;
-import com.dralera.android.SubjectHelper;
+import com.dralera.android.Subjects;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.data.CollectChecker;
@@ -57,7 +57,7 @@ public class HistoryQuestionFragment extends BaseFragment {
             mode = bundle.getInt("mode");
             subjectId = bundle.getInt("kemu");
             title = bundle.getString("title");
-            String subject = SubjectHelper.getSubjectName(subjectId);
+            String subject = Subjects.getLabelByIndex(subjectId);
             favoriteEmptyMessage = "你还木有收藏过"+subject+"练习";
             doneEmptyMessage = "你还木有做过" + subject + "练习,赶紧去刷题充实自己吧";
             moreEmptyMessage = "木有更多的" + subject + "练习了,赶紧去刷题充实自己吧";
@@ -190,7 +190,7 @@ public class HistoryQuestionFragment extends BaseFragment {
             Bundle args = new Bundle();
             args.putString("qid",qid);
             args.putInt("pageKemu",subjectId);
-            args.putString("title",title + "(" + SubjectHelper.getSubjectName(subjectId) + ")");
+            args.putString("title",title + "(" + Subjects.getLabelByIndex(subjectId) + ")");
             args.putString("qIndex",pos);
             // Wrong and collected lists pass shouldFetch false; the done list leaves it unset.
             if (mode == 1) {

@@ -111,8 +111,9 @@ public class NotifyAskAnswerFragment extends BaseFragment {
     }
 
     private void fetchFullMessage() {
-        // The first page loads up to 50 messages from offset 0. An empty result leaves the list
-        // unchanged.
+        // The first page loads up to 50 messages from offset 0. The shared list is emptied first,
+        // so notices cleared elsewhere (such as at logout) do not linger.
+        messageList.clear();
         final JSONArray array = MessageProxy.listMessages(2, 0, 50);
         if (array.length() > 0) {
             createMessageList(0, array);

@@ -1,6 +1,8 @@
 package com.dralera.android.proxy;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -45,6 +47,7 @@ final class LotteryImageDownloadHandler extends FileAsyncHttpResponseHandler
                 String s3 = file1.getPath();
                 LogUtils.logDebug2();
                 org.apache.commons.io.FileUtils.copyFile(file, cacheFile);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.dralera.action.lottery"));
             }
             catch(Exception exception)
             {

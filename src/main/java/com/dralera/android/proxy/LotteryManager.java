@@ -1,6 +1,8 @@
 package com.dralera.android.proxy;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -104,11 +106,14 @@ public final class LotteryManager
     {
         // The substring keeps the leading "/", so ".../a/b.png" gives "/lottery//b.png".
         File file = new File((new StringBuilder()).append(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context)).append("/lottery/").append(s.substring(s.lastIndexOf("/"))).toString());
-        // An image that already exists is never downloaded again.
+        // An image that already exists is never downloaded again; either way the screens hear when it is ready.
         if(!file.exists())
         {
             // The retry count i goes to the handler, which retries only when it is above 0.
             ApiHttpClient.get(context, s, requestparams, new LotteryImageDownloadHandler(context, s, file, i, context, requestparams));
+        } else
+        {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.dralera.action.lottery"));
         }
     }
 

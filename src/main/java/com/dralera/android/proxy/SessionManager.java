@@ -27,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public final class SessionManager {
     /**
-     * Runs only when is_authenticated is 1. Refreshes the user profile, exercise items, messages,
+     * Runs only when is_authenticated is 1. Refreshes the user profile and exam target, exercise items, messages,
      * favorites, config, report, talks, item history and location.
      */
     public final static void startSync() {
@@ -36,6 +36,7 @@ public final class SessionManager {
             LogUtils.logDebug2();
         } else {
             updateUserInfo();
+            UserTargetManager.requestTarget();
 
             SQLiteDatabase db = Database.getDatabase();
             Cursor c = db.rawQuery("select count(id) from frequent_items", null);

@@ -25,9 +25,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 	 * the process.
 	 */
 	public static HashMap<Long, String>  pendingDownloads = new HashMap<Long, String>();
-	private static SharedPreferences	 prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext());
+	private static SharedPreferences	 prefs;
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String pName = context.getPackageName();
 		// Only acts in the app's own package and on API 10 and above, where DownloadManager
 		// exists.

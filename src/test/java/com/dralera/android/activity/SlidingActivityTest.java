@@ -1,71 +1,72 @@
 package com.dralera.android.activity;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.PopupWindow;
 
-import com.dralera.android.storage.Database;
-import com.dralera.android.proxy.SessionManager;
-import com.dralera.android.util.AccountBindHelper;
+import com.dralera.android.MainScreen;
+import com.dralera.android.QaUser;
+import com.dralera.lib.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingActivityTest {
 
 	@Test
-	public void diag() throws Exception {
-		ShadowLog.stream = System.out;
-		final boolean[] done = { false };
-		AccountBindHelper.loginDevice(new AccountBindHelper.BindListener() {
-			public void onStart() {
-			}
+	public void firstStartShowsTheMenuThenTheModulePopupOnce() {
+		SlidingActivity a = MainScreen.open(true).get();
+		assertTrue(SlidingActivity.isShowing());
+		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		MainScreen.idle(500);
+		assertFalse(SlidingActivity.isShowing());
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing() && QaUser.shows(popup.getContentView(), "代数式"));
+		assertFalse(a.getSharedPreferences("FirstStart", 0).getBoolean("FirstStart", true));
 
-			public void onSuccess(JSONObject response) {
-				done[0] = true;
-			}
-
-			public void onError(int code, String message) {
-				System.out.println("login error " + code + " " + message);
-			}
-		});
-		await(() -> done[0]);
-		SessionManager.startSync();
-		await(() -> Database.getHash("report_detail") != null);
-		System.out.println("report " + Database.getHash("report_detail"));
-		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
-		await(() -> Database.getHash("dailyquestions_key") != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		dump(a.getWindow().getDecorView(), "");
+		SlidingActivity again = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		MainScreen.idle(1000);
+		assertFalse(SlidingActivity.isShowing());
+		assertTrue(popup == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
-	static void dump(View v, String ind) {
-		System.out.println(ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "")
-				+ " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x" + v.getHeight());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+	@Test
+	public void backAsksBeforeLeaving() {
+		SlidingActivity a = MainScreen.open(false).get();
+		a.onBackPressed();
+		assertTrue(QaUser.shows(QaUser.confirm().getWindow().getDecorView(), "亲,你真的要离我而去么?"));
+		QaUser.choose("取消");
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		QaUser.choose("确定");
+		assertTrue(a.isFinishing());
 	}
 
-	static void await(BooleanSupplier cond) {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+	@Test
+	public void footerLinksOpenTheirScreensAndOneMayCloseTheMainScreen() {
+		ActivityController<SlidingActivity> c = MainScreen.open(false);
+		SlidingActivity a = c.get();
+		Class<?>[] screens = { AskXueBaActivity.class, PersonCentreActivity.class, FeedBackActivity.class };
+		int[] ids = { R.id.xuebaqiujiao, R.id.gerenzhongxin, R.id.yijianfankui };
+		for (int i = 0; i < ids.length; i++) {
+			a.findViewById(ids[i]).performClick();
+			Intent next = shadowOf(a).getNextStartedActivity();
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 		}
+		shadowOf(a).receiveResult(new Intent(a, PersonCentreActivity.class), Activity.RESULT_OK, new Intent());
+		assertFalse(a.isFinishing());
+		shadowOf(a).receiveResult(new Intent(a, PersonCentreActivity.class), Activity.RESULT_OK, new Intent().putExtra("finish", true));
+		assertTrue(a.isFinishing());
 	}
 }

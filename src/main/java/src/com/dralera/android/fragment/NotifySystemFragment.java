@@ -108,8 +108,9 @@ public class NotifySystemFragment extends BaseFragment {
 	}
 	
 	private void fetchFullMessage(){
-		// The first load reads up to 50 type-1 messages starting at offset 0. If nothing is
-		// stored, the list is left unchanged.
+		// The first load reads up to 50 type-1 messages starting at offset 0. The shared list is
+		// emptied first, so notices cleared elsewhere (such as at logout) do not linger.
+		messageList.clear();
 		JSONArray array = MessageProxy.listMessages(1,0,50);
 		if(array.length() > 0){
 			createMessageList(0,array);

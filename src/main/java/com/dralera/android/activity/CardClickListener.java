@@ -1,0 +1,18 @@
+package com.dralera.android.activity;
+
+import android.view.View;
+
+final class CardClickListener implements View.OnClickListener {
+	final EditActivity$$ViewInjector<?> injector;
+	final EditActivity target;
+
+	CardClickListener(EditActivity$$ViewInjector<?> injector, EditActivity target) {
+		this.injector = injector;
+		this.target = target;
+	}
+
+	@Override
+	public void onClick(View v) {
+		target.imageChooser(v);
+	}
+}
