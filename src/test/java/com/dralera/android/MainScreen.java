@@ -2,17 +2,22 @@ package com.dralera.android;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dralera.android.activity.SlidingActivity;
+import com.dralera.android.base.ExerciseRecord;
 import com.dralera.android.proxy.SessionManager;
 import com.dralera.android.storage.Database;
+import com.dralera.lib.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +45,14 @@ public final class MainScreen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	public static View view(SlidingActivity a, int id) {
-		View v = a.getWindow().getDecorView().findViewById(id);
-		return v != null ? v : a.findViewById(id);
+	/** The home's practice entries, as its list adapter holds them. */
+	public static List<String> entries(SlidingActivity a) {
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.content_frame)).getChildAt(0)).getChildAt(0);
+		List<String> names = new ArrayList<>();
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+			names.add(((ExerciseRecord) list.getItemAtPosition(i)).getName());
+		}
+		return names;
 	}
 
 	private MainScreen() {

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -252,7 +253,7 @@ public class DownloadActivity extends BaseThemeActivity implements AdapterView.O
         request.setVisibleInDownloadsUi(true);
         // The file is named after the app's display name, so two apps with the same name would
         // write to the same file name.
-        request.setDestinationInExternalPublicDir("/Download/", app.getName() + ".apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, app.getName() + ".apk");
         long downloadId = downloadManager.enqueue(request);
         // 保存下载Id
 

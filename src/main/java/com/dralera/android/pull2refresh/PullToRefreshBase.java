@@ -101,7 +101,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (pulling == null) {
-			return false;
+			// No child took the touch (an empty list is hidden behind its empty view): the pull
+			// is picked up here.
+			onInterceptTouchEvent(ev);
+			return pulling != null || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
 		}
 		TextView hint = pulling == RefreshMode.TOP ? header : footer;
 		String[] texts = HINTS[pulling.ordinal()];

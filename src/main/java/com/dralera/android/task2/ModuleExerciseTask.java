@@ -87,7 +87,7 @@ public final class ModuleExerciseTask extends BaseTask {
 		case 1:
 		case 2:
 				FrequentItemTask.skipItem(Subjects.getCurrentSubject(), moduleId, 19);
-				// falls through: types 1 and 2 also skip the type-4 item
+				break;
 		case 3:
 				FrequentItemTask.skipItem(Subjects.getCurrentSubject(), moduleId, 4);
 				break;

@@ -22,7 +22,7 @@ public final class SessionInfo {
 		try {
 			return TimeUtils.formatTime(Long.parseLong(millis));
 		} catch (NumberFormatException e) {
-			return millis;
+			return millis == null ? "" : millis;
 		}
 	}
 

@@ -82,10 +82,7 @@ public class AnswerQuestionActivityTest {
 		String img = a.answers.get(0).getImgUrl();
 		assertTrue(img, img.startsWith("http://pic.images.example/wenda/"));
 		row(a, 0).findViewById(R.id.answerimage).performClick();
-		Intent view = null;
-		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;) {
-			view = i;
-		}
+		Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals(PhotoViewActivity.class.getName(), view.getComponent().getClassName());
 		assertEquals(img, view.getStringExtra("URL"));
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralera.android.QaUser;
 import com.dralera.android.base.BaseJSInterface;
 import com.dralera.android.base.BaseQuestionFragment;
 import com.dralera.android.fragment.ChooseQuestionFragment;
@@ -47,10 +48,7 @@ public class ExerciseHistoryActivityTest {
 	@Before
 	public void answerTwoQuestions() throws Exception {
 		QuestionCache.fetchQuestions(new JSONArray("[\"101\",\"102\"]"), "shuxue");
-		for (int i = 0; i < 200 && !(QuestionCache.hasQuestion("101") && QuestionCache.hasQuestion("102")); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
+		QaUser.await(() -> QuestionCache.hasQuestion("101") && QuestionCache.hasQuestion("102"));
 		BaseJSInterface page = new BaseJSInterface();
 		page.saveItemHistory("101", 1, 1, false, 30, "undefined", "shuxue");
 		page.saveItemHistory("102", 1, 2, true, 30, "undefined", "shuxue");

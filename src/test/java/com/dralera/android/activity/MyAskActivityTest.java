@@ -22,10 +22,7 @@ public class MyAskActivityTest {
 	private static <T extends android.app.Activity> T fromPersonCentre(int row, Class<T> type) {
 		PersonCentreActivity pc = Robolectric.buildActivity(PersonCentreActivity.class).setup().get();
 		pc.findViewById(row).performClick();
-		Intent next = null;
-		for (Intent i; (i = shadowOf(pc).getNextStartedActivity()) != null;) {
-			next = i;
-		}
+		Intent next = shadowOf(pc).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
@@ -72,7 +69,7 @@ public class MyAskActivityTest {
 		Intent open = shadowOf(m).getNextStartedActivityForResult().intent;
 		assertEquals(8193, open.getIntExtra("flag-tag", 0));
 		AnswerQuestionActivity a = Robolectric.buildActivity(AnswerQuestionActivity.class, open).setup().get();
-		QaUser.await(() -> QaUser.shows(a, "法律题怎么答") && QaUser.shows(a, "别人的答案"));
+		QaUser.await(() -> QaUser.shows(a, "法律题怎么答") && a.answers.size() == 3);
 
 		QaUser.row(list, 0).performLongClick();
 		QaUser.choose("确定");

@@ -61,11 +61,7 @@ public class NotifyActivityTest {
 		QaUser.call("POST", "/wenda/problems/" + pid + "/solutions", "content", "春天来了");
 		QaUser.signIn(me);
 
-		System.out.println("DIAG server " + QaUser.call("GET", "/message/get", "types", "wenda", "timestamp", "0"));
 		NotifyActivity a = open("notification_wenda_message");
-		QaUser.pull(a.findViewById(R.id.aalistview), false);
-		for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(40); }
-		System.out.println("DIAG local " + MessageProxy.listMessages(0, 0, 50) + " tab " + a.isWenda() + " list " + list(a).getCount());
 		refreshUntil(a, "春天来了");
 		assertTrue(QaUser.shows(a, "回答了你"));
 		assertEquals(0, MessageProxy.countUnread(2));

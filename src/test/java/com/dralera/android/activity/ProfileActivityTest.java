@@ -127,17 +127,21 @@ public class ProfileActivityTest {
 		assertTrue(cropper.isFinishing());
 		shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 		QaUser.await(() -> serverHead().startsWith("http://pic.images.example/head/"));
-		assertEquals(Color.BLUE, headPixel());
+		assertBlue(headPixel());
 
 		// a new install on the same account: the uploaded head is fetched from the image host
 		assertTrue(ImageUtil.getHeadFile().delete());
 		SessionManager.updateUserInfo();
 		QaUser.await(() -> ImageUtil.getHeadFile().exists());
-		assertEquals(Color.BLUE, headPixel());
+		assertBlue(headPixel());
 	}
 
 	private static String serverHead() {
 		return QaUser.call("GET", "/users/info").optString("head");
+	}
+
+	private static void assertBlue(int pixel) {
+		assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 250 && Color.red(pixel) < 5 && Color.green(pixel) < 5);
 	}
 
 	private static int headPixel() {

@@ -35,7 +35,7 @@ public class SlidingActivityTest {
 		assertTrue(popup.isShowing() && QaUser.shows(popup.getContentView(), "代数式"));
 		assertFalse(a.getSharedPreferences("FirstStart", 0).getBoolean("FirstStart", true));
 
-		SlidingActivity again = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		Robolectric.buildActivity(SlidingActivity.class).setup();
 		MainScreen.idle(1000);
 		assertFalse(SlidingActivity.isShowing());
 		assertTrue(popup == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());

@@ -11,20 +11,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.dralera.android.QaUser;
 import com.dralera.android.activity.CashActivity;
 import com.dralera.android.activity.TestActivity;
 import com.dralera.android.activity.WorkOutPlanActivity;
 import com.dralera.android.base.BaseJSInterface;
 import com.dralera.android.proxy.LotteryManager;
 import com.dralera.android.storage.Database;
-import com.dralera.android.util.AccountBindHelper;
-import com.dralera.android.web.ApiHttpClient;
 import com.dralera.lib.R;
-
 import com.google.gson.Gson;
 
-import org.apache.http.cookie.Cookie;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,41 +43,18 @@ public class DialogScratchFragmentTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private int answered;
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	@Before
-	public void signIn() throws Exception {
-		final boolean[] done = new boolean[1];
-		AccountBindHelper.loginDevice(new AccountBindHelper.BindListener() {
-			@Override
-			public void onStart() {
-			}
-
-			@Override
-			public void onSuccess(JSONObject response) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onError(int code, String message) {
-			}
-		});
-		await(() -> done[0]);
+	public void signIn() {
+		QaUser.signIn(QaUser.device());
 	}
 
 	/** Answers five questions as the exercise page does, once the server has taken each report. */
-	private void answerFive() throws InterruptedException {
+	private void answerFive() {
 		BaseJSInterface page = new BaseJSInterface();
 		for (int i = 0; i < 5; i++, answered++) {
 			page.saveItemHistory("10" + (answered % 2 + 1), 1, 1 + answered % 4, answered % 3 == 0, 20, "undefined", "shuxue");
 		}
-		await(() -> answered == count("select count(id) from itemhistory where sync=1"));
+		QaUser.await(() -> answered == count("select count(id) from itemhistory where sync=1"));
 	}
 
 	private static int count(String sql) {
@@ -99,11 +66,11 @@ public class DialogScratchFragmentTest {
 	}
 
 	/** Opens the plan screen as the fifth answer does and waits for the card that the answer drew. */
-	private DialogScratchFragment drawCard() throws InterruptedException {
+	private DialogScratchFragment drawCard() {
 		LotteryManager.fetchLottery(app);
 		WorkOutPlanActivity plan = Robolectric.buildActivity(WorkOutPlanActivity.class,
 				new Intent(app, WorkOutPlanActivity.class).putExtra("workoutplan", true)).setup().get();
-		await(() -> plan.getSupportFragmentManager().findFragmentByTag("dialog-scratch") != null);
+		QaUser.await(() -> plan.getSupportFragmentManager().findFragmentByTag("dialog-scratch") != null);
 		return (DialogScratchFragment) plan.getSupportFragmentManager().findFragmentByTag("dialog-scratch");
 	}
 
@@ -112,7 +79,7 @@ public class DialogScratchFragmentTest {
 	}
 
 	/** Rubs the whole card in one stroke, then waits for the prize to show. */
-	private static void scratch(DialogScratchFragment card) throws InterruptedException {
+	private static void scratch(DialogScratchFragment card) {
 		TextView desc = (TextView) card.getDialog().findViewById(R.id.textdesc);
 		String hint = desc.getText().toString();
 		int w = card.guaguaView.getWidth(), h = card.guaguaView.getHeight();
@@ -125,39 +92,11 @@ public class DialogScratchFragmentTest {
 		}
 		card.guaguaView.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
 		card.guaguaView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, h, 0));
-		await(() -> !hint.equals(desc.getText().toString()));
+		QaUser.await(() -> !hint.equals(desc.getText().toString()));
 	}
 
-	/** A request to the server in this app's session. */
-	private static HttpURLConnection open(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example/api/v1" + path).openConnection();
-		StringBuilder cookies = new StringBuilder();
-		for (Cookie cookie : ApiHttpClient.getCookies()) {
-			cookies.append(cookie.getName()).append('=').append(cookie.getValue()).append("; ");
-		}
-		c.setRequestProperty("Cookie", cookies.toString());
-		return c;
-	}
-
-	private static String read(HttpURLConnection c) throws Exception {
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	private static String serverPrizes() throws Exception {
-		return read(open("/campaign/prize/list"));
-	}
-
-	private String drawOutsideTheApp() {
-		try {
-			HttpURLConnection c = open("/campaign/lottery");
-			c.setDoOutput(true);
-			c.getOutputStream().write("_method=POST".getBytes(StandardCharsets.UTF_8));
-			return read(c);
-		} catch (Exception e) {
-			return String.valueOf(e);
-		}
+	private static String serverPrizes() {
+		return QaUser.call("GET", "/campaign/prize/list").toString();
 	}
 
 	@Test
@@ -175,22 +114,17 @@ public class DialogScratchFragmentTest {
 			assertEquals("刷题赚卡", button.getText().toString());
 			scratch(card);
 			assertEquals("谢谢参与", ((TextView) card.getDialog().findViewById(R.id.textdesc)).getText().toString());
+			WorkOutPlanActivity plan = (WorkOutPlanActivity) card.getActivity();
 			button.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(card.getActivity().isFinishing());
+			assertTrue(plan.isFinishing());
 		}
 		LotteryManager.Lottery won = ticket(card);
 		assertFalse(serverPrizes().contains(won.getContent()));
 		scratch(card);
 		assertEquals(won.getContent(), ((TextView) card.getDialog().findViewById(R.id.textdesc)).getText().toString());
 		assertNull(Database.getHash("lottery_key"));
-		await(() -> {
-			try {
-				return serverPrizes().contains(won.getContent());
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		QaUser.await(() -> serverPrizes().contains(won.getContent()));
 
 		card.getDialog().findViewById(R.id.gocash).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -224,7 +158,7 @@ public class DialogScratchFragmentTest {
 			Intent plan = shadowOf(app).getNextStartedActivity();
 			assertEquals(WorkOutPlanActivity.class.getName(), plan.getComponent().getClassName());
 			assertTrue(plan.getBooleanExtra("workoutplan", false));
-			await(() -> Database.getHash("lottery_key") != null);
+			QaUser.await(() -> Database.getHash("lottery_key") != null);
 			LotteryManager.Lottery ticket = new Gson().fromJson(Database.getHash("lottery_key"), LotteryManager.Lottery.class);
 			assertNotEquals(last, ticket.getLotteryId());
 			last = ticket.getLotteryId();
@@ -236,7 +170,7 @@ public class DialogScratchFragmentTest {
 				LotteryManager.submitLottery(ticket);
 			}
 			LotteryManager.clearLottery();
-			await(() -> drawOutsideTheApp().contains("\"error_code\":1001"));
+			QaUser.await(() -> QaUser.call("POST", "/campaign/lottery").optInt("error_code") == 1001);
 		}
 	}
 }

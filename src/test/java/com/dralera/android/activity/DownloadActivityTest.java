@@ -1,0 +1,62 @@
+package com.dralera.android.activity;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dralera.android.QaUser;
+import com.dralera.android.storage.Database;
+import com.dralera.lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadActivityTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void tappedAppIsDownloadedOverWifiAndThenOfferedForInstall() {
+		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		ListView list = downloads.findViewById(R.id.listview);
+		QaUser.await(() -> list.getCount() == 2);
+		assertNotNull(Database.getHash("recommend_apps_key"));
+		assertEquals("口算练习", ((TextView) QaUser.row(list, 0).findViewById(R.id.app_name)).getText().toString());
+
+		list.performItemClick(null, 0, 0);
+		String ids = PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", "");
+		long id = Long.parseLong(ids.substring(2));
+		DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+		assertEquals(Uri.parse("http://cdn.example/static/apk/kousuan.apk"), request.getUri());
+		assertEquals(DownloadManager.Request.NETWORK_WIFI, request.getAllowedNetworkTypes());
+		assertTrue(request.getDestination().getPath().endsWith("/Download/口算练习.apk"));
+		assertEquals(View.VISIBLE, QaUser.row(list, 0).findViewById(R.id.install_progress).getVisibility());
+
+		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		QaUser.await(() -> true);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", null));
+		System.out.println("H18DBG " + com.dralera.android.sys.DownloadReceiver.pendingDownloads + " id=" + id);
+		assertEquals(View.VISIBLE, QaUser.row(list, 0).findViewById(R.id.install).getVisibility());
+	}
+}
