@@ -29,6 +29,7 @@ import java.util.stream.Stream;
 
 final class Api {
 	static final Gson G = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
+	static final List<String> JIAOCAI = List.of("人教版", "北师大版");
 	static final List<String> KEMU = List.of("shuxue", "yuwen", "yingyu", "wuli", "huaxue", "lishi", "zhengzhi", "shengwu", "dili"),
 			PRIZES = List.of("谢谢参与", "积分 +10", "笔记本一本", "精美书签");
 	static final List<Map<String, Object>> TALKS = List.of(map("content", "每天坚持做五道题，一个月就是一百五十道。"),
@@ -614,11 +615,12 @@ final class Api {
 					.orElseThrow(() -> fail(1001, "奖券不存在")).put("status", (int) r.l("status", 0));
 			return map();
 		}
-		// the textbook trees: one per subject of the bank, its modules, and their topics as chapters
+		// the textbook trees: one per subject of the bank and textbook, its modules, and their topics as chapters
 		if (r.is("GET /course/tree")) {
 			Map<String, Map<String, Object>> roots = new LinkedHashMap<>();
-			for (Map<String, Object> q : bank.values()) {
-				Map<String, Object> root = roots.computeIfAbsent((String) q.get("kemu"), k -> map("id", "t_" + k, "name", k, "kemu", k, "jiaocai", "人教版", "children", new ArrayList<>()));
+			for (Map<String, Object> q : bank.values()) for (int v = 0; v < JIAOCAI.size(); v++) {
+				String k = (String) q.get("kemu"), rid = "t_" + k + (v == 0 ? "" : "_" + v), jc = JIAOCAI.get(v);
+				Map<String, Object> root = roots.computeIfAbsent(rid, x -> map("id", rid, "name", k, "kemu", k, "jiaocai", jc, "children", new ArrayList<>()));
 				List<Map<String, Object>> mods = (List<Map<String, Object>>) root.get("children");
 				String mid = root.get("id") + "_" + q.get("module"), tid = mid + "_" + q.get("topic");
 				Map<String, Object> mod = mods.stream().filter(m -> m.get("id").equals(mid)).findFirst().orElse(null);

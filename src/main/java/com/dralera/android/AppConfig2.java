@@ -141,6 +141,16 @@ public final class AppConfig2 {
 			return !isHighSchool();
 		}
 
+		/** The knowledge points of a subject's module, from the table of the subject's group. */
+		public static String[] getItemNames(int kemu, int index) {
+			KeyedArrays a = AppContext.config.getConfig();
+			SparseArray<String[]>[] slots = new SparseArray[] { a.slotA, a.slotB, a.slotC, a.slotD, a.slotE, a.slotF, a.slotG,
+					a.slotH, a.slotI, a.slotJ };
+			int[] group = { 0, 0, 2, 3, 2, 3, 4, 5, 6, 7, 4, 5, 6, 7, 8, 9, 9, 8 };
+			String[] names = kemu > 0 && kemu <= group.length ? slots[group[kemu - 1]].get(index) : null;
+			return names == null ? new String[0] : names;
+		}
+
 		/**
 		 * Subjects by id, each with its modules (from the product's menu groups); all stages, or
 		 * only those of the user's stage.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -35,7 +37,8 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command's host (mvn -Pstart test, -Dstart.steps="tap:TEXT;tap:id/NAME;type:id/NAME=TEXT;back;wait:N"):
+ * The start command's host (mvn -Pstart test, -Dstart.steps="tap:TEXT;tap:id/NAME;type:id/NAME=TEXT;back;wait:N";
+ * js:NAME.method(arg,...) calls what the page script would, swipe turns to the next page, rub:TEXT|id/NAME scratches):
  * starts the stub server, launches the manifest's launcher activity, follows each activity the app
  * starts, prints its class and visible texts and saves a PNG of each screen to target/screens/.
  */
@@ -89,6 +92,12 @@ public class AppStart {
 				} else if (!stack.isEmpty()) {
 					stack.peek().get().onBackPressed();
 				}
+			} else if (step.startsWith("js:")) {
+				js(step.substring(3));
+			} else if (step.equals("swipe")) {
+				swipe(webView(root()));
+			} else if (step.startsWith("rub:")) {
+				rub(find(step.substring(4)));
 			} else if (step.startsWith("wait:")) {
 				settle(Integer.parseInt(step.substring(5)));
 				continue;
@@ -153,6 +162,72 @@ public class AppStart {
 		long t = android.os.SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+	}
+
+	/** What a page script does: js:NAME.method(arg,...) calls the interface NAME of the web view on screen. */
+	private void js(String call) throws Exception {
+		int dot = call.indexOf('.'), open = call.indexOf('(');
+		String[] args = call.substring(open + 1, call.lastIndexOf(')')).split(",", -1);
+		WebView web = webView(root());
+		Object target = web == null ? null : shadowOf(web).getJavascriptInterface(call.substring(0, dot));
+		for (Method m : target == null ? new Method[0] : target.getClass().getMethods()) {
+			Class<?>[] types = m.getParameterTypes();
+			if (m.getName().equals(call.substring(dot + 1, open)) && types.length == (args[0].isEmpty() ? 0 : args.length)) {
+				Object[] values = new Object[types.length];
+				for (int i = 0; i < types.length; i++) {
+					String a = args[i].trim();
+					values[i] = types[i] == int.class ? Integer.valueOf(a) : types[i] == boolean.class ? Boolean.valueOf(a) : a;
+				}
+				System.out.println("   js -> " + m.invoke(target, values));
+				return;
+			}
+		}
+		System.out.println("   no script interface for " + call);
+	}
+
+	/** A finger swipe from right to left across the web view (the next question). */
+	private static void swipe(View view) {
+		if (view == null) {
+			System.out.println("   no web view");
+			return;
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		// a web view here may measure 0 wide: the finger crosses the screen
+		float w = view.getRootView().getWidth(), y = view.getRootView().getHeight() / 2f;
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * 0.8f, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, w * 0.5f, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, w * 0.2f, y, 0));
+	}
+
+	/** A finger rubbed back and forth over the whole view (a scratch card), a frame drawn before it lifts. */
+	private static void rub(View view) {
+		if (view == null) {
+			System.out.println("   no view");
+			return;
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		int w = view.getWidth(), h = view.getHeight();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		for (int y = 0; y <= h + 20; y += 10) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, y % 20 == 0 ? w : 0, y, 0));
+		}
+		view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888)));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + h + 30, android.view.MotionEvent.ACTION_UP, 0, h, 0));
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView && view.isShown()) {
+			return (WebView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView found = webView(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static PopupWindow popup() {

@@ -63,7 +63,7 @@ public class CourseListActivity extends BaseActivity {
 		mToolbar.setLogoDescription("");
 		mToolbar.setTitleTextColor(Color.WHITE);
 		mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-		mToolbar.setNavigationOnClickListener(new CourseListNavigationListener(this));
+		mToolbar.setNavigationOnClickListener(clickListener);
 		// Initialize recycler view
 		layoutManager = new LinearLayoutManager(this,
 				OrientationHelper.VERTICAL, false);
@@ -87,7 +87,7 @@ public class CourseListActivity extends BaseActivity {
 	final LinkedList<String> items = new LinkedList<String>();
 
 	private void loadItems() {
-		String[] array = AppConfig2.ApiUrls.getInstance().getItemNames(course.index);
+		String[] array = AppConfig2.ApiUrls.getItemNames(course.pageKemu, course.index);
 		// Replaces the list rather than appending, so calling this again does not duplicate items.
 		items.clear();
 		items.addAll(Arrays.asList(array));

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.dralera.android.AppContext;
-import com.dralera.android.util.LogUtils;
+import com.dralera.android.sys.DownloadReceiver;
 
 final class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -21,16 +21,9 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Drops broadcasts whose context belongs to another package.
 		if(!context.getPackageName().equals(AppContext.getAppContext().getPackageName())) return;
-		// A missing extra yields 0, which is only accepted when the stored string contains "0".
 		long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 		DownloadManager downManager = (DownloadManager)AppContext.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Query query = new DownloadManager.Query();
-		
-		// Ignore downloads that were not started by this screen
-		if(!activity.preferences.getString("downloadId", "").contains(String.valueOf(downloadId))){
-			LogUtils.logError2();
-			return;
-		}
 		
 		query.setFilterById(downloadId);
 		Cursor c = downManager.query(query);
@@ -45,6 +38,9 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 					break;
 				case DownloadManager.STATUS_SUCCESSFUL:
 				case DownloadManager.STATUS_FAILED:
+					// sys/DownloadReceiver may take this broadcast before or after this one, so the row
+					// is released here too
+					DownloadReceiver.pendingDownloads.remove(downloadId);
 					activity.adapter.notifyDataSetChanged();
 					break;
 			}

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dralera.android.AppConfig2;
-import com.dralera.android.base.ToolbarActivity;
+import com.dralera.android.base.BaseActivity;
 import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.entity.Subject;
 import com.dralera.android.entity.SubjectTextbook;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists every subject with its chosen textbook; tapping a row opens a dialog of that subject's
  * textbooks. Back is routed through goBack, which may open PersonInfoActivity first.
  */
-public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnItemClickListener{
+public class JiaoCaiSetting extends BaseActivity implements AdapterView.OnItemClickListener{
 
 	@InjectView(R.id.jiaocai_toolbar)
 	Toolbar mToolBar;
@@ -71,7 +71,7 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 
 		// setContentLayout and ButterKnife.inject must run before any toolbar call, since mToolBar
 		// is null until injection binds it.
-		setContentLayout(R.layout.activity_jiaocaisetting, false);
+		setContentView(R.layout.activity_jiaocaisetting, false);
 		ButterKnife.inject(this);
 		setSupportActionBar(mToolBar);
 		getSupportActionBar().setTitle("教材设置");
@@ -106,11 +106,14 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 	}
 
 	@Override
+	public boolean hasFragment() {
+		return false;
+	}
+
 	public boolean isSwipeEnabled() {
 		return false;
 	}
 	
-	@Override
 	public boolean isBackEnabled() {
 		return false;
 	}
@@ -142,7 +145,7 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 	private void loadSubjects() throws JSONException{
 		// Every subject code from the provider must be a key in this object: getString throws
 		// JSONException on a missing key and aborts the rest of the loop.
-		JSONObject jiaoCaiPreset = TextbookDataManager.getSelectedTextbooks();
+		JSONObject jiaoCaiPreset = TextbookDataManager.getJiaocaiData();
 
 		// 组装科目数据
 		if(subjects == null) {
@@ -166,9 +169,9 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 	}
 
 	final LoadingDialog showSavingDialog() {
-		LoadingDialog ld = LoadingDialog.create(this);
+		LoadingDialog ld = LoadingDialog.newLoading(this);
 		ld.setMessage("保存中");
-		ld.setType(2);
+		ld.setSpinnerStyle(2);
 		ld.show();
 		return ld;
 	}
@@ -213,7 +216,7 @@ public class JiaoCaiSetting extends ToolbarActivity implements AdapterView.OnIte
 		// before this screen closes.
 		if(goMain) {
 			Intent intent = new Intent();
-			intent.setClass(this, PersonInfoActivity.class);
+			intent.setClassName(this, "com.dralera.android.activity.PersonInfoActivity");
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.activity_slide_left_in, R.anim.activity_slide_right_out);
 		}

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dralera.android.R;
-import com.dralera.android.SubjectHelper;
-import com.dralera.android.entity.SubjectMaterial;
+import com.dralera.android.Subjects;
+import com.dralera.android.entity.SubjectTextbook;
 
 class TeachingMaterialSetting$TeachingMaterialAdapter extends RecyclerView.Adapter {
 
@@ -32,17 +32,15 @@ class TeachingMaterialSetting$TeachingMaterialAdapter extends RecyclerView.Adapt
         }
 
         public void bindHolder(TeachingMaterialSetting$TeachingMaterialAdapter$TMViewHolder holder, int i) {
-            final SubjectMaterial m = activity.materials.get(i);
-            holder.tag.setText(SubjectHelper.getSubjectName(m.getKemu()));
-            holder.desc.setText(m.getTeachingMaterial());
+            final SubjectTextbook m = activity.materials.get(i);
+            holder.tag.setText(Subjects.getSubjectLabel(m.kemu));
+            holder.desc.setText(m.jiaocai);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, MaterialSetting.class);
-                    if (m.getKemu() != null)
-                        intent.putExtra(MaterialSetting.EXTRA_KEMU, SubjectHelper.getSubjectBykemu(m.getKemu()).name());
-                    if (m.getTeachingMaterial() != null)
-                        intent.putExtra(MaterialSetting.EXTRA_TEACHINGMATERIAL, m.getTeachingMaterial());
+                    intent.putExtra(MaterialSetting.EXTRA_KEMU, m.kemu);
+                    intent.putExtra(MaterialSetting.EXTRA_TEACHINGMATERIAL, m.jiaocai);
                     activity.startActivityForResult(intent, 795);
                 }
             });

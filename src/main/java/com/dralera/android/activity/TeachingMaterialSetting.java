@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
-import com.dralera.android.data.ChapterRepository;
-import com.dralera.android.entity.SubjectMaterial;
+import com.dralera.android.data.TextbookDataManager;
+import com.dralera.android.entity.SubjectTextbook;
 import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.view.LoadingDialog;
 import com.dralera.widget.ViewBackgrounds;
@@ -41,7 +41,7 @@ public class TeachingMaterialSetting extends BaseActivity {
     @InjectView(R.id.toolbar) Toolbar mToolBar;
     @InjectView(R.id.teaching_material_rv) RecyclerView mRecyclerView;
     @InjectView(R.id.teachingmaterial_next) TextView next_btn;
-    ArrayList<SubjectMaterial> materials = new ArrayList<>();
+    ArrayList<SubjectTextbook> materials = new ArrayList<>();
     private TextView tipView;
 
     private boolean goMainFlag = false;
@@ -77,18 +77,21 @@ public class TeachingMaterialSetting extends BaseActivity {
         RoundedDrawable roundedDrawable = new RoundedDrawable((int) density, false, color);
         ViewBackgrounds.setBackground(next_btn, roundedDrawable);
         next_btn.setTextColor(Color.parseColor("#FFB28500"));
+        loadMaterials();
+    }
 
+    private void loadMaterials() {
         try {
-            JSONObject materialJsonObject = ChapterRepository.getMaterials();
+            JSONObject materialJsonObject = TextbookDataManager.getJiaocaiData();
             materials.clear();
             Iterator<String> keys = materialJsonObject.keys();
             while (keys.hasNext()) {
                 String obj = keys.next();
                 Object value = materialJsonObject.get(obj);
                 if (value instanceof String) {
-                    SubjectMaterial m = new SubjectMaterial();
-                    m.setKemu(obj);
-                    m.setTeachingMaterial(String.valueOf(value));
+                    SubjectTextbook m = new SubjectTextbook();
+                    m.kemu = obj;
+                    m.jiaocai = String.valueOf(value);
                     materials.add(m);
                 }
             }
@@ -110,7 +113,7 @@ public class TeachingMaterialSetting extends BaseActivity {
     TeachingMaterialSetting$TeachingMaterialAdapter adapter;
 
     final LoadingDialog showSavingDialog() {
-        LoadingDialog loading = new LoadingDialog(this);
+        LoadingDialog loading = LoadingDialog.newLoading(this);
         loading.setMessage("保存中");
         loading.show();
         return loading;
@@ -118,10 +121,19 @@ public class TeachingMaterialSetting extends BaseActivity {
 
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 795 && resultCode == RESULT_OK) {
+            loadMaterials();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
     public void goBack() {
         if (goMainFlag) {
             Intent intent = new Intent();
-            intent.setClass(this, PersonInfoActivity.class);
+            intent.setClassName(this, "com.dralera.android.activity.PersonInfoActivity");
             startActivity(intent);
             overridePendingTransition(R.anim.slide_left_in,
                     R.anim.slide_right_out);

@@ -2,10 +2,12 @@ package com.dralera.android.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A banner of the study tab: its picture, link and title.
  */
-public class Stream {
+public class Stream implements Serializable {
 	@SerializedName("detail")
 	private Detail detail = new Detail();
 
@@ -13,7 +15,7 @@ public class Stream {
 		return detail;
 	}
 
-	public static class Detail {
+	public static class Detail implements Serializable {
 		@SerializedName("pic_url")
 		private String picUrl;
 

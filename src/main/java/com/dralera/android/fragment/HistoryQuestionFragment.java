@@ -12,13 +12,14 @@ import android.webkit.JavascriptInterface;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.dralera.android.CommonUtils;
 import com.dralera.android.R;
 import com.dralera.android.activity.QuestionDetail;
 import com.dralera.android.Subjects;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseFragment;
-import com.dralera.android.data.CollectChecker;
-import com.dralera.android.data.QuestionDao;
+import com.dralera.android.proxy.FavoriteProxy;
+import com.dralera.android.proxy.ItemHistoryProxy;
 import com.dralera.android.pull2refresh.PullToRefreshWebView;
 import com.dralera.android.util.Logger;
 import com.dralera.android.view.EmptyView;
@@ -84,9 +85,9 @@ public class HistoryQuestionFragment extends BaseFragment {
         mPullRefreshWebView.setOnRefreshListener(new RefreshListener(HistoryQuestionFragment.this));
     }
 
-    private void loadFavoritePage(DraleraWebView webView) {
+    void loadFavoritePage(DraleraWebView webView) {
         if(webView != null)
-            webView.loadAssetPage("favorite.html");
+            webView.loadHtml(CommonUtils.readAssetText(getActivity(), "app/favorite.html"));
     }
 
     /**
@@ -95,7 +96,7 @@ public class HistoryQuestionFragment extends BaseFragment {
      * @return JSONArray 题目列表
      */
     protected JSONArray getFavoriteList(String data_type, int page_kemu, int page_size){
-        questionList = QuestionDao.getQuestions(data_type,page_kemu,subjectId,false);
+        questionList = ItemHistoryProxy.getRecentHistory(data_type,page_kemu,subjectId,false);
         Logger.debug("getNormalQuestionList :" + questionList.toString());
         int count = questionList.length();
         if(count == 0){
@@ -115,11 +116,11 @@ public class HistoryQuestionFragment extends BaseFragment {
     }
 
     private void showFirstEmptyTip() {
-        runOnMainThread(new ShowFirstEmptyTipTask(this));
+        post(new ShowFirstEmptyTipTask(this));
     }
 
     private void showEmptyTip() {
-        runOnMainThread(new ShowEmptyTipTask(this));
+        post(new ShowEmptyTipTask(this));
     }
 
     /**
@@ -128,7 +129,7 @@ public class HistoryQuestionFragment extends BaseFragment {
      * @return JSONArray 错题列表
      */
     protected JSONArray getIncorrectList(String data_type, int page_kemu, int page_size) {
-        questionList = CollectChecker.getIncorrectQuestions(data_type,page_kemu,subjectId);
+        questionList = ItemHistoryProxy.getRecentHistory(data_type,page_kemu,subjectId,true);
         // Tolerates null only for logging; the length call just below still needs a non-null list.
         Logger.debug("getIncorrectQuestionList",
                 "getIncorrectQuestionList :" + ((questionList != null) ?
@@ -159,7 +160,7 @@ public class HistoryQuestionFragment extends BaseFragment {
             // size never reaches the query.
             questionsJson = getIncorrectList(data_type, page_size, page_kemu).toString();
         }else if(mode == 2){
-            JSONArray list = CollectChecker.getCollectedQuestions(data_type,page_size,subjectId);
+            JSONArray list = FavoriteProxy.getFavoritePage(data_type,page_size,subjectId);
             int count = list.length();
             if(count == 0){
                 showEmptyState(moreEmptyMessage,favoriteEmptyMessage);
@@ -205,7 +206,7 @@ public class HistoryQuestionFragment extends BaseFragment {
             answerIntent.putExtras(args);
             startActivity(answerIntent);
         } catch (Exception e) {
-            Analytics.reportError("openDetail", e);
+            Analytics.logException("openDetail", e);
         }
     }
 
@@ -214,8 +215,8 @@ public class HistoryQuestionFragment extends BaseFragment {
         // later.
         if(!tipShown){
             tipShown = true;
-            runOnMainThread(new LoadEmptyPageTask(HistoryQuestionFragment.this,message,desc));
-            runOnMainThread(new ResetTipTask(HistoryQuestionFragment.this),5 * 1000);
+            post(new LoadEmptyPageTask(HistoryQuestionFragment.this,message,desc));
+            postDelayed(new ResetTipTask(HistoryQuestionFragment.this),5 * 1000);
         }
     }
 

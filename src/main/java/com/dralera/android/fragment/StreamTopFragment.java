@@ -35,7 +35,7 @@ public class StreamTopFragment extends BaseFragment {
 
 	public void readArguments(Bundle bundle) {
 		if (bundle != null) {
-			stream = bundle.getParcelable("stream");
+			stream = (Stream) bundle.getSerializable("stream");
 			if (stream != null) {
                 showDetail(stream);
             }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public final class ChapterRepository {
 
-	static JSONArray getTrees() {
+	public static JSONArray getTrees() {
 		String key = "course_tree_" + AppConfig2.getStage();
 		String cached = Database.getHash(key);
 		try {

@@ -43,10 +43,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(Thread thread, Throwable exception) {
 		exception.printStackTrace();
-		// The previous handler runs first; if it ends the process, the email below is never sent.
-		if (defaultHandler != null) {
-			defaultHandler.uncaughtException(thread, exception);
-		}
 		StringWriter info = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(info);
 		exception.printStackTrace(printWriter);
@@ -75,6 +71,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
+		// The previous handler runs after the email is on its way, as it may end the process.
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, exception);
+		}
 
 		// Ends the process so the app does not keep running in a broken state after the mail
 		// activity is started.

@@ -56,7 +56,6 @@ public class DownloadActivityTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", null));
-		System.out.println("H18DBG " + com.dralera.android.sys.DownloadReceiver.pendingDownloads + " id=" + id);
 		assertEquals(View.VISIBLE, QaUser.row(list, 0).findViewById(R.id.install).getVisibility());
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.dralera.android.PackageUtils;
 import com.dralera.android.QaUser;
+import com.dralera.android.proxy.UserStatusChecker;
 import com.dralera.android.storage.Database;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.lib.R;
@@ -45,11 +46,11 @@ public class LoginActivityTest {
 		QaUser.await(() -> Database.getHash("nick") != null);
 		assertTrue(Database.getHash("nick").startsWith("同学"));
 
-		// a second start of the app on the same storage: the server knows the session, so splash
-		// goes straight past login
+		// a second start: its status check finds the session on the server, so splash goes
+		// straight past login
 		Database.putHash("SHORTCUT_INSTALLED", "3");
 		Database.putHash("guide_show", String.valueOf(PackageUtils.getVersionCode(app)));
-		app.onCreate();
+		UserStatusChecker.register(null);
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		QaUser.await(() -> Database.getHash("user_code") != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -81,7 +81,7 @@ public class QuestionDetailTest {
 		assertEquals("每日一题", page.getString("title"));
 		assertEquals(1, page.getInt("type"));
 		assertEquals(0, page.getInt("subtype"));
-		assertFalse(QaUser.shows(screen, "我知道了"));
+		assertFalse(TestActivityTest.tipShown(screen, "hasShowSwipTip"));
 		screen.onNext();
 		assertEquals(daily.getString("id"), qid(screen));
 	}

@@ -40,7 +40,7 @@ public class SimilarExerciseActivityTest {
 		assertEquals(SimilarExerciseActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(0, started.intent.getIntExtra("flag-type", -1));
 		SimilarExerciseActivity screen = Robolectric.buildActivity(SimilarExerciseActivity.class, started.intent).setup().get();
-		assertTrue(QaUser.shows(screen, "我知道了"));
+		assertTrue(TestActivityTest.tipShown(screen, "hasKnowSimilarTip"));
 
 		JSONObject first = item(screen);
 		assertEquals(2, first.getInt("type"));

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import android.support.v4.app.FragmentActivity;
 
 import com.dralera.android.MainScreen;
 import com.dralera.android.QaUser;
@@ -48,11 +52,14 @@ public class TestActivityTest {
 	/** The home screen's practice row with this name, tapped; returns the screen it starts, with the page's first question shown. */
 	static ActivityController<TestActivity> openFromHome(String entry) {
 		SlidingActivity home = MainScreen.open(false).get();
-		View row = QaUser.find(home.getWindow().getDecorView(), entry);
+		View row = QaUser.find(home.getWindow().getDecorView(), "高频考题");
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();
 		}
 		ListView list = (ListView) row.getParent();
+		for (int i = 0; !QaUser.shows(row, entry); i++) {
+			row = QaUser.row(list, i);
+		}
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
@@ -81,12 +88,23 @@ public class TestActivityTest {
 		}
 	}
 
-	/** A finger tap on a toolbar or menu button (they take touches, not clicks); the screen acts 320 ms later. */
+	/**
+	 * A finger tap on a toolbar or menu button (they take touches, not clicks); the screen acts 320 ms later. The button
+	 * takes the next tap once its ripple has been drawn to the end, as the screen's frames would draw it.
+	 */
 	static void tap(View button) {
 		long t = SystemClock.uptimeMillis();
 		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		Canvas frame = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 20; i++) {
+			button.draw(frame);
+		}
 		MainScreen.idle(700);
+	}
+
+	static boolean tipShown(FragmentActivity screen, String tag) {
+		return screen.getSupportFragmentManager().findFragmentByTag(tag) != null;
 	}
 
 	/** Taps the row of the toolbar's "more" menu with this name. */
@@ -105,17 +123,13 @@ public class TestActivityTest {
 
 	@Test
 	public void frequentQuestionsComeFromTheBankAndEachAnswerIsRecordedAndReported() throws Exception {
-		MainScreen.signInAndSync();
+		QaUser.signIn(QaUser.device());
 		TestActivity screen = openFromHome("高频考题").get();
 		JSONObject first = shown(screen);
 		assertTrue(first.getJSONArray("options").length() > 0);
 		int answer = first.getInt("answer");
 
 		new BaseJSInterface().saveItemHistory(first.getString("id"), 1, answer, true, 12, "undefined", "shuxue");
-		MainScreen.idle(2000); Thread.sleep(1000); MainScreen.idle(100);
-		Cursor d = Database.getDatabase().rawQuery("select id, qid, sync, eid from itemhistory", null);
-		while (d.moveToNext()) System.out.println("DBG row " + d.getInt(0) + " " + d.getString(1) + " " + d.getString(2) + " " + d.getString(3));
-		System.out.println("DBG manual " + QaUser.call("POST", "/exer/report_question", "tid", "101", "value", "1", "kemu", "shuxue", "action", "4", "time", "3", "eid", null));
 		QaUser.await(() -> rows("sync = 1") == 1);
 		Cursor c = Database.getDatabase().rawQuery("select qid, answer, correct, kemu from itemhistory", null);
 		assertTrue(c.moveToFirst());
@@ -142,7 +156,7 @@ public class TestActivityTest {
 		String first = shown(screen).getString("id");
 		screen.onNext();
 		assertEquals(first, shown(screen).getString("id"));
-		assertTrue(QaUser.shows(screen, "我知道了"));
+		assertTrue(tipShown(screen, "hasSwipNextTip"));
 		screen.onNext();
 		assertNotEquals(first, shown(screen).getString("id"));
 		assertEquals(big, shown(openFromHome("大题精选").get()).getString("id"));
@@ -150,7 +164,7 @@ public class TestActivityTest {
 
 	@Test
 	public void theFlagFavouritesTheQuestionOnShowAndTakesItBack() throws Exception {
-		MainScreen.signInAndSync();
+		QaUser.signIn(QaUser.device());
 		TestActivity screen = openFromHome("大题精选").get();
 		String qid = new JSONObject(screen.getNextQuestionId()).getString("qid");
 		assertEquals(R.drawable.collect_day, icon(screen, R.id.action_collect));
@@ -161,7 +175,6 @@ public class TestActivityTest {
 		assertEquals(R.drawable.collect_pr_day, icon(screen, R.id.action_collect));
 		QaUser.await(() -> serverFavourites().contains(" " + qid + " "));
 
-		MainScreen.idle(3000);
 		tap(screen.findViewById(R.id.action_collect));
 		assertTrue(QaUser.shows(screen, "您移除了一个收藏"));
 		assertFalse(FavoriteProxy.isFavorite(qid, 2));
@@ -173,7 +186,6 @@ public class TestActivityTest {
 	public void themeSwitchesBetweenDayAndNightAndIsKept() {
 		TestActivity screen = openFromHome("高频考题").get();
 		boolean night = screen.isNightMode();
-		System.out.println("DBG night " + night + " " + new java.util.Date() + " " + java.util.TimeZone.getDefault());
 		menu(screen, night ? "白天" : "夜间");
 		assertEquals(!night, screen.isNightMode());
 		assertEquals(night ? 4113 : 4112, app.getSharedPreferences("thememode", Context.MODE_PRIVATE).getInt("thememode", 0));
