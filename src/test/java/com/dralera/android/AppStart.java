@@ -176,7 +176,7 @@ public class AppStart {
 				Object[] values = new Object[types.length];
 				for (int i = 0; i < types.length; i++) {
 					String a = args[i].trim();
-					values[i] = types[i] == int.class ? Integer.valueOf(a) : types[i] == boolean.class ? Boolean.valueOf(a) : a;
+					values[i] = types[i] == int.class ? Integer.valueOf(a) : types[i] == boolean.class ? Boolean.valueOf(a) : a.equals("null") ? null : a;
 				}
 				System.out.println("   js -> " + m.invoke(target, values));
 				return;

@@ -3,6 +3,7 @@ package com.dralera.chuzhong;
 import android.os.SystemClock;
 
 import com.dralera.android.storage.Database;
+import com.dralera.android.storage.KeyValueCache;
 import com.dralera.android.sys.DraleraApp;
 import com.dralera.android.web.ApiHttpClient;
 
@@ -24,6 +25,7 @@ public class TestDraleraChuzhongApp extends DraleraChuzhongApp {
 		StubServer.start(null);
 		reset(DraleraApp.class, "appContext");
 		reset(Database.class, "database");
+		reset(KeyValueCache.class, "store");
 		reset(ApiHttpClient.class, "client");
 		reset(ApiHttpClient.class, "cookieStore");
 		super.onCreate();

@@ -25,9 +25,9 @@ public class DailyExerciseActivity extends BaseQuestionActivity {
 					object.optString("id"));
 			bundle.putString("title", "每日一题");
 			bundle.putString("description", object.optString("description"));
-			bundle.putInt("flag-type", 6);
+			bundle.putInt("flag-type", 3);
 			bundle.putInt("pageKemu",
-					com.dralera.android.AppConfig2.ApiUrls.isFirstKemu() ? 1 : 2);
+					com.dralera.android.AppConfig2.ApiUrls.isHighSchool() ? 1 : 2);
 			getIntent().putExtras(bundle);
 
 		}
@@ -38,7 +38,7 @@ public class DailyExerciseActivity extends BaseQuestionActivity {
 			questionId = object.optString("id");
 		}
 
-		com.dralera.android.analytics.Analytics.trackEvent("push", "click", "通知进入每日一题");
+		com.dralera.android.analytics.Analytics.trackEvent("push", "click", "通知进入每日一题", 3);
 
 	}
 

@@ -74,7 +74,7 @@ public class LunTanHistoryActivity extends BaseActivity {
         MyAskAndAnswerFragment answerl = MyAskAndAnswerFragment.newInstance(data);
 
         // Order matters: index 0 is "ask" and index 1 is "answer", matching the titles passed to
-        // setupTitles below.
+        // setTitles below.
         ArrayList<MyAskAndAnswerFragment> list = new ArrayList<MyAskAndAnswerFragment>(2);
         list.add(askl);
         list.add(answerl);
@@ -83,10 +83,10 @@ public class LunTanHistoryActivity extends BaseActivity {
 
         mViewPager.setAdapter(pagerAdapter);
 
-        mTitleIndicatorView.setupTitles("我的提问", "我的回答");
+        mTitleIndicatorView.setTitles("我的提问", "我的回答");
         // The two listeners keep indicator and pager in step: tapping a title switches pages, and
         // swiping updates the title.
-        mTitleIndicatorView.setOnTitleSwitchListener(new OnTitleSwitchListener(this));
+        mTitleIndicatorView.setOnTitleSelectedListener(new OnTitleSwitchListener(this));
 
         mViewPager.setOnPageChangeListener(new OnHistoryPageChangeListener(this));
     }

@@ -27,11 +27,10 @@ import com.loopj.android.http.RequestParams;
 import com.dralera.android.R;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.entity.Question;
-import com.dralera.android.manager.ImageUploader;
+import com.dralera.android.proxy.ImageUploader;
 import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.Logger;
 import com.dralera.android.util.TipUtil;
-import com.dralera.android.util.ToastUtil;
 import com.dralera.android.util.PhotoUtil;
 import com.dralera.android.view.CommentsView;
 import com.dralera.android.web.ApiClient;
@@ -146,7 +145,7 @@ public class MySolutionActivity extends BaseActivity {
             // A null list means comments were never loaded and must be fetched; an empty list
             // means there are none, so no view is added.
             if(solution.getComments() == null){
-                ToastUtil.show(this,"评论为空，需要重新获取");
+                TipUtil.show("评论为空，需要重新获取", R.drawable.mm_submit_normal);
                 fetchComments(solution);
             }else if(solution.getComments().size() > 0){
                 commentsView = new CommentsView(this);
@@ -262,8 +261,9 @@ public class MySolutionActivity extends BaseActivity {
                     // the picture was written to cameraUri.
                     if (data != null && data.hasExtra("data")) {
                         Bitmap bp = (Bitmap) data.getParcelableExtra("data");
-                        Uri imageUri = saveBitmap(this, bp);
-                        imagePath = getPathFromUri(imageUri);
+                        File file = createImageFile();
+                        ImageUtil.saveBitmap(file.getName(), bp);
+                        imagePath = file.getPath();
                     } else {
                         Logger.debug("REQEST_CODE_CAMERA ; cameraUri is "
                                 + (cameraUri == null ? "null" : cameraUri.toString()));
@@ -349,7 +349,7 @@ public class MySolutionActivity extends BaseActivity {
 
         DialogBuilder builder = DialogBuilder.create(this);
         builder.setMessage("确定删除回答？").setPositiveText("确定").setNegativeText("取消")
-                .setListener(new DeleteConfirmListener(this, builder, question)).show();
+                .setListener(new SolutionDeleteListener(this, builder, question)).show();
     }
 
     /**
@@ -375,7 +375,7 @@ public class MySolutionActivity extends BaseActivity {
         rl_loading.setVisibility(View.GONE);
     }
 
-    private void submitEdit(String imgUrl){
+    final void submitEdit(String imgUrl){
         String content = et_input.getText().toString();
         if (TextUtils.isEmpty(content)) {
             TipUtil.show("同学，你什么也没写啊...", R.drawable.mm_submit_normal);

@@ -23,10 +23,9 @@ import com.dralera.android.entity.Question;
 import com.dralera.android.pull2refresh.PullToRefreshBase.OnRefreshListener;
 import com.dralera.android.pull2refresh.PullToRefreshListView;
 import com.dralera.android.sys.account.UserProfile;
-import com.dralera.android.task.TaskRunner;
-import com.dralera.android.task.UserSyncTask;
+import com.dralera.android.proxy.UserStatusChecker;
 import com.dralera.android.util.ListViewHelper;
-import com.dralera.android.util.LogUtils;
+import com.dralera.android.util.Logger;
 import com.dralera.android.view.EmptyView;
 import com.dralera.android.web.ApiClient;
 import com.dralera.chuzhong.R;
@@ -123,7 +122,7 @@ public class MyAskAndAnswerFragment extends BaseFragment {
         userId = UserProfile.getUserId();
         // 第一次即自动加载内容
         if (TextUtils.isEmpty(userId)) {
-            TaskRunner.run(new UserSyncTask());
+            UserStatusChecker.register(null);
             showToast("用户状态同步错误，稍后再试", R.drawable.supertoast_red);
         } else {
             loadPage(0);
@@ -142,14 +141,12 @@ public class MyAskAndAnswerFragment extends BaseFragment {
     }
 
     /**
-     * When items.size() is at least offset, the list is cleared and refilled. So offset 0 always
-     * replaces the list, and a later page also replaces it if the list already holds that many or
-     * more. Only an offset beyond the current size appends.
+     * When items.size() is beyond offset, the list is cleared and refilled. So offset 0 always
+     * replaces the list, and a page at the list's end (offset == size) appends.
      */
     protected void appendItems(JSONArray array, int offset) {
-        // A duplicate or repeated page with the same offset lands here and replaces the list
-        // rather than appending twice.
-        if (items.size() >= offset) {
+        // A repeated page lands here and replaces the list rather than appending twice.
+        if (items.size() > offset) {
             items.clear();
         }
         GsonBuilder builder = new GsonBuilder();
@@ -163,7 +160,7 @@ public class MyAskAndAnswerFragment extends BaseFragment {
         items.addAll(questionList);
         adapter.notifyDataSetChanged();
         int newSize = items.size();
-        LogUtils.d("lastSize is " + lastSize + "  newSize is " + newSize + " .getFirstVisiblePosition() is "
+        Logger.debug("lastSize is " + lastSize + "  newSize is " + newSize + " .getFirstVisiblePosition() is "
                 + ((ListView) mListView.getRefreshableView()).getFirstVisiblePosition());
         // Scroll adjustment runs only when rows were added and this was not the first page. It
         // keeps the view near where the user was instead of jumping.

@@ -129,7 +129,7 @@ public class OthersQuestionFragment extends BaseFragment implements SwipeRefresh
         fetchQuestions(0);
     }
 
-    private void fetchQuestions(final int offset) {
+    void fetchQuestions(final int offset) {
         // A pull-to-refresh during a running page load is ignored, so the spinner can stay on
         // until that load returns.
         if (loading)return;

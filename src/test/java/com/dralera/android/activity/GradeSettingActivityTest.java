@@ -68,18 +68,18 @@ public class GradeSettingActivityTest {
 
 	@Test
 	public void yearListStartsAtTheComingExamAndOnlyATappedYearIsKept() {
-		setClock(2031, Calendar.JUNE);
+		setClock(2091, Calendar.JUNE);
 		GradeSettingActivity grade = Robolectric.buildActivity(GradeSettingActivity.class).setup().get();
-		assertEquals("2031", text(grade, R.id.tv_year));
-		assertArrayEquals(new String[] { "2031", "2032", "2033", "2034" }, yearList(grade));
+		assertEquals("2091", text(grade, R.id.tv_year));
+		assertArrayEquals(new String[] { "2091", "2092", "2093", "2094" }, yearList(grade));
 		QaUser.choose("确定");
-		assertEquals("2031", text(grade, R.id.tv_year));
+		assertEquals("2091", text(grade, R.id.tv_year));
 		assertNull(Database.getHash("user_year"));
 
 		// from July on, the exam to come is next year's
-		setClock(2031, Calendar.JULY);
+		setClock(2091, Calendar.JULY);
 		grade = Robolectric.buildActivity(GradeSettingActivity.class).setup().get();
-		assertArrayEquals(new String[] { "2032", "2033", "2034", "2035" }, yearList(grade));
+		assertArrayEquals(new String[] { "2092", "2093", "2094", "2095" }, yearList(grade));
 	}
 
 	@Test

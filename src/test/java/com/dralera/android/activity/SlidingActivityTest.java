@@ -14,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public class SlidingActivityTest {
 		Robolectric.buildActivity(SlidingActivity.class).setup();
 		MainScreen.idle(1000);
 		assertFalse(SlidingActivity.isShowing());
-		assertTrue(popup == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test
@@ -55,8 +55,7 @@ public class SlidingActivityTest {
 
 	@Test
 	public void footerLinksOpenTheirScreensAndOneMayCloseTheMainScreen() {
-		ActivityController<SlidingActivity> c = MainScreen.open(false);
-		SlidingActivity a = c.get();
+		SlidingActivity a = MainScreen.open(false).get();
 		Class<?>[] screens = { AskXueBaActivity.class, PersonCentreActivity.class, FeedBackActivity.class };
 		int[] ids = { R.id.xuebaqiujiao, R.id.gerenzhongxin, R.id.yijianfankui };
 		for (int i = 0; i < ids.length; i++) {

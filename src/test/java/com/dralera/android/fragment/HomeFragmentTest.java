@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.dralera.android.activity.SlidingActivity;
 import com.dralera.android.activity.TestActivity;
 import com.dralera.android.model.MessageBean;
 import com.dralera.android.model.NewsItem;
+import com.dralera.android.proxy.ItemHistoryProxy;
 import com.dralera.android.proxy.MessageProxy;
 import com.dralera.android.proxy.SessionManager;
 import com.dralera.android.push.PushProcessor;
@@ -69,12 +69,18 @@ public class HomeFragmentTest {
 		assertEquals(QuestionDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals(question.getString("id"), next.getStringExtra("qid"));
 		assertTrue(new JSONObject(Database.getHash("dailyquestions_key")).getJSONObject("results").getJSONObject(today).getBoolean("hasread"));
+
+		ItemHistoryProxy.addItem("201", 1, 2, 1, 8, null, false, 2);
+		a = MainScreen.open(false).get();
+		assertEquals("3", text(a, R.id.total_answer));
+		assertEquals("66.67%", text(a, R.id.accuracy));
+		assertEquals("1", text(a, R.id.current_answer));
 	}
 
 	@Test
 	public void practiceEntriesOpenTheExerciseForTheModule() {
 		SlidingActivity a = MainScreen.open(false).get();
-		ListView list = list(a);
+		ListView list = MainScreen.list(a);
 		int[] types = { 1, 3 };
 		for (int i = 0; i < 2; i++) {
 			list.performItemClick(null, i + 1, i + 1);
@@ -146,9 +152,5 @@ public class HomeFragmentTest {
 
 	private static String text(SlidingActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static ListView list(SlidingActivity a) {
-		return (ListView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.content_frame)).getChildAt(0)).getChildAt(0);
 	}
 }

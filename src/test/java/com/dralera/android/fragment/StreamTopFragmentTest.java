@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.dralera.android.entity.Stream;
+import com.dralera.android.util.ImageHelper;
 import com.dralera.android.web.SyncHttp;
 import com.google.gson.Gson;
 
@@ -26,6 +27,8 @@ public class StreamTopFragmentTest {
 		StreamTopFragment banner = new StreamTopFragment();
 		banner.setArguments(args);
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		// the image loader setup that every app screen (BaseActivity) makes
+		ImageHelper.init(host);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
 		await(() -> banner.mImageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
 				&& ((android.graphics.drawable.BitmapDrawable) banner.mImageView.getDrawable()).getBitmap().getWidth() == 96);

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DaemonSchedulerTest {
 
 	private static boolean synced(long item) {
-		Cursor c = Database.getDatabase().rawQuery("select sync from itemhistory where id=" + item, null);
+		Cursor c = Database.getDatabase().rawQuery("select sync from itemhistory where id=?", new String[] { String.valueOf(item) });
 		boolean synced = c.moveToFirst() && c.getInt(0) == 1;
 		c.close();
 		return synced;

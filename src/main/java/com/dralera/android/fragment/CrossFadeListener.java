@@ -1,0 +1,22 @@
+package com.dralera.android.fragment;
+
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
+import android.view.View;
+
+/** The faded-out view leaves the layout once its fade ends. */
+final class CrossFadeListener extends ViewPropertyAnimatorListenerAdapter {
+	final MyAskAndAnswerFragment fragment;
+	final View from;
+	final View to;
+
+	CrossFadeListener(MyAskAndAnswerFragment fragment, View from, View to) {
+		this.fragment = fragment;
+		this.from = from;
+		this.to = to;
+	}
+
+	@Override
+	public void onAnimationEnd(View view) {
+		from.setVisibility(View.GONE);
+	}
+}
