@@ -3,6 +3,7 @@ package com.dralera.android.activity;
 import com.dralera.android.base.BaseJSInterface;
 import com.dralera.android.proxy.ItemHistoryProxy;
 import com.dralera.android.storage.Database;
+import com.dralera.android.storage.QuestionCache;
 import com.dralera.android.web.DraleraWebView;
 
 import org.json.JSONObject;
@@ -33,9 +34,11 @@ public class DailyExerciseActivityTest {
 		JSONObject item = new JSONObject(screen.getNextQuestionId());
 		assertEquals(qid, item.getString("qid"));
 		assertEquals("每日一题", new JSONObject(screen.getPageConfig()).getString("title"));
-		String page = shadowOf(web(screen.getWindow().getDecorView())).getLastLoadedData().data;
+		String page = shadowOf(web(screen.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("src=\"test.html\"") && page.contains("switchBackgroundColor(" + screen.isNightMode() + ")"));
 
+		// the page fetches a question the cache lacks and hands it to the cache
+		QuestionCache.fetchQuestion(qid, "shuxue");
 		await(() -> new BaseJSInterface().getQuestionDetail(qid) != null);
 		int answer = new JSONObject(new BaseJSInterface().getQuestionDetail(qid)).getJSONArray("questions").getJSONObject(0).getInt("answer");
 		new BaseJSInterface().saveItemHistory(qid, 1, answer, true, 12, "undefined", "shuxue");
@@ -43,7 +46,7 @@ public class DailyExerciseActivityTest {
 	}
 
 	private static DraleraWebView web(android.view.View v) {
-		if (v instanceof DraleraWebView && shadowOf((DraleraWebView) v).getLastLoadedData() != null)
+		if (v instanceof DraleraWebView && shadowOf((DraleraWebView) v).getLastLoadDataWithBaseURL() != null)
 			return (DraleraWebView) v;
 		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
 			DraleraWebView w = web(((android.view.ViewGroup) v).getChildAt(i));

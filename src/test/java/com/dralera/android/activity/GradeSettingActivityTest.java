@@ -68,18 +68,18 @@ public class GradeSettingActivityTest {
 
 	@Test
 	public void yearListStartsAtTheComingExamAndOnlyATappedYearIsKept() {
-		setClock(2091, Calendar.JUNE);
+		setClock(2037, Calendar.JUNE);
 		GradeSettingActivity grade = Robolectric.buildActivity(GradeSettingActivity.class).setup().get();
-		assertEquals("2091", text(grade, R.id.tv_year));
-		assertArrayEquals(new String[] { "2091", "2092", "2093", "2094" }, yearList(grade));
+		assertEquals("2037", text(grade, R.id.tv_year));
+		assertArrayEquals(new String[] { "2037", "2038", "2039", "2040" }, yearList(grade));
 		QaUser.choose("确定");
-		assertEquals("2091", text(grade, R.id.tv_year));
+		assertEquals("2037", text(grade, R.id.tv_year));
 		assertNull(Database.getHash("user_year"));
 
 		// from July on, the exam to come is next year's
-		setClock(2091, Calendar.JULY);
+		setClock(2037, Calendar.JULY);
 		grade = Robolectric.buildActivity(GradeSettingActivity.class).setup().get();
-		assertArrayEquals(new String[] { "2092", "2093", "2094", "2095" }, yearList(grade));
+		assertArrayEquals(new String[] { "2038", "2039", "2040", "2041" }, yearList(grade));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.dralera.android.activity;
 
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.dralera.android.QaUser;
@@ -10,8 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LunTanHistoryActivityTest {
@@ -36,13 +40,14 @@ public class LunTanHistoryActivityTest {
 	public void aPullAtTheEndAppendsTheNextPage() throws Exception {
 		QaUser.signIn(QaUser.device());
 		for (int i = 0; i < 11; i++) {
-			QaUser.post("50403", "第" + i + "问");
+			QaUser.post("50402", "第" + i + "问");
 		}
 		LunTanHistoryActivity h = Robolectric.buildActivity(LunTanHistoryActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) h.pagerAdapter.getItem(0).getView().findViewById(com.dralera.chuzhong.R.id.aalistview);
 		ListView rows = (ListView) list.getRefreshableView();
 		QaUser.await(() -> rows.getAdapter().getCount() == 10);
 		rows.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		QaUser.pull(list, true);
 		QaUser.await(() -> rows.getAdapter().getCount() == 11);
 	}

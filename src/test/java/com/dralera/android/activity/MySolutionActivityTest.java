@@ -1,6 +1,7 @@
 package com.dralera.android.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 import com.dralera.android.QaUser;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySolutionActivityTest {
@@ -21,7 +23,7 @@ public class MySolutionActivityTest {
 	@Test
 	public void anOwnAnswerIsEditedOnTheServerAndShowsItsComments() throws Exception {
 		QaUser.signIn(QaUser.device());
-		String pid = QaUser.post("50501", "改答案的题");
+		String pid = QaUser.post("50301", "改答案的题");
 		String answer = QaUser.call("POST", "/wenda/problems/" + pid + "/solutions", "content", "旧答案").getJSONObject("solution").toString();
 		Question mine = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(answer, Question.class);
 		QaUser.call("POST", "/wenda/solutions/" + mine.getSolutionId() + "/comments", "content", "一条评论");
@@ -31,6 +33,7 @@ public class MySolutionActivityTest {
 		QaUser.await(() -> QaUser.shows(a, "一条评论"));
 		a.findViewById(R.id.edit_relativelayout).performClick();
 		a.et_input.setText("新答案");
+		shadowOf(Looper.getMainLooper()).idle();
 		a.findViewById(R.id.fabs_confirm).performClick();
 		QaUser.await(() -> "新答案".equals(a.tv_content.getText().toString()));
 		assertEquals("新答案", QaUser.call("GET", "/wenda/group", "solution_id", mine.getSolutionId()).getJSONObject("solution").getString("content"));
