@@ -67,7 +67,7 @@ public class SignInPrivilegeActivity extends BaseActivity {
 		// the screen below.
 		Intent intent = new Intent(this, CalendarActivity.class);
 		startActivity(intent);
-		Analytics.track("behavior", "click", "马上去签到");
+		Analytics.trackEvent("behavior", "click", "马上去签到", 3);
 		finish();
 	}
 

@@ -93,12 +93,12 @@ public class CalendarActivity extends BaseActivity {
         // When loading, content_layout is the first view handed to the switch task and the spinner
         // the second; not loading swaps them.
         final View target = loading ? content_layout : loading_spinner,other= loading ? loading_spinner : content_layout;
-        executeTask(new ViewSwitchTask(this, target, other));
+        runOnUiThread(new ViewSwitchTask(this, target, other));
     }
     @OnClick(R.id.signin_tv)
     public void signInClick(View view){
         showLoading(true);
-		Analytics.track("personcentre", "启动", "签到享特权-点击");
+		Analytics.trackEvent("personcentre", "启动", "签到享特权-点击", 3);
         // Shows the spinner first; the callback is expected to restore the content.
         ApiClient.post("/users/checkin", null, new CheckinCallback(this, "(/users/checkin)"));
     }

@@ -20,7 +20,6 @@ import butterknife.InjectView;
 import com.loopj.android.http.RequestParams;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
-import com.dralera.android.Subjects;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.course.CourseState;
 import com.dralera.android.entity.Chapter;
@@ -462,9 +461,9 @@ public class StudyFragment extends TitleFragment implements SwipeRefreshLayout.O
                     textbookRow2.setVisibility(View.VISIBLE);
                 }
                 String subject = CourseState.getModuleSubject();
-                textbookText.setText(Subjects.getSubjectLabel(CourseState.getModuleSubject()));
+                textbookText.setText(CourseState.getModuleSubject());
                 if (textbookText2 != null) {
-                    textbookText2.setText(Subjects.getSubjectLabel(CourseState.getModuleSubject()));
+                    textbookText2.setText(CourseState.getModuleSubject());
                 }
                 currentChapter = ChapterRepository.getModuleChapter(subject);
                 textbookRow.setOnClickListener(subjectClick);

@@ -1,6 +1,7 @@
 package com.dralera.android.question;
 
 import com.dralera.android.AppConfig2;
+import com.dralera.android.Subjects;
 import com.dralera.android.entity.Chapter;
 import com.dralera.android.storage.Database;
 import com.dralera.android.web.SyncHttp;
@@ -46,12 +47,12 @@ public final class ChapterRepository {
 		return first(trees.optJSONObject(0));
 	}
 
-	/** The first chapter of the subject's first textbook. */
+	/** The first chapter of the first textbook of the subject (by its name, e.g. 数学). */
 	public static Chapter getModuleChapter(String subject) {
 		JSONArray trees = getTrees();
 		for (int i = 0; i < trees.length(); i++) {
 			JSONObject root = trees.optJSONObject(i);
-			if (root.optString("kemu").equals(subject)) {
+			if (Subjects.getSubjectLabel(root.optString("kemu")).equals(subject)) {
 				return first(root);
 			}
 		}

@@ -22,7 +22,8 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 import com.dralera.android.R;
-import com.dralera.android.n.Analytics;
+import com.dralera.android.analytics.Analytics;
+import com.dralera.android.util.ShareHelper.ShareType;
 import com.dralera.android.util.Logger;
 
 /**
@@ -48,16 +49,14 @@ public class SocialActivity extends Activity implements IWeiboHandler.Response {
 		}else {
 			Intent param = getIntent();
 			if (param != null) {
-				ShareChannel ct = (ShareChannel) param.getSerializableExtra("type");
+				ShareType ct = (ShareType) param.getSerializableExtra("type");
 				String message = param.getStringExtra("description");
 		        WeiboMessage weiboMessage = new WeiboMessage();
-		        // A missing or unreadable "type" falls back to plain text; APP shares the same
-		        // text object.
+		        // A missing or unreadable "type" falls back to plain text.
 		        if (ct == null) {
-		        	ct = ShareChannel.TEXT;
+		        	ct = ShareType.TEXT;
 		        }
 		        switch (ct) {
-		        case APP:
 		        case TEXT: {
 			        TextObject textObject = new TextObject();
 				    textObject.text = message;
@@ -119,7 +118,7 @@ public class SocialActivity extends Activity implements IWeiboHandler.Response {
 		        		// With no image path the toast shows, yet the empty message below is still
 		        		// sent.
 		        		Toast.makeText(SocialActivity.this, "分享失败", Toast.LENGTH_LONG).show();
-		         		Analytics.logEvent("On SinaShare: image is null");
+		         		Analytics.logError("On SinaShare: image is null");
 		        	}
 		        	
 		        }break;
@@ -134,7 +133,7 @@ public class SocialActivity extends Activity implements IWeiboHandler.Response {
 		        
 			}else {
 				Toast.makeText(SocialActivity.this, "分享失败", Toast.LENGTH_LONG).show();
-				Analytics.logEvent("On SinaShare: param is null");
+				Analytics.logError("On SinaShare: param is null");
 			}
 		}
 		
@@ -161,7 +160,7 @@ public class SocialActivity extends Activity implements IWeiboHandler.Response {
             break;
         case 2: // 失败
         	Toast.makeText(SocialActivity.this, "分享失败", Toast.LENGTH_LONG).show();
-        	Analytics.logEvent("On SinaShare:Error Message:" + baseResponse.errMsg);
+        	Analytics.logError("On SinaShare:Error Message:" + baseResponse.errMsg);
             break;
         default:
             break;

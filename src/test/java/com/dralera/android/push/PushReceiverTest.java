@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dralera.android.QaUser;
 import com.dralera.android.activity.NotifyActivity;
 import com.dralera.android.activity.SettingActivity;
 import com.dralera.android.proxy.MessageProxy;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -86,6 +88,8 @@ public class PushReceiverTest {
 		push("{\"type\":\"subscribe\",\"data\":{\"topic\":\"grade9\",\"action\":\"unsub\"}}");
 		assertFalse(topics().contains("grade9"));
 
+		push("{\"type\":\"appdata\"}");
+		QaUser.await(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("event appdata {") && l.msg.contains("action=installed")));
 		push("{\"type\":\"message\",\"data\":{\"id\":\"bad\"}}");
 		push("not json");
 		assertEquals(2, MessageProxy.countMessages(0));
