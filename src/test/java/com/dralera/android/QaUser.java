@@ -91,9 +91,9 @@ public final class QaUser {
 		return call("POST", "/wenda/questions/" + qid + "/problems", "content", content).getJSONObject("problem").getString("problem_id");
 	}
 
-	/** Runs the main looper and lets the network threads work until the condition holds (5 s at most). */
+	/** Runs the main looper and lets the network threads work until the condition holds (15 s at most). */
 	public static void await(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);

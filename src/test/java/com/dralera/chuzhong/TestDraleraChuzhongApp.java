@@ -3,6 +3,8 @@ package com.dralera.chuzhong;
 import android.os.Handler;
 import android.os.SystemClock;
 
+import com.dralera.android.exercise.FrequentItemTask;
+import com.dralera.android.exercise.RequestGuard;
 import com.dralera.android.storage.Database;
 import com.dralera.android.storage.KeyValueCache;
 import com.dralera.android.sys.DraleraApp;
@@ -11,6 +13,7 @@ import com.dralera.android.web.ApiHttpClient;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -30,6 +33,13 @@ public class TestDraleraChuzhongApp extends DraleraChuzhongApp {
 		reset(KeyValueCache.class, "store");
 		reset(ApiHttpClient.class, "client");
 		reset(ApiHttpClient.class, "cookieStore");
+		// a test's tasks run on a thread of its own, and requests an earlier test left in flight hold no key
+		Handler tasks = (Handler) read(DaemonScheduler.class, null, "handler");
+		if (tasks != null) {
+			tasks.getLooper().quitSafely();
+		}
+		reset(DaemonScheduler.class, "handler");
+		((Set<?>) read(RequestGuard.class, read(FrequentItemTask.class, null, "guard"), "pending")).clear();
 		// the crash reporter ends the process on an uncaught exception: in the shared test JVM a
 		// background task of an earlier test must not end the whole run
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -37,22 +47,14 @@ public class TestDraleraChuzhongApp extends DraleraChuzhongApp {
 		Thread.setDefaultUncaughtExceptionHandler(before);
 	}
 
-	/** Robolectric ends each test here: the task thread stops before the database closes, and the next test starts its own. */
-	@Override
-	public void onTerminate() {
+	private static Object read(Class<?> type, Object owner, String name) {
 		try {
-			Field field = DaemonScheduler.class.getDeclaredField("handler");
+			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
-			Handler scheduler = (Handler) field.get(null);
-			if (scheduler != null) {
-				scheduler.getLooper().quit();
-				scheduler.getLooper().getThread().join(2000);
-			}
-			field.set(null, null);
-		} catch (ReflectiveOperationException | InterruptedException e) {
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		super.onTerminate();
 	}
 
 	private static void reset(Class<?> type, String name) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,25 @@ public class DownloadActivityTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", null));
 		assertEquals(View.VISIBLE, QaUser.row(list, 0).findViewById(R.id.install).getVisibility());
+	}
+
+	@Test
+	public void failedDownloadIsDroppedWithoutInstallAndANotificationTapOpensTheDownloads() {
+		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		ListView list = downloads.findViewById(R.id.listview);
+		QaUser.await(() -> list.getCount() == 2);
+		list.performItemClick(null, 1, 1);
+		long id = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", "").substring(2));
+		DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		QaUser.await(() -> true);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", null));
+		assertEquals(View.VISIBLE, QaUser.row(list, 1).findViewById(R.id.install).getVisibility());
+
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+		QaUser.await(() -> true);
+		assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(app).getNextStartedActivity().getAction());
 	}
 }

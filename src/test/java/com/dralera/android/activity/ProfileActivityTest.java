@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.LocalDate;
 import java.util.Arrays;
 
 import static com.dralera.android.activity.PersonCentreActivityTest.text;
@@ -51,8 +50,8 @@ public class ProfileActivityTest {
 		QaUser.choose("女");
 		QaUser.await(() -> "女".equals(text(profile, R.id.tv_sex)));
 
-		LocalDate today = LocalDate.now();
-		String year = String.valueOf((today.getMonthValue() > 6 ? today.getYear() + 1 : today.getYear()) + 2);
+		// the list starts at the coming exam year, the one shown while none is chosen
+		String year = String.valueOf(Integer.parseInt(text(profile, R.id.tv_year)) + 2);
 		profile.findViewById(R.id.relative_year).performClick();
 		QaUser.choose(year);
 		QaUser.await(() -> year.equals(text(profile, R.id.tv_year)));

@@ -1,5 +1,6 @@
 package com.dralera.android.activity;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ViewFlipper;
+import android.webkit.WebView;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -35,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +127,52 @@ public class TestActivityTest {
 	}
 
 	@Test
+	public void frequentQuestionsComeFromTheBankAndEachAnswerIsRecordedAndReported() throws Exception {
+		QaUser.signIn(QaUser.device());
+		TestActivity screen = openFromHome("高频考题").get();
+		JSONObject first = shown(screen);
+		assertTrue(first.getJSONArray("options").length() > 0);
+		int answer = first.getInt("answer");
+
+		new BaseJSInterface().saveItemHistory(first.getString("id"), 1, answer, true, 12, "undefined", "shuxue");
+		QaUser.await(() -> rows("sync = 1") == 1);
+		Cursor c = Database.getDatabase().rawQuery("select qid, answer, correct, kemu from itemhistory", null);
+		assertTrue(c.moveToFirst());
+		assertEquals(first.getString("id"), c.getString(0));
+		assertEquals(answer, c.getInt(1));
+		assertEquals(1, c.getInt(2));
+		assertEquals(2, c.getInt(3));
+		c.close();
+		JSONObject report = QaUser.call("GET", "/exer/report/detail").getJSONObject("shuxue");
+		assertEquals(1, report.getInt("total_num"));
+		assertEquals(1.0, report.getDouble("total_ratio"), 0);
+
+		screen.finishQuestion(first.toString());
+		screen.onNext();
+		JSONObject second = shown(screen);
+		assertNotEquals(first.getString("id"), second.getString("id"));
+		assertEquals(second.getString("id"), new JSONObject(screen.getNextQuestionId()).getString("qid"));
+		ViewFlipper pages = (ViewFlipper) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.content_frame)).getChildAt(1)).getChildAt(0);
+		assertEquals(2, pages.getChildCount());
+		ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) pages.getCurrentView()).getLastLoadDataWithBaseURL();
+		assertTrue(page.baseUrl.startsWith("https://www.app.example/static/app/?pageConfig="));
+		assertTrue(page.data.contains("android.getNextQuestionId()"));
+	}
+
+	@Test
+	public void theFirstSwipeShowsTheTipAndPractisingOneQueueLeavesTheOtherWhereItWas() throws Exception {
+		String big = shown(openFromHome("大题精选").get()).getString("id");
+		TestActivity screen = openFromHome("高频考题").get();
+		String first = shown(screen).getString("id");
+		screen.onNext();
+		assertEquals(first, shown(screen).getString("id"));
+		assertTrue(tipShown(screen, "hasSwipNextTip"));
+		screen.onNext();
+		assertNotEquals(first, shown(screen).getString("id"));
+		assertEquals(big, shown(openFromHome("大题精选").get()).getString("id"));
+	}
+
+	@Test
 	public void theFlagFavouritesTheQuestionOnShowAndTakesItBack() throws Exception {
 		QaUser.signIn(QaUser.device());
 		TestActivity screen = openFromHome("大题精选").get();
@@ -141,7 +192,67 @@ public class TestActivityTest {
 		QaUser.await(() -> !serverFavourites().contains(" " + qid + " "));
 	}
 
-				private static int rows(String where) {
+	@Test
+	public void themeSwitchesBetweenDayAndNightAndIsKept() {
+		TestActivity screen = openFromHome("高频考题").get();
+		boolean night = screen.isNightMode();
+		menu(screen, night ? "白天" : "夜间");
+		assertEquals(!night, screen.isNightMode());
+		assertEquals(night ? 4113 : 4112, app.getSharedPreferences("thememode", Context.MODE_PRIVATE).getInt("thememode", 0));
+		assertEquals(night ? R.drawable.collect_day : R.drawable.collect_night, icon(screen, R.id.action_collect));
+		menu(screen, night ? "夜间" : "白天");
+		assertEquals(night, screen.isNightMode());
+	}
+
+	@Test
+	public void shareSendsTheLinkOfTheQuestionOnShow() throws Exception {
+		TestActivity screen = openFromHome("高频考题").get();
+		String qid = item(screen).getString("qid");
+		menu(screen, "分享");
+		AlertDialog channels = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("QQ好友", channels.getListView().getAdapter().getItem(0));
+		shadowOf(channels).clickOnItem(5);
+		Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://www.quizhub.example/tiku/show/" + qid));
+	}
+
+	@Test
+	public void errorReportSendsTheFormAndThanksTheUser() {
+		TestActivity screen = openFromHome("高频考题").get();
+		menu(screen, "挑错");
+		View form = QaUser.confirm().getWindow().getDecorView();
+		CheckBox answerError = form.findViewById(R.id.answer_error);
+		answerError.setChecked(true);
+		((EditText) form.findViewById(R.id.et_reportcontent)).setText("答案应该是B");
+		form.findViewById(R.id.submit).performClick();
+		MainScreen.idle(100);
+		assertEquals(null, QaUser.confirm());
+		assertTrue(QaUser.shows(screen, "您的反馈会让我们做的更好，谢谢你"));
+		assertFalse(answerError.isChecked());
+		assertEquals("", ((EditText) form.findViewById(R.id.et_reportcontent)).getText().toString());
+	}
+
+	@Test
+	public void sketchPadCoversTheBarUntilBackAndTheWakeLockIsHeldOnlyInFront() {
+		ActivityController<TestActivity> c = openFromHome("高频考题");
+		TestActivity screen = c.get();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertNotNull(lock);
+		assertTrue(lock.isHeld());
+
+		tap(screen.findViewById(R.id.action_sketch));
+		assertFalse(screen.findViewById(R.id.action_collect).isShown());
+		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(screen.findViewById(R.id.action_collect).isShown());
+		assertFalse(screen.isFinishing());
+
+		c.pause();
+		assertFalse(lock.isHeld());
+		c.resume();
+		assertTrue(lock.isHeld());
+	}
+
+	private static int rows(String where) {
 		Cursor c = Database.getDatabase().rawQuery("select count(*) from itemhistory where " + where, null);
 		c.moveToFirst();
 		int n = c.getInt(0);
