@@ -51,6 +51,8 @@ final class Api {
 			map("id", "c2", "stage", "chuzhong", "title", "初中英语语法精讲", "price", 4900), map("id", "g1", "stage", "gaozhong", "title", "高考数学压轴题", "price", 9900));
 	static final Map<String, Map<String, Object>> payments = new HashMap<>();
 	static final Map<String, String> sms = new HashMap<>();
+	static final Map<String, List<Object>> readDone = new HashMap<>();
+	static List<Map<String, Object>> READINGS;
 	static final List<String> SCHOOLS = List.of("北京市第四中学", "北京市第八中学", "上海市实验学校", "广州市第二中学", "杭州市第十四中学",
 			"杭州市建兰中学", "南京市第一中学", "成都市第七中学");
 	static final List<Object> errorReports = new ArrayList<>();
@@ -73,7 +75,7 @@ final class Api {
 		char kind;
 		User owner;
 		long ts;
-		boolean gone;
+		boolean gone, accepted;
 		final Set<User> favour = new HashSet<>();
 	}
 
@@ -97,6 +99,18 @@ final class Api {
 			q.put("module", mod);
 			bank.put((String) q.get("id"), q);
 		})));
+	}
+
+	// the reading passages of stubs/server/reading.json
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> readings() {
+		try {
+			if (READINGS == null)
+				READINGS = G.fromJson(Files.readString(new File(System.getProperty("user.dir"), "stubs/server/reading.json").toPath()), List.class);
+		} catch (IOException e) {
+			throw new Err(500, 0, e.getMessage());
+		}
+		return READINGS;
 	}
 
 	static Map<String, Object> map(Object... kv) {
@@ -234,7 +248,7 @@ final class Api {
 				"usercode", p.owner.code, "username", p.owner.nick, "avatar_url", p.owner.head, "timestamp", String.valueOf(p.ts),
 				"at_usercode", p.atCode, "at_username", p.atName, "at_content", p.atContent, "favour", String.valueOf(p.favour.size()),
 				"vote", p.favour.contains(u), "comments_total", String.valueOf(kids(p).count()), "solutions_total", String.valueOf(n),
-				"solved", n > 0);
+				"solved", n > 0, "accepted", p.accepted);
 	}
 
 	static void note(User to, User from, String kind, Post p) {
@@ -428,9 +442,12 @@ final class Api {
 			own(r, get(r, r.g[1].charAt(0), r.g[2])).gone = true;
 			return map();
 		}
-		// B5 a problem's solutions, newest first
+		// B5 a problem's solutions, newest first, each with its comments (newest first)
 		if (r.is("GET /wenda/problems/(\\d+)/solutions"))
-			return map("solutions", page(r, u, kids(get(r, 'p', r.g[1])), false));
+			return map("solutions", page(r, u, kids(get(r, 'p', r.g[1])), false).stream()
+					.peek(m -> m.put("comments", kids(posts.get(m.get("solution_id"))).sorted(Comparator.comparingLong(c -> -c.ts))
+							.map(c -> json(c, u)).collect(Collectors.toList())))
+					.collect(Collectors.toList()));
 		// B6 answer a problem
 		if (r.is("POST /wenda/problems/(\\d+)/solutions")) {
 			Post q = get(r, 'p', r.g[1]), s = post(r, 's', q);
@@ -465,6 +482,13 @@ final class Api {
 			else if (s.favour.add(need(r)))
 				note(s.owner, u, "favour", s);
 			return map("favour", String.valueOf(s.favour.size()), "vote", s.favour.contains(u));
+		}
+		// B20 the asker accepts an answer to the problem
+		if (r.is("POST /wenda/solutions/(\\d+)/accept")) {
+			Post s = get(r, 's', r.g[1]);
+			own(r, posts.get(s.parent));
+			s.accepted = true;
+			return map("solution", json(s, u));
 		}
 		// B12 a solution's comments, newest first
 		if (r.is("GET /wenda/solutions/(\\d+)/comments"))
@@ -553,6 +577,29 @@ final class Api {
 			need(r).reports.add(new Object[] { q != null ? q.get("kemu") : kemu(r.p("kemu")),
 					q != null && String.valueOf(q.get("answer")).equals(r.p("value")), today() });
 			return map();
+		}
+		// reading passage of a subject (any subject when it has none): the first the user has not handed in, else round the list
+		if (r.is("GET /exer/reading")) {
+			List<Map<String, Object>> l = readings().stream().filter(p -> p.get("kemu").equals(r.p("kemu"))).collect(Collectors.toList());
+			if (l.isEmpty())
+				l = readings();
+			List<Object> done = u == null ? List.of() : readDone.getOrDefault(u.code, List.of());
+			return map("question", l.stream().filter(p -> !done.contains(p.get("id"))).findFirst().orElse(l.get(done.size() % l.size())));
+		}
+		// a handed-in passage: each item's option label ("" left out) checked and counted as an answer report
+		if (r.is("POST /exer/reading/report")) {
+			User me = need(r);
+			Map<String, Object> p = readings().stream().filter(x -> x.get("id").equals(r.p("qid"))).findFirst().orElseThrow(() -> fail(1001, "文章不存在"));
+			List<Object> a = G.fromJson(must(r, "answers"), List.class);
+			List<Map<String, Object>> items = (List<Map<String, Object>>) p.get("children");
+			int right = 0;
+			for (int i = 0; i < items.size(); i++) {
+				boolean ok = i < a.size() && String.valueOf((char) ('A' + ((Number) items.get(i).get("answer")).intValue() - 1)).equals(a.get(i));
+				right += ok ? 1 : 0;
+				me.reports.add(new Object[] { p.get("kemu"), ok, today() });
+			}
+			readDone.computeIfAbsent(me.code, x -> new ArrayList<>()).add(p.get("id"));
+			return map("right", right, "total", items.size());
 		}
 		// E2 favourite sync: the full list, or the change log after the cursor
 		if (r.is("GET /math/favorite/sync")) {

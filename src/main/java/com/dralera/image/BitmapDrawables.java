@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -24,5 +25,12 @@ public final class BitmapDrawables {
 		drawable.setBounds(0, 0, w, h);
 		drawable.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	/** The bitmap as a drawable bounded to its size, ready for setCompoundDrawables. */
+	public static Drawable toDrawable(Bitmap bitmap) {
+		Drawable drawable = new BitmapDrawable(bitmap);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return drawable;
 	}
 }

@@ -30,8 +30,8 @@ import com.dralera.jlatex.text.method.LinkMovementHelper;
 import com.dralera.jlatex.text.style.BlankSpan;
 import com.dralera.jlatex.text.style.DrawableSpan;
 import com.dralera.jlatex.text.style.LineBreakSpan;
-import com.dralera.jlatex.text.style.SpanClickListener;
-import com.dralera.jlatex.text.style.URLImageClickListener;
+import com.dralera.jlatex.view.listener.SpanClickListener;
+import com.dralera.jlatex.view.listener.URLImageClickListener;
 import com.dralera.jlatex.html.LatexHtmlParser;
 import com.dralera.jlatex.question.QuestionType;
 

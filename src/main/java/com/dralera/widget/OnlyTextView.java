@@ -33,13 +33,13 @@ public class OnlyTextView extends View {
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray attrArray = getContext().obtainStyledAttributes(attrs, ResourceIds.OnlyTextView, defStyle, 0);
-        textColor = attrArray.getColor(ResourceIds.OnlyTextView_otTextColor, 0xFF000000);
+        TypedArray attrArray = getContext().obtainStyledAttributes(attrs, R.styleable.OnlyTextView, defStyle, 0);
+        textColor = attrArray.getColor(R.styleable.OnlyTextView_otTextColor, 0xFF000000);
         // Default size of 16sp, converted to pixels for the current display.
         float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-        textSize = attrArray.getDimension(ResourceIds.OnlyTextView_otTextSize, defaultTextSize);
-        text = attrArray.getString(ResourceIds.OnlyTextView_otText);
-        final String fontName = attrArray.getString(ResourceIds.OnlyTextView_otFont);
+        textSize = attrArray.getDimension(R.styleable.OnlyTextView_otTextSize, defaultTextSize);
+        text = attrArray.getString(R.styleable.OnlyTextView_otText);
+        final String fontName = attrArray.getString(R.styleable.OnlyTextView_otFont);
         // The font is read from assets/fonts/<name>. It is skipped in edit mode, so the layout
         // preview draws with the default typeface.
         if (fontName != null && !isInEditMode()) {

@@ -110,12 +110,12 @@ public class SimpleNumberPicker extends LinearLayout {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.SimpleNumberPicker);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleNumberPicker);
         int defColor = Color.WHITE;
-        int textColor = a.getColor(ResourceIds.SimpleNumberPicker_spTextColor, defColor);
+        int textColor = a.getColor(R.styleable.SimpleNumberPicker_spTextColor, defColor);
         float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
-        textSize = a.getDimension(ResourceIds.SimpleNumberPicker_spTextSize, defaultTextSize);
-        final String fontName = a.getString(ResourceIds.SimpleNumberPicker_spFont);
+        textSize = a.getDimension(R.styleable.SimpleNumberPicker_spTextSize, defaultTextSize);
+        final String fontName = a.getString(R.styleable.SimpleNumberPicker_spFont);
         Typeface typeface = null;
         if (fontName != null && !isInEditMode()) {
             typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
@@ -964,4 +964,11 @@ public class SimpleNumberPicker extends LinearLayout {
         postDelayed(pendingRunnable, duration);
     }
 
+    public interface OnValueChangedListener {
+        void onValueChange(SimpleNumberPicker picker, int oldVal, int newVal);
+    }
+
+    public interface OnScrollListener {
+        void onScrollStateChange(SimpleNumberPicker picker, int scrollState);
+    }
 }

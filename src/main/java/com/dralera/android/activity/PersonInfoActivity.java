@@ -169,15 +169,15 @@ public class PersonInfoActivity extends BaseActivity {
         SexOption option;
         for (int i = 0; i < yearOptions.length; i++) {
             option = new SexOption();
-            option.label = yearOptions[i];
-            option.selected = currentYearIndex != -1
+            option.text = yearOptions[i];
+            option.checked = currentYearIndex != -1
                     && yearOptions[i].equals(currentYear);
             options.add(option);
         }
         Bundle args = new Bundle();
         args.putSerializable("list", options);
         PickerDialogFragment dialog = PickerDialogFragment.newInstance(args);
-        dialog.setOnItemSelectedListener(new YearSelectListener(this, options, dialog));
+        dialog.setOnChooseValueListener(new YearSelectListener(this, dialog));
         dialog.show(getSupportFragmentManager(), "year");
     }
 
@@ -197,13 +197,13 @@ public class PersonInfoActivity extends BaseActivity {
 
           gaozhong.setTextColor(0xFF00BFFF);
 
-          bitmap = BitmapDrawables.decodeResource(this, R.drawable.b_level_chuzhong);
+          bitmap = BitmapDrawables.load(this, R.drawable.b_level_chuzhong);
           chuzhongIcon = BitmapDrawables.toDrawable(bitmap);
           chuzhong.setCompoundDrawables(null, chuzhongIcon, null, null);
 
           chuzhong.setTextColor(0xFF999999);
         } else {
-        	bitmap = BitmapDrawables.decodeResource(this, R.drawable.b_level_gaozhong);
+        	bitmap = BitmapDrawables.load(this, R.drawable.b_level_gaozhong);
         	gaozhongIcon = BitmapDrawables.toDrawable(bitmap);
             gaozhong.setCompoundDrawables(null, gaozhongIcon, null, null);
 

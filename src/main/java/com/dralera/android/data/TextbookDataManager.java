@@ -61,4 +61,26 @@ public final class TextbookDataManager {
 			return new JSONObject();
 		}
 	}
+
+	/** {"rootid": tree id, "list": its first-level menus} of the subject's tree with that textbook (any when null). */
+	public static JSONObject getFolders(String kemu, String jiaocai) {
+		JSONObject folders = new JSONObject();
+		JSONArray trees = ChapterRepository.getTrees();
+		for (int i = 0; i < trees.length(); i++) {
+			JSONObject root = trees.optJSONObject(i);
+			if (root.optString("kemu").equals(kemu) && (jiaocai == null || root.optString("jiaocai").equals(jiaocai))) {
+				try {
+					return folders.put("rootid", root.optString("id")).put("list", root.optJSONArray("children"));
+				} catch (JSONException e) {
+					break;
+				}
+			}
+		}
+		return folders;
+	}
+
+	/** The folders of a senior subject (gaozhong + the shared code) in any textbook. */
+	public static JSONObject getGaoZhongFolders(String kemu) {
+		return getFolders(kemu.replaceFirst("^gaozhong", ""), null);
+	}
 }

@@ -48,7 +48,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.entity.Question;
 import com.dralera.android.sys.account.UserProfile;
-import com.dralera.android.upload.ImageUploader;
+import com.dralera.android.proxy.ImageUploader;
 import com.dralera.android.util.ScreenUtils;
 import com.dralera.android.util.Logger;
 import com.dralera.android.util.PhotoUtil;
@@ -382,7 +382,9 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				case REQUEST_CODE_CAMERA:
 					if (data != null && data.hasExtra("data")) {
 						Bitmap bitmap = data.getParcelableExtra("data");
-						photoPath = getPath(saveBitmap(getActivity(), bitmap));
+						File file = createPhotoFile();
+						ImageUtil.saveBitmap(file.getName(), bitmap);
+						photoPath = file.getPath();
 					} else {
 						Logger.debug("REQEST_CODE_CAMERA ; cameraUri is "
 								+ (cameraUri == null ? "null" : cameraUri.toString()));
@@ -487,7 +489,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		if (photoAnimator != null && photoAnimator.isRunning()) {
 			photoAnimator.cancel();
 		} else if (photo_container.isShown()) {
-			runOnUi(new HidePhotoTask(this));
+			post(new HidePhotoTask(this));
 		} else {
 			hideKeyboard();
 			Intent data = getActivity().getIntent();
@@ -524,7 +526,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 
 	boolean hasAccepted = false;// 是否包含采纳后的回答
 
-	private void fetchSolutions(final int offset) {
+	void fetchSolutions(final int offset) {
 		// While a request is in flight, further calls, including refreshes, are dropped. The
 		// handler must clear requesting.
 		if (!requesting) {
@@ -584,7 +586,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		return false;
 	}
 
-	private void showDeleteSolutionDialog(final Question solution,
+	void showDeleteSolutionDialog(final Question solution,
 										  final int position) {
 		final DialogBuilder builder = DialogBuilder.create(getActivity());
 		builder.setMessage("确定删除回答？").setPositiveText("确定")
@@ -616,11 +618,11 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 				"[reportZanToServer]" + "(" + apiUrl + ")", solution, zaned, zan));
 	}
 
-	private void showLoading(boolean visible) {
+	void showLoading(boolean visible) {
 		// visible=true shows the progress bar and hides the content. false does the reverse.
 		final View vIn = visible ? container : mProgressBar;
 		final View vOut = visible ? mProgressBar : container;
-		runOnUi(new SwitchLoadingTask(this, vIn, vOut));
+		post(new SwitchLoadingTask(this, vIn, vOut));
 
 	}
 
@@ -657,7 +659,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		this.photoAnimator = set;
 	}
 
-	private void showPhotoPreview(View source, Drawable drawable, final String imgUrl) {
+	void showPhotoPreview(View source, Drawable drawable, final String imgUrl) {
 		if (photoAnimator != null) {
 			photoAnimator.cancel();
 		}
@@ -868,7 +870,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		}
 	}
 
-	private Question parseMySolution(JSONObject json) throws JSONException {
+	Question parseMySolution(JSONObject json) throws JSONException {
 		JSONObject j = json.getJSONObject("my_solution");
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
 				.create();
@@ -975,7 +977,7 @@ public class AnswerExperienceFragment extends BaseFragment implements android.su
 		}
 	}
 
-	private void showSolutionMenu(final boolean isMySolution,
+	void showSolutionMenu(final boolean isMySolution,
 								  final Question solution, final int position) {
 		final String[] menuItemsMe = { "编辑答案", "删除答案" };
 		final String[] menuItemsNotMe = { "删除评论" };

@@ -21,15 +21,15 @@ import com.loopj.android.http.RequestParams;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.base.BaseFragment;
-import com.dralera.android.entity.Message2;
 import com.dralera.android.entity.Question;
 import com.dralera.android.util.Logger;
-import com.dralera.android.message.MessageManager;
+import com.dralera.android.model.MessageBean;
+import com.dralera.android.proxy.MessageProxy;
+import com.dralera.android.proxy.SessionManager;
 import com.dralera.android.pull2refresh.PullToRefreshBase.OnRefreshListener;
 import com.dralera.android.pull2refresh.PullToRefreshListView;
-import com.dralera.android.sync.SyncManager;
 import com.dralera.android.sys.account.UserProfile;
-import com.dralera.android.view.EmptyView2;
+import com.dralera.android.view.EmptyView;
 import com.dralera.android.web.ApiClient;
 import com.dralera.image.ImageLoader;
 
@@ -67,7 +67,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 	 * Static, so the message list is shared by every instance of this fragment and outlives any
 	 * one of them; the MessagesAdapter reads this same list.
 	 */
-	static LinkedList<Message2> messages = new LinkedList<Message2>();
+	static LinkedList<MessageBean> messages = new LinkedList<MessageBean>();
 	final ArrayList<Question> questions = new ArrayList<Question>();
 
 	public static CommunityHistoryModuleFragment newInstance(Bundle args) {
@@ -109,7 +109,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 
 		mListView.setOnRefreshListener(refreshListener);
 
-		EmptyView2 empty = new EmptyView2(context);
+		EmptyView empty = new EmptyView(context);
 		empty.setOnClickListener(new EmptyViewClickListener(this));
 
 		((ViewGroup) mListView.getParent()).addView(empty);
@@ -124,7 +124,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 
 		// With no user id nothing is loaded and no adapter is set; only a sync is started.
 		if (TextUtils.isEmpty(userId)) {
-			SyncManager.startSync();
+			SessionManager.startSync();
 		} else {
 
 			// String.valueOf turns a missing "type-tag" into the text "null", which falls to the
@@ -160,7 +160,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 		}
 	}
 
-	private void loadQuestions(final int offset) {
+	void loadQuestions(final int offset) {
 		if (type != null) {
 			showLoading(true);
 			// Example: user "42" with type "solutions" requests "/wenda/users/42/solutions".
@@ -181,7 +181,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 
 		showLoading(true);
 		// Reads stored messages of kind 2 from MessageManager, 10 at a time from offset.
-		JSONArray msgs = MessageManager.queryMessages(2, offset, 10);
+		JSONArray msgs = MessageProxy.listMessages(2, offset, 10);
 		if (msgs.length() == 0) {
 			showLoading(false);
 			mListView.onRefreshComplete();
@@ -196,7 +196,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 		MessagesCallback callback = new MessagesCallback(this);
 
 		showLoading(true);
-		MessageManager.fetchMessages(callback);
+		MessageProxy.setListenerAndPullWenda(callback);
 	}
 
 	private void appendMessages(int offset, JSONArray _messages) {
@@ -243,7 +243,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 			Gson gson = gsonb.create();
 			java.lang.reflect.Type type = new MessageListType(
 					this).getType();
-			LinkedList<Message2> _msgs = gson.fromJson(msgs.toString(),
+			LinkedList<MessageBean> _msgs = gson.fromJson(msgs.toString(),
 					type);
 
 			lastSize = messages.size();
@@ -335,14 +335,12 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 	}
 
 	/**
-	 * Deletes stored messages of kind 2, passing the id of the first message shown, then empties
-	 * the list; an empty list is left as is.
+	 * Deletes stored messages of kind 2, then empties the list; an empty list is left as is.
 	 */
 	public void clearMessages() {
 
 		if (messages.size() > 0) {
-			MessageManager.deleteMessages(2, messages
-					.getFirst().getId());
+			MessageProxy.deleteMessagesByType(2);
 			messages.clear();
 			adapter.notifyDataSetChanged();
 			mListView.onRefreshComplete();
@@ -350,7 +348,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 		}
 	}
 
-	private void fetchGroup(Question q, final String toWhom) {
+	void fetchGroup(Question q, final String toWhom) {
 		final String path = "/wenda/group";
 		RequestParams query = new RequestParams();
 		query.put("solution_id", q.getSolutionId());
@@ -367,12 +365,12 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 	}
 
 	// Swaps the list and the loading indicator
-	private void showLoading(final boolean flag) {
+	void showLoading(final boolean flag) {
 		// flag true shows the loading view and hides the list; false does the reverse.
 		final View enterV = flag ? mListView : loading;
 		final View exitV = flag ? loading : mListView;
 		// Callers include network and message callbacks, so the view switch is posted to the UI
 		// thread.
-		runOnUiThread(new ViewSwitchTask(this, enterV, exitV));
+		post(new ViewSwitchTask(this, enterV, exitV));
 	}
 }

@@ -17,19 +17,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dralera.android.AppConfig2;
-import com.dralera.android.KemuNames;
+import com.dralera.android.Subjects;
 import com.dralera.android.data.TextbookDataManager;
 import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.entity.Subject;
 import com.dralera.android.entity.SubjectTextbook;
-import com.dralera.android.store.KeyValueStore;
-import com.dralera.android.sys.prefs.GradePrefs;
-import com.dralera.android.sys.prefs.SyncPrefs;
-import com.dralera.android.util.EmptyImages;
+import com.dralera.android.storage.Database;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.Logger;
 import com.dralera.android.view.EmptyView;
 import com.dralera.android.view.SubjectPopup;
-import com.dralera.android.view.dialog.TipDialog;
+import com.dralera.widget.dialog.DialogBuilder;
 import com.dralera.chuzhong.R;
 
 import java.util.ArrayList;
@@ -118,11 +116,11 @@ public class CourseFragment extends TitleFragment implements
 				false);
 		if (!hasSet) {
 			// show dialog
-			final TipDialog dialog = TipDialog.create(getActivity());
+			final DialogBuilder dialog = DialogBuilder.create(getActivity());
 
 			dialog.setNegativeText("取消").setMessage("设置教材\n题库才能私人定制哦")
 
-					.applyDefaultStyle().showNegativeButton().setPositiveText("马上设置")
+					.setPositiveText("马上设置")
 					.setOnPositiveClickListener(new SetTextbookClickListener(this, dialog))
 
 					.show();
@@ -143,12 +141,12 @@ public class CourseFragment extends TitleFragment implements
 		viewPager.removeAllViews();
 		titleBar.scrollTo(0, 0);
 
-		lastSyncKey = SyncPrefs.getSyncKey();
+		lastSyncKey = UserProfile.getUserCode();
 		jcObj = TextbookDataManager.getJiaocaiData();// jiaocai_data
 
-		lastSyncKey = SyncPrefs.getSyncKey();
-		String str = KeyValueStore
-				.getString("tongbu-title");
+		lastSyncKey = UserProfile.getUserCode();
+		String str = Database
+				.getHash("tongbu-title");
 		JSONObject currentjcObj = null;
 		try {
 			// With no saved title the fragment falls back to a fixed senior maths entry.
@@ -168,7 +166,7 @@ public class CourseFragment extends TitleFragment implements
 			if (jiaocai != null)
 				currentSubject.jiaocai = jiaocai;
 
-			isGaoZhong = GradePrefs.isGaoZhong();
+			isGaoZhong = AppConfig2.ApiUrls.isHighSchool();
 
 			Logger.debug("isGS=" + isGaoZhong);
 
@@ -198,12 +196,12 @@ public class CourseFragment extends TitleFragment implements
 				viewPager.setVisibility(View.GONE);
 				if (emptyView == null) {
 					emptyView = new EmptyView(getActivity());
-					emptyView.setText("老师正在快马加鞭地制作中\n请耐心等待...");
+					emptyView.setMessage("老师正在快马加鞭地制作中\n请耐心等待...");
 					emptyView.setBackgroundColor(getResources().getColor(
 							R.color.day_wholepage_bg_color));
 					((ViewGroup) titleBar.getParent()).addView(emptyView);
 				}
-				emptyView.setImage(EmptyImages.get());
+				emptyView.setIcon(R.drawable.list_empty_icon);
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
 				titleBar.setVisibility(View.VISIBLE);
@@ -231,7 +229,7 @@ public class CourseFragment extends TitleFragment implements
 				buildTitleTabs();
 				setupPager(rootid);
 			}
-			setTitle(KemuNames.getName(rootSubject));
+			setTitleText(Subjects.getSubjectLabel(rootSubject), true);
 
 		} catch (JSONException e2) {
 
@@ -251,7 +249,7 @@ public class CourseFragment extends TitleFragment implements
 	}
 
 	private void setupListeners() {
-		titleView.setOnClickListener(new TitleClickListener(this));
+		titleView.setOnClickListener(new CourseTitleClickListener(this));
 	}
 
 	private void buildTitleTabs() {
@@ -293,8 +291,8 @@ public class CourseFragment extends TitleFragment implements
 	 */
 	private void setupPager(String rootid) throws JSONException {
 		int selected = 0;
-		String firstMenuSaved = KeyValueStore
-				.getString("tongbu-first-menu");
+		String firstMenuSaved = Database
+				.getHash("tongbu-first-menu");
 
 		if (firstMenuSaved == null) {
 			firstMenuJson = new JSONObject();
@@ -340,15 +338,14 @@ public class CourseFragment extends TitleFragment implements
 	}
 
 	/**
-	 * Offers the subjects for the current mode; in senior mode only senior subjects are listed and
-	 * they carry no textbook.
+	 * Opens the subject picker (the popup lists its own subjects; the list built here is not shown);
+	 * the subject picked becomes the course subject.
 	 */
 	protected void showSubjectPicker() {
 		if (subjectPopup == null) {
 			subjectPopup = new SubjectPopup(getActivity());
 		}
-		subjectPopup.setGaoZhong(isGaoZhong);
-		subjectPopup.setOnSubjectSelectedListener(new SubjectSelectedListener(this));
+		subjectPopup.setSubjectSelectListener(new SubjectSelectedListener(this));
 		ArrayList<SubjectTextbook> list = new ArrayList<SubjectTextbook>();
 		SparseArray<Subject> subjects = AppConfig2.ApiUrls.getSubjects(false);
 		Subject s;
@@ -372,7 +369,7 @@ public class CourseFragment extends TitleFragment implements
 			list.add(subjectTextbook);
 		}
 
-		subjectPopup.show(titleView, list);
+		subjectPopup.show(titleView);
 	}
 
 	/**
@@ -433,8 +430,8 @@ public class CourseFragment extends TitleFragment implements
 		boolean textbookChanged = false;
 		// True whenever the fragment was not in senior mode, so a reload always happens in that
 		// case.
-		boolean gaozhongModeOff = isGaoZhong ? !GradePrefs.isGaoZhong() : true;
-		String lastNewSyncKey = SyncPrefs.getSyncKey();
+		boolean gaozhongModeOff = isGaoZhong ? !AppConfig2.ApiUrls.isHighSchool() : true;
+		String lastNewSyncKey = UserProfile.getUserCode();
 
 		// A null sync key counts as unchanged, so logging out alone does not force a reload.
 		boolean syncKeyChanged = lastNewSyncKey == null ? false : !lastNewSyncKey
@@ -455,8 +452,8 @@ public class CourseFragment extends TitleFragment implements
 			// Rewrites the saved title with the new textbook so the next loadMenus picks the same
 			// subject with the new textbook.
 			if (textbookChanged) {
-				String str = KeyValueStore
-						.getString("tongbu-title");
+				String str = Database
+						.getHash("tongbu-title");
 				if (str != null) {
 					JSONObject currenttitlejcObj = new JSONObject(str);
 
@@ -467,8 +464,8 @@ public class CourseFragment extends TitleFragment implements
 					cj.jiaocai = selected;
 					String format = new Gson().toJson(cj);
 					Logger.info("format tongbu obj->" + format);
-					KeyValueStore
-							.putString("tongbu-title", format);
+					Database
+							.putHash("tongbu-title", format);
 				}
 			}
 

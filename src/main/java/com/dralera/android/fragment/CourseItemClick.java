@@ -2,6 +2,7 @@ package com.dralera.android.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dralera.android.Subjects;
@@ -27,7 +28,7 @@ final class CourseItemClick implements View.OnClickListener {
 	}
 
 	/** Practice of the course's frequent questions, in the course's subject when it has one. */
-	static void practise(StudyFragment fragment, Course course) {
+	static void practise(Fragment fragment, Course course) {
 		if (course.pageKemu > 0) {
 			Subjects.setCurrentSubject(course.pageKemu);
 		}

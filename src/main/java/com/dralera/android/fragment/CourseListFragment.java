@@ -34,10 +34,9 @@ public class CourseListFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// mExpandableLayout is injected in onCreateView, so it is non-null here. The listener is
-		// stored in a field and set before init() runs.
+		// stored in a field and set on the layout.
 		clickListener = new ExpandClickListener(this);
-		mExpandableLayout.setOnOnExpandableClickListener(clickListener);
-		mExpandableLayout.init();
+		mExpandableLayout.setListener(clickListener);
 	}
 
 }

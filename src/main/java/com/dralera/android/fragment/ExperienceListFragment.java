@@ -112,7 +112,7 @@ public class ExperienceListFragment extends BaseFragment
     /**
      * The photo overlay is hidden first so it never covers the view that is being switched in.
      */
-    private void switchLoadingView(final boolean showSwipe) {
+    void switchLoadingView(final boolean showSwipe) {
         photo_container.setVisibility(View.GONE);
         final View first = showSwipe ? mSwipeRefreshLayout : mProgressBar;
         final View second = showSwipe ? mProgressBar : mSwipeRefreshLayout;
@@ -194,7 +194,7 @@ public class ExperienceListFragment extends BaseFragment
                 this, "[fetchHotRecommend]( " + api + ")"));
     }
 
-    private void fetchProblems(final int startIndex) {
+    void fetchProblems(final int startIndex) {
         // A request that starts while another is pending is dropped, even when it is a reload from
         // offset 0.
         if (loadingMore)
@@ -228,10 +228,8 @@ public class ExperienceListFragment extends BaseFragment
             adapter.notifyDataSetChanged();
         } else {
             problems.addAll(size, tmp);
-            // The notify position equals the offset, one row before the first appended adapter
-            // row, since row 0 is the header; this lines up only when the offset equals the list
-            // size.
-            adapter.notifyItemRangeInserted(startIndex, tmp.size());
+            // Row 0 is the header, so the first appended problem is at row size + 1.
+            adapter.notifyItemRangeInserted(size + 1, tmp.size());
         }
     }
 

@@ -5,8 +5,11 @@ import com.dralera.android.entity.Question;
 
 import java.util.ArrayList;
 
-/** The list type Gson reads a page of the other user's questions into. */
+/** The list type Gson reads a page of a user's questions into. */
 final class QuestionListType extends TypeToken<ArrayList<Question>> {
 	QuestionListType(OthersQuestionFragment fragment) {
+	}
+
+	QuestionListType(CommunityHistoryModuleFragment fragment) {
 	}
 }

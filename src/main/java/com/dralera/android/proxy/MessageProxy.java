@@ -134,7 +134,7 @@ public final class MessageProxy implements Task {
      * bound for the next pull. Deleted rows count as well, so messages that were already dismissed
      * are not fetched again.
      */
-    private static String getLastTimestamp(int types) {
+    public static String getLastTimestamp(int types) {
         String retVal = "0";
 
         try {

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Stores the pulled messages, then reports the outcome once to the pending MessageProxy listener
  * through the bundle.
  */
-final class PullMessageCallback extends ApiResponseHandler {
+public final class PullMessageCallback extends ApiResponseHandler {
     final Bundle resultBundle;
 
-    PullMessageCallback(String logTag, Bundle processor) {
+    public PullMessageCallback(String logTag, Bundle processor) {
         super(logTag);
         resultBundle = processor;
     }

@@ -3,16 +3,18 @@ package com.dralera.android.push;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 
 import com.loopj.android.http.RequestParams;
 import com.sevenheaven.pulsecheck.PulseChecker;
 import com.dralera.android.AppConfig2;
-import com.dralera.android.question.AppInitializer;
-import com.dralera.android.question.MessageManager;
+import com.dralera.android.proxy.MessageProxy;
+import com.dralera.android.proxy.PullMessageCallback;
+import com.dralera.android.proxy.SessionManager;
+import com.dralera.android.storage.Database;
 import com.dralera.android.util.Logger;
 import com.dralera.android.sys.account.UserProfile;
-import com.dralera.android.sync.SyncManager;
 import com.dralera.android.web.ApiClient;
 
 /**
@@ -35,19 +37,19 @@ public class PushPulseService extends Service {
 
         // Initialization runs before the login check, since the sync and the request below depend
         // on it.
-        AppInitializer.initialize();
+        Database.open();
         if (UserProfile.isLoggedIn()) {
-            SyncManager.sync();
+            SessionManager.startSync();
             RequestParams rp = new RequestParams();
             // The request is marked as a GET through the "_method" parameter rather than by the
             // transport.
             rp.put("_method", "GET");
             // The last known message timestamp for type 1 is sent so that only messages newer than
             // it are requested.
-            rp.put("timestamp", MessageManager.getLastTimestamp(1));
+            rp.put("timestamp", MessageProxy.getLastTimestamp(1));
             rp.put("stage", AppConfig2.getStage());
             rp.put("types", "text|link");
-            ApiClient.get("/message/get", rp, new PullMessageCallback(this, "[PullMessage](/message/get)"));
+            ApiClient.get("/message/get", rp, new PullMessageCallback("[PullMessage](/message/get)", new Bundle()));
         }
 
         return super.onStartCommand(intent, flags, startId);

@@ -23,7 +23,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.dralera.android.R;
-import com.dralera.android.icon.CheckIconRenderer;
+import com.dralera.android.view.CheckIconRenderer;
 import com.dralera.android.util.Logger;
 import com.dralera.jlatex.question.CheckState;
 import com.dralera.jlatex.question.QuestionItem;

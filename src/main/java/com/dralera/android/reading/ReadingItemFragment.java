@@ -25,7 +25,7 @@ import com.dralera.android.fragment.dialog.PhotoViewDialog;
 import com.dralera.android.util.Logger;
 import com.dralera.android.view.CheckIconRenderer;
 import com.dralera.jlatex.LatexView;
-import com.dralera.jlatex.event.listener.URLImageClickListener;
+import com.dralera.jlatex.view.listener.URLImageClickListener;
 import com.dralera.jlatex.question.CheckState;
 import com.dralera.jlatex.question.Choice;
 import com.dralera.jlatex.question.QuestionItem;
@@ -362,7 +362,7 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
     }
 
     @Override
-    public void onURLImageClick(int x, int y, final String URL) {
+    public void onUrlImageClick(int x, int y, final String URL) {
         Log.e("ReadingItemFragment", "x->" + x + "  y->" + y + "  URL->" + URL);
         PhotoViewDialog.newInstance(URL).show(getChildFragmentManager(), "key-photo-url");
     }

@@ -1,5 +1,6 @@
 package com.dralera.android.reading;
 
+import com.dralera.android.R;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;

@@ -1,5 +1,6 @@
 package com.dralera.android.reading;
 
+import com.dralera.android.R;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -23,8 +24,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.dralera.android.base.BaseFragment;
-import com.dralera.android.data.QuestionCache;
-import com.dralera.android.fragment.dialog.PhotoViewFragment;
+import com.dralera.android.storage.QuestionCache;
+import com.dralera.android.fragment.dialog.PhotoViewDialog;
 import com.dralera.android.parser.QuestionParser;
 import com.dralera.android.util.Logger;
 import com.dralera.jlatex.question.QuestionData;
@@ -118,7 +119,7 @@ public class ReadingTaskFragment extends BaseFragment implements SpanClickListen
         pagerAdapter.showAllItems();
         mDrawerLayout.closeDrawer(Gravity.END);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        JSONObject json = QuestionCache.getQuestionJson(qid);
+        JSONObject json = QuestionCache.getQuestionObject(qid);
         Logger.debug("qid->"+qid);
         Gson gson = new Gson();
         // The same cached JSON feeds both the Gson model for the passage and the "children" array
@@ -339,7 +340,7 @@ public class ReadingTaskFragment extends BaseFragment implements SpanClickListen
 		Log.e("ReadingTaskFragment", "x->" + x + "  y->" + y + "  URL->"+url);
 		// The photo viewer is added to the child fragment manager, so it goes away along with this
 		// fragment.
-		PhotoViewFragment.newInstance(url).show(getChildFragmentManager(), "key-photo-url");
+		PhotoViewDialog.newInstance(url).show(getChildFragmentManager(), "key-photo-url");
 	}
 
 }

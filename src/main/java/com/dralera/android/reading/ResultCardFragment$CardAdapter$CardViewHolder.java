@@ -1,5 +1,6 @@
 package com.dralera.android.reading;
 
+import com.dralera.android.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package com.dralera.android.reading;
 
+import com.dralera.android.R;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dralera.android.render.CheckIconRenderer;
+import com.dralera.android.view.CheckIconRenderer;
 import com.dralera.jlatex.question.CheckState;
 import com.dralera.jlatex.question.QuestionItem;
 
@@ -55,7 +56,7 @@ class ResultCardFragment$CardAdapter extends RecyclerView.Adapter<ResultCardFrag
             viewHolder.image.setContentDescription(String.valueOf(i+1));
             // A null answer counts as skipped; only items with an answer are checked as right or
             // wrong.
-            if (item.answer == null) {
+            if (item.userAnswer == null) {
             	CheckIconRenderer.render(viewHolder.image, CheckState.OMIT);
             } else if (item.isCorrect()){
             	CheckIconRenderer.render(viewHolder.image, CheckState.RIGHT);

@@ -1,5 +1,6 @@
 package com.dralera.android.reading;
 
+import com.dralera.android.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dralera.android.SubjectHelper;
+import com.dralera.android.Subjects;
 import com.dralera.android.entity.Subject;
 import com.dralera.android.drawable.RoundedDrawable;
 import com.dralera.android.util.Logger;
@@ -43,7 +43,7 @@ class ChooseSubjectPopup$SubjectAdapter extends RecyclerView.Adapter<ChooseSubje
          * Refreshes every cell so the highlight moves to the new selection.
          */
         public void setSelectedSubject(String selectedSubjectName) {
-            this.selectedIndex = SubjectHelper.getSubjectIndex(selectedSubjectName);
+            this.selectedIndex = Subjects.getSubjectIndex(selectedSubjectName);
             notifyItemRangeChanged(0, popup.subjects.size());
         }
 

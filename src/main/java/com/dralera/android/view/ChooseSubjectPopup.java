@@ -14,8 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
 import com.dralera.android.AppConfig2;
-import com.dralera.android.SubjectHelper;
-import com.dralera.android.activity.ExerciseHistoryActivity;
+import com.dralera.android.Subjects;
 import com.dralera.android.entity.Subject;
 import com.dralera.chuzhong.R;
 
@@ -106,23 +105,21 @@ public class ChooseSubjectPopup extends PopupWindow {
   protected void loadSubjects() {
     SparseArray<Subject> allData = AppConfig2.ApiUrls.getSubjects(true);
 
-    if (AppConfig2.ApiUrls.useDefaultSubjectIds()) {
-      int[] subjectList = SubjectHelper.getSubjectIds();
-      // The loop stops at length - 1, so the last id in the list is never put into the map.
-      for (int i = 0; i < subjectList.length - 1; i++) {
+    if (!AppConfig2.ApiUrls.isHighSchool()) {
+      int[] subjectList = Subjects.getChuzhongSubjectIds();
+      for (int i = 0; i < subjectList.length; i++) {
         subjects.put(i, allData.get(subjectList[i]));
       }
     } else {
-      int[] subjectList = SubjectHelper.getAlternateSubjectIds();
-      for (int i = 0; i < subjectList.length - 1; i++) {
+      int[] subjectList = Subjects.getGaokaoSubjectIds();
+      for (int i = 0; i < subjectList.length; i++) {
         subjects.put(i, allData.get(subjectList[i]));
       }
     }
     // add one placeholder
     subjects.put(9, new Subject("", "", null, 0));
 
-    adapter.setSelectedSubject(SubjectHelper.getSubjectName(
-        ExerciseHistoryActivity.getSubjectKey(subjectIndex)));
+    adapter.setSelectedSubject(Subjects.getLabelByIndex(subjectIndex));
   }
 
   /**

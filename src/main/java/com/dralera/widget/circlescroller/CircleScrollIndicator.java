@@ -11,8 +11,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.dralera.widget.Styleable;
-import com.dralera.widget.support.OnPageChangeListener;
+import com.dralera.widget.R;
+import com.dralera.widget.circlescrollerv2.CircleScrollView;
 
 /**
  * Draws one circle per page in a row and fills the circle at selectedPage with tintColor; the rest
@@ -36,18 +36,18 @@ public class CircleScrollIndicator extends View {
 	public CircleScrollIndicator(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CircleScrollIndicator);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleScrollIndicator);
 		
-		tintColor = a.getColor(Styleable.CircleScrollIndicator_tintColor, Color.WHITE);
-		backgroundColor = a.getColor(Styleable.CircleScrollIndicator_backgroundColor, Color.GRAY);
+		tintColor = a.getColor(R.styleable.CircleScrollIndicator_tintColor, Color.WHITE);
+		backgroundColor = a.getColor(R.styleable.CircleScrollIndicator_backgroundColor, Color.GRAY);
 		
 		final Resources res = context.getResources();
 		
 		// default sizes are given in dp and converted with TypedValue.applyDimension
-		circleSize = a.getDimensionPixelSize(Styleable.CircleScrollIndicator_circleSize, 
+		circleSize = a.getDimensionPixelSize(R.styleable.CircleScrollIndicator_circleSize, 
 				(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, res.getDisplayMetrics()));
 		
-		circleGap = a.getDimensionPixelSize(Styleable.CircleScrollIndicator_circleGap, 
+		circleGap = a.getDimensionPixelSize(R.styleable.CircleScrollIndicator_circleGap, 
 				(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, res.getDisplayMetrics()));
     	
     	// The TypedArray must be recycled after the last read; reading from it afterwards is not
@@ -88,11 +88,6 @@ public class CircleScrollIndicator extends View {
 	}
 	
 	
-	/**
-	 * Built during field initialization, before the constructor body runs, so it sees this
-	 * instance before the colors and sizes are read.
-	 */
-	private OnPageChangeListener pageListener = new IndicatorPageListener(this);
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -65,6 +65,7 @@ public class RangeFragment extends BaseFragment {
 	}
 
 	final class ProvinceAdapter extends ListBaseAdapter {
+		final RangeFragment fragment = RangeFragment.this;
 
 		public ProvinceAdapter(ArrayList<?> data, Context context) {
 			super(data, context);

@@ -1,0 +1,5 @@
+package com.dralera.android.pullrefreshmechanism.headerlayout;
+
+enum RefreshState {
+	PULL_TO_REFRESH
+}

@@ -1,0 +1,5 @@
+package com.dralera.jlatex.question;
+
+public enum CheckState {
+	CHECK, UN_CHECK, RIGHT, INCORRECT, OMIT
+}

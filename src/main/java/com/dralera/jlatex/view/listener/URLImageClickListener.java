@@ -1,0 +1,5 @@
+package com.dralera.jlatex.view.listener;
+
+public interface URLImageClickListener {
+	void onUrlImageClick(int x, int y, String url);
+}
