@@ -37,11 +37,11 @@ public class CircleProgressView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.CircleProgressView, 0, 0);
-        circleRadius = a.getDimension(ResourceIds.CircleProgressView_circleRadius, 80);
-        strokeWidth = a.getDimension(ResourceIds.CircleProgressView_strokeWidth, 10);
-        circleColor = a.getColor(ResourceIds.CircleProgressView_circleColor, Color.WHITE);
-        ringColor = a.getColor(ResourceIds.CircleProgressView_ringColor, Color.WHITE);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressView, 0, 0);
+        circleRadius = a.getDimension(R.styleable.CircleProgressView_circleRadius, 80);
+        strokeWidth = a.getDimension(R.styleable.CircleProgressView_strokeWidth, 10);
+        circleColor = a.getColor(R.styleable.CircleProgressView_circleColor, Color.WHITE);
+        ringColor = a.getColor(R.styleable.CircleProgressView_ringColor, Color.WHITE);
         // The ring stroke is centred on its path, so the path sits half a stroke outside the
         // filled circle and the ring's inner edge meets it. With radius 80 and stroke 10, the path
         // is at 85 and the ring covers 80 to 90.

@@ -19,10 +19,10 @@ import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseExerciseActivity;
-import com.dralera.android.cache.QuestionCache;
+import com.dralera.android.storage.QuestionCache;
 import com.dralera.android.entity.OffLine;
-import com.dralera.android.helper.CollectChecker;
-import com.dralera.android.helper.LoadingTipProvider;
+import com.dralera.android.proxy.FavoriteProxy;
+import com.dralera.android.question.LoadingTipProvider;
 import com.dralera.android.util.AnalysisUtil;
 import com.dralera.android.util.AnswerLoader;
 import com.dralera.android.util.BarAnimator;
@@ -32,7 +32,7 @@ import com.dralera.android.util.ShareHelper;
 import com.dralera.android.util.StatisticsChecker;
 import com.dralera.android.view.ExerciseBar;
 import com.dralera.android.view.ReportDialog;
-import com.dralera.android.view.ThemeMode;
+import com.dralera.android.view.ExerciseLayout.ThemeMode;
 import com.dralera.android.web.DraleraWebView;
 
 import java.util.LinkedList;
@@ -63,7 +63,11 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
 
     private JsonArray questionItems;
 
-    private String questionId;
+    String questionId;
+
+    int subject;
+
+    private String topic;
 
     private OffLine offLine;
 
@@ -82,11 +86,21 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The loading overlay is shown before the page loads. The page later calls dismissLoading
         // to hide it.
-        runOnUi(new ShowLoadingTask(this));
+        runOnUiThread(new ShowLoadingTask(this));
         // Requires an "offline" parcelable extra. Without one, getKemu throws on null.
         loadIntentData();
         setupViews();
         loadIndexPage();
+    }
+
+    @Override
+    public String initLoadingPage() {
+        return null;
+    }
+
+    @Override
+    public String initTitle() {
+        return null;
     }
 
     private void loadIntentData() {
@@ -133,9 +147,9 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
         if (questionItems != null) {
             String questionIds = PageConfigBuilder.toQuestionIds(questionItems);
             Logger.debug("获取成功！  size =  " + questionItems.size() + "   getNextQuestionIds = " + questionItems.toString());
-            runOnUi(new ShowQuestionsTask(this,questionIds));
+            runOnUiThread(new ShowQuestionsTask(this,questionIds));
         } else {
-            runOnUi(new NoQuestionsTask(this));
+            runOnUiThread(new NoQuestionsTask(this));
         }
     }
 
@@ -144,44 +158,44 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
         // Records the question the page is showing. The toolbar actions in onClick operate on this
         // id, and it is null until the page calls this.
         this.questionId = questionId;
-        exerciseBar.setCollectFlag(CollectChecker.isCollected(questionId, AppConfig2.getCurrentSubject().getIndex()));
+        exerciseBar.setCollectFlag(FavoriteProxy.isFavorite(questionId, AppConfig2.getCurrentSubject().getIndex()));
         Logger.debug("mCurrentWebId = " + this.questionId);
     }
 
     @JavascriptInterface
     public boolean isShowStatistics() {
-        return StatisticsChecker.isShowStatistics(this);
+        return StatisticsChecker.isEnabled(this);
     }
 
     @JavascriptInterface
     public void saveQuestionDetail(String questionId, String detail) {
-        QuestionCache.save(questionId, detail);
+        QuestionCache.saveQuestion(questionId, detail);
     }
 
     @JavascriptInterface
     public String finishQuestion(String id) {
-      Analytics.track("behavior", "exercise" ,"离线练习");
+      Analytics.trackEvent("behavior", "exercise", "离线练习", 3);
         // Only records the event; the page always gets null back.
         return null;
     }
 
     @JavascriptInterface
     public void dismissLoading() {
-        runOnUi(new DismissLoadingTask(this));
+        runOnUiThread(new DismissLoadingTask(this));
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.statistic:
-                AnalysisUtil.showStatistics(this, questionId, subject);
+                AnalysisUtil.showAnalysis(this, questionId, subject);
                 break;
             case R.id.show_panel:
                 togglePanel();
                 break;
 
             case R.id.report:
-                new ReportDialog(this).showReport(questionId, AppConfig2.getCurrentSubject().getCode());
+                new ReportDialog(this).show(questionId, AppConfig2.getCurrentSubject().getCode());
                 break;
 
             case R.id.share:
@@ -205,7 +219,7 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
 
     protected void fetchCollectStatus(String questionId, int subject,
                                       final ExerciseBar exerciseBar) {
-        AnswerLoader.fetch(questionId, subject, new CollectStatusCallback(this, exerciseBar));
+        AnswerLoader.load(questionId, subject, new CollectStatusCallback(this, exerciseBar));
     }
 
     final void showLoading() {
@@ -259,10 +273,9 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
         String commandUrl = "javascript:uiCtrl.switchBackgroundColor(" + nightMode + ")";
         Logger.info("commandUrl:" + commandUrl);
         mWebView.loadUrl(commandUrl);
-        Analytics.track("behavior", "click", "change-theme");
+        Analytics.trackEvent("behavior", "click", "change-theme", 3);
     }
 
-    @Override
     public boolean isExerciseMode() {
     	return true;
     }
@@ -274,7 +287,6 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
     public void goBack() {
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
     	return false;
     }

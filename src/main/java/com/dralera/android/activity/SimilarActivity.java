@@ -18,8 +18,8 @@ import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseExerciseActivity;
-import com.dralera.android.cache.QuestionCache;
-import com.dralera.android.question.CollectChecker;
+import com.dralera.android.storage.QuestionCache;
+import com.dralera.android.proxy.FavoriteProxy;
 import com.dralera.android.question.LoadingTipProvider;
 import com.dralera.android.util.AnalysisUtil;
 import com.dralera.android.util.AnswerLoader;
@@ -31,7 +31,7 @@ import com.dralera.android.util.SimilarTipDialog;
 import com.dralera.android.util.StatisticsChecker;
 import com.dralera.android.view.ExerciseBar;
 import com.dralera.android.view.ReportDialog;
-import com.dralera.android.view.ThemeMode;
+import com.dralera.android.view.ExerciseLayout.ThemeMode;
 import com.dralera.android.web.DraleraWebView;
 
 import java.util.LinkedList;
@@ -63,19 +63,30 @@ public class SimilarActivity extends BaseExerciseActivity implements
 	private JSONArray questionIds;
 	private String currentQuestionId;
 	private BarAnimator loadingController;
+	private int questionCount, pageMode = 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_discuss);
 		ButterKnife.inject(this);
-		runOnUi(new UiAction() {
+		runOnUiThread(new UiAction() {
 			@Override
 			public void run() {
 			}
 		});
 		initViews();
 		loadWebPage();
+	}
+
+	@Override
+	public String initLoadingPage() {
+		return null;
+	}
+
+	@Override
+	public String initTitle() {
+		return null;
 	}
 
 	private void initViews() {
@@ -92,7 +103,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 		mWebView.addJavascriptInterface(SimilarActivity.this, "android");
 		loadingController = new BarAnimator(this);
 		// 未看过类似题提示时显示提示
-		boolean hasKnowSimilarTip = getPrefs("DialogScreenFragment")
+		boolean hasKnowSimilarTip = getSP("DialogScreenFragment")
 				.getBoolean("hasKnowSimilarTip", false);
 		if (!hasKnowSimilarTip) {
 			SimilarTipDialog.show( getSupportFragmentManager(),this);
@@ -103,7 +114,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 		parentId = extras.getString("qid");
 		// Null means no similar ids are cached for this parent question, and then the question
 		// count is 0.
-		questionIds = QuestionCache.getSimilarIds(parentId);
+		questionIds = QuestionCache.getBrotherIds(parentId);
 		Logger.debug("parentId = " + parentId + " -- " + "qidArray = "
 				+ (questionIds == null ? "null" : questionIds.toString()));
 		if (questionIds != null) {
@@ -121,7 +132,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 	public String getPageConfig() {
 		// The page reads this once in loadWebPage and may call it again, so questionCount must be
 		// set before the page loads.
-		return PageConfigBuilder.build(subjectCode, pageMode, nightMode,
+		return PageConfigBuilder.build(kemu, pageMode, nightMode,
 				questionCount);
 	}
 
@@ -136,7 +147,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 					.buildIds(questionIds);
 			Logger.debug("获取成功！" + "  size =  " + questionIds.length()
 					+ "   getNextQuestionIds = " + questionIds.toString());
-			runOnUi(new UiAction() {
+			runOnUiThread(new UiAction() {
 				@Override
 				public void run() {
 					mWebView.loadUrl("javascript:AppJS.setNextQuestionIds("
@@ -144,7 +155,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 				}
 			});
 		} else {
-			runOnUi(new UiAction() {
+			runOnUiThread(new UiAction() {
 				@Override
 				public void run() {
 					// With no id list the web view is hidden and the loading panel is shown in its
@@ -163,7 +174,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 		// Updates the collect flag for each question the page reports, using the current subject's
 		// index.
 		exerciseBar
-				.setCollectFlag(CollectChecker.isCollected(currentQuestionId,
+				.setCollectFlag(FavoriteProxy.isFavorite(currentQuestionId,
 						AppConfig2.getCurrentSubject().getIndex()));
 		Logger.debug("mCurrentWebId = " + currentQuestionId);
 	}
@@ -175,19 +186,19 @@ public class SimilarActivity extends BaseExerciseActivity implements
 
 	@JavascriptInterface
 	public void saveQuestionDetail(String qid, String jsonStr) {
-		QuestionCache.save(qid, jsonStr);
+		QuestionCache.saveQuestion(qid, jsonStr);
 	}
 
 	@JavascriptInterface
 	public String finishQuestion(String currentQid) {
-		Analytics.track("behavior", "exercise", "离线练习");
+		Analytics.trackEvent("behavior", "exercise", "离线练习", 3);
 		// Always returns null; the call only records the practice event.
 		return null;
 	}
 
 	@JavascriptInterface
 	public void dismissLoading() {
-		runOnUi(new UiAction() {
+		runOnUiThread(new UiAction() {
 			@Override
 			public void run() {
 				// If the panel is already showing, it is only hidden; otherwise it is shown first.
@@ -208,7 +219,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 			break;
 		case R.id.exercise_report:
 			ReportDialog dialog = new ReportDialog(SimilarActivity.this);
-			dialog.report(currentQuestionId, AppConfig2.getCurrentSubject()
+			dialog.show(currentQuestionId, AppConfig2.getCurrentSubject()
 					.getCode());
 			break;
 		case R.id.exercise_share:
@@ -219,14 +230,14 @@ public class SimilarActivity extends BaseExerciseActivity implements
 			break;
 		case R.id.left_img:
 			// Loads answers for the current question and hides the panel again when they arrive.
-			requestSimilarQuestions(currentQuestionId,subjectCode,exerciseBar);
+			requestSimilarQuestions(currentQuestionId, kemu, exerciseBar);
 			break;
 		case R.id.exercise_theme:
 			toggleTheme();
 			break;
 		case R.id.nextquestion_layout:
 			AnalysisUtil.showAnalysis(SimilarActivity.this, currentQuestionId,
-					subjectCode);
+					kemu);
 			break;
 		default:
 			break;
@@ -248,7 +259,6 @@ public class SimilarActivity extends BaseExerciseActivity implements
 		});
 	}
 
-	@Override
 	public boolean isSwipeBackEnabled() {
 		return true;
 	}
@@ -261,7 +271,6 @@ public class SimilarActivity extends BaseExerciseActivity implements
 	public void goBack() {
 	}
 
-	@Override
 	public boolean isBackEnabled() {
 		return false;
 	}
@@ -310,7 +319,7 @@ public class SimilarActivity extends BaseExerciseActivity implements
 				+ String.valueOf(nightMode) + ")";
 		Logger.info("commandUrl:" + commandUrl);
 		mWebView.loadUrl(commandUrl);
-		Analytics.track("behavior", "click", "change-theme");
+		Analytics.trackEvent("behavior", "click", "change-theme", 3);
 	}
 
 	final void showLoading() {

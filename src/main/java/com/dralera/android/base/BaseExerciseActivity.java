@@ -133,7 +133,8 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
         // 4113 is the day theme and 4112 is night, as in the theme toggle in onClick.
         exerciseLayout
                 .setDisplayMode(themeMode == 4113 ? ThemeMode.DAY : ThemeMode.NIGHT);
-        if (extras != null) {
+        // Screens that build their own page return no loading page.
+        if (extras != null && loadingPage != null) {
             if (extras.getBoolean("shouldFetch", false)) {
                 // Fetch runs before the mode is read, so exerciseSession exists for modes 1 and 5;
                 // those branches dereference it without a check.
@@ -609,6 +610,11 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
             setResult(RESULT_OK);
         }
         finish();
+    }
+
+    public void switchNightMode() {
+        themeMode = themeMode == 4113 ? 4112 : 4113;
+        saveThemeMode();
     }
 
     @JavascriptInterface

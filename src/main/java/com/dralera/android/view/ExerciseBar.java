@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.dralera.android.util.ScreenUtils;
+import com.dralera.android.view.ExerciseLayout.ThemeMode;
 import com.dralera.chuzhong.R;
 import com.dralera.model.ExerciseMenuItem;
 
@@ -134,22 +135,19 @@ public class ExerciseBar extends LinearLayout implements View.OnClickListener {
     ExerciseMenuItem shareMenuItem = new ExerciseMenuItem();
     shareMenuItem.setIconRes(dayMode ? R.drawable.ic_share : R.drawable.ic_share_night);
     shareMenuItem.setTitle("分享");
-    shareMenuItem.setItemId(R.id.menu_share);
-    shareMenuItem.setDayMode(dayMode);
+    shareMenuItem.setId(R.id.menu_share);
 
     // 挑错
     ExerciseMenuItem reportMenuItem = new ExerciseMenuItem();
     reportMenuItem.setIconRes(dayMode ? R.drawable.ic_report : R.drawable.ic_report_night);
     reportMenuItem.setTitle("挑错");
-    reportMenuItem.setItemId(R.id.menu_report);
-    reportMenuItem.setDayMode(dayMode);
+    reportMenuItem.setId(R.id.menu_report);
 
     // 昼夜模式
     ExerciseMenuItem themeMenuItem = new ExerciseMenuItem();
     themeMenuItem.setIconRes(dayMode ? R.drawable.ic_switch_night : R.drawable.ic_switch_day);
     themeMenuItem.setTitle(dayMode ? "夜间" : "白天");
-    themeMenuItem.setItemId(R.id.menu_theme);
-    themeMenuItem.setDayMode(dayMode);
+    themeMenuItem.setId(R.id.menu_theme);
 
     // 收藏
     ExerciseMenuItem favoriteMenuItem = new ExerciseMenuItem();
@@ -159,8 +157,7 @@ public class ExerciseBar extends LinearLayout implements View.OnClickListener {
       favoriteMenuItem.setIconRes(dayMode ? R.drawable.ic_bookmark_empty : R.drawable.ic_bookmark_empty_night);
     }
     favoriteMenuItem.setTitle("收藏");
-    favoriteMenuItem.setItemId(R.id.menu_favorite);
-    favoriteMenuItem.setDayMode(dayMode);
+    favoriteMenuItem.setId(R.id.menu_favorite);
 
     // Display order is favourite, share, report, theme, which differs from the order of creation.
     items.add(favoriteMenuItem);

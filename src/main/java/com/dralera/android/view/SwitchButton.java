@@ -19,8 +19,8 @@ import android.widget.CompoundButton;
 import com.dralera.lib.R;
 
 /**
- * Switch drawn from bitmaps. The field unchecked is true when the switch is on; thumbPos at
- * checkedPos (right) means on and uncheckedPos (left) means off.
+ * Switch drawn from bitmaps. The field unchecked is true when the switch is off; the thumb then
+ * sits at checkedPos (left), and at uncheckedPos (right) when it is on.
  */
 public class SwitchButton
     extends CheckBox {
@@ -31,7 +31,7 @@ public class SwitchButton
   private float viewWidth, viewHeight;
 
   /**
-   * Starts true, so a new button reports isChecked() true and shows its thumb on the right.
+   * Starts true, so a new button is off and shows its thumb on the left.
    */
   private boolean unchecked = true;
   private CompoundButton.OnCheckedChangeListener listener, secondaryListener;
@@ -97,8 +97,8 @@ public class SwitchButton
 
     // Thumb positions are thumb centres, half a thumb in from each edge. drawOffset is the thumb's
     // left edge.
-    uncheckedPos = thumbWidth / 2;
-    checkedPos = viewWidth - thumbWidth / 2;
+    checkedPos = thumbWidth / 2;
+    uncheckedPos = viewWidth - thumbWidth / 2;
     thumbPos = unchecked ? checkedPos : uncheckedPos;
     drawOffset = thumbLeft(thumbPos);
 
@@ -193,8 +193,7 @@ public class SwitchButton
     case MotionEvent.ACTION_MOVE: {
       float time = ev.getEventTime() - ev.getDownTime();
       float pos = dragStartPos + ev.getX() - downX;
-      // Clamps the thumb between the two end positions. The names are swapped: uncheckedPos is the
-      // larger bound here.
+      // Clamps the thumb between the two end positions; uncheckedPos is the larger bound.
       thumbPos = pos < uncheckedPos ? pos : uncheckedPos;
       thumbPos = thumbPos > checkedPos ? thumbPos : checkedPos;
       // True when the thumb is past the midpoint on the right, the "on" side.
@@ -219,7 +218,7 @@ public class SwitchButton
         }
       }
       else {
-        // When the thumb was released on the "on" side, it animates toward checkedPos.
+        // When the thumb was released on the "on" side, it animates toward uncheckedPos.
         startSlide(dragChecked ? false : true);
       }
       break;

@@ -181,6 +181,11 @@ public class DraleraWebView extends WebView {
 		this.loadHtmlWithParams(html, null);
 	}
 
+	/** An exercise page of the app's assets (app/NAME) with its parameters. */
+	public final void loadPage(String name, List<NameValuePair> params) {
+		loadHtmlWithParams(CommonUtils.readAssetText(getContext(), "app/" + name), params);
+	}
+
 	@SuppressWarnings("deprecation")
 	public final void loadHtmlWithParams(String html, List<NameValuePair> params) {
 		String baseUrl = AppContext.config.getStaticUrl();

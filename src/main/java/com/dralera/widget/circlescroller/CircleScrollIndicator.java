@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.dralera.widget.R;
 import com.dralera.widget.circlescrollerv2.CircleScrollView;
+import com.dralera.widget.support.OnPageChangeListener;
 
 /**
  * Draws one circle per page in a row and fills the circle at selectedPage with tintColor; the rest
@@ -88,6 +89,11 @@ public class CircleScrollIndicator extends View {
 	}
 	
 	
+	/**
+	 * Built during field initialization, before the constructor body runs, so it sees this
+	 * instance before the colors and sizes are read.
+	 */
+	private OnPageChangeListener pageListener = new IndicatorPageListener(this);
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -5,16 +5,8 @@ import android.support.v4.view.ViewPager;
 /**
  * Marks the page the pager has turned to on the indicator.
  */
-final class ViewPagerForwarder extends ViewPager.SimpleOnPageChangeListener {
-	private final CircleScrollIndicator indicator;
-
+final class ViewPagerForwarder extends IndicatorPageListener {
 	ViewPagerForwarder(CircleScrollIndicator indicator, ViewPager pager) {
-		this.indicator = indicator;
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		indicator.selectedPage = position;
-		indicator.invalidate();
+		super(indicator);
 	}
 }

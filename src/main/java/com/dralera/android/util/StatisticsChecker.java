@@ -1,0 +1,11 @@
+package com.dralera.android.util;
+
+import android.content.Context;
+
+/** Whether exercise pages count the correct rate ("start_statistics" preferences). */
+public final class StatisticsChecker {
+
+	public static boolean isEnabled(Context context) {
+		return context.getSharedPreferences("start_statistics", Context.MODE_PRIVATE).getBoolean("show_statistics", true);
+	}
+}
