@@ -195,18 +195,25 @@ public class OfflineActivity extends BaseExerciseActivity implements View.OnClic
                 break;
 
             case R.id.report:
+            case R.id.report_button:
+            case R.id.menu_report:
                 new ReportDialog(this).show(questionId, AppConfig2.getCurrentSubject().getCode());
                 break;
 
             case R.id.share:
+            case R.id.menu_share:
                 ShareHelper.share(OfflineActivity.this,questionId);
                 break;
 
             case R.id.theme:
+            case R.id.theme_button:
+            case R.id.menu_theme:
                 toggleNightModeTheme();
                 break;
 
             case R.id.collect:
+            case R.id.favorite_button:
+            case R.id.menu_favorite:
                 fetchCollectStatus(questionId, subject, exerciseBar);
                 break;
             case R.id.exit:

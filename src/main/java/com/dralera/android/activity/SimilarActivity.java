@@ -218,11 +218,14 @@ public class SimilarActivity extends BaseExerciseActivity implements
 			finish();
 			break;
 		case R.id.exercise_report:
+		case R.id.report_button:
+		case R.id.menu_report:
 			ReportDialog dialog = new ReportDialog(SimilarActivity.this);
 			dialog.show(currentQuestionId, AppConfig2.getCurrentSubject()
 					.getCode());
 			break;
 		case R.id.exercise_share:
+		case R.id.menu_share:
 			ShareHelper.share(SimilarActivity.this, currentQuestionId);
 			break;
 		case R.id.exercise_similar:
@@ -233,6 +236,8 @@ public class SimilarActivity extends BaseExerciseActivity implements
 			requestSimilarQuestions(currentQuestionId, kemu, exerciseBar);
 			break;
 		case R.id.exercise_theme:
+		case R.id.theme_button:
+		case R.id.menu_theme:
 			toggleTheme();
 			break;
 		case R.id.nextquestion_layout:

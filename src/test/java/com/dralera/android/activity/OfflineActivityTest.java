@@ -57,6 +57,9 @@ public class OfflineActivityTest {
 		MainScreen.idle(100);
 		assertEquals("下列各数中，是无理数的是（ ）", QuestionCache.getQuestionObject("101").getString("content"));
 		assertEquals(View.GONE, screen.findViewById(R.id.loadView).getVisibility());
+		boolean night = screen.isNightMode();
+		screen.findViewById(R.id.theme_button).performClick();
+		assertEquals(!night, screen.isNightMode());
 
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
