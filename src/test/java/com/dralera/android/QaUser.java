@@ -14,6 +14,7 @@ import com.dralera.android.storage.Database;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.android.view.dialog.ConfirmDialog;
 import com.dralera.android.web.ApiClient;
+import com.dralera.android.web.ApiHttpClient;
 import com.dralera.android.web.ApiResponseHandler;
 import com.dralera.android.web.CookieUtils;
 
@@ -58,7 +59,9 @@ public final class QaUser {
 				throw new AssertionError(message);
 			}
 		});
-		await(() -> done[0]);
+		// the login's listener is shared: a login an earlier test left in flight may call it first, so
+		// wait for this login's session cookie too
+		await(() -> done[0] && !ApiHttpClient.getCookies().isEmpty());
 		UserStatusChecker.register(null);
 		await(() -> Database.getHash("user_code") != null);
 		return Database.getHash("user_code");

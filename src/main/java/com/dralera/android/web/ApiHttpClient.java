@@ -35,7 +35,7 @@ public final class ApiHttpClient {
 		}
 	}
 
-	private static AsyncHttpClient getClient(Context context) {
+	private static synchronized AsyncHttpClient getClient(Context context) {
 		if (client == null) {
 			init(context);
 		}
