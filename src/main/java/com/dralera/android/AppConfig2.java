@@ -132,6 +132,11 @@ public final class AppConfig2 {
 			return UserProfile.getNickname();
 		}
 
+		/** This version's exercise screen brings a tip of what is new (each user sees it once). */
+		public static boolean shouldShowNewVersion() {
+			return true;
+		}
+
 		public static boolean isHighSchool() {
 			return "gaozhong".equals(getStage());
 		}

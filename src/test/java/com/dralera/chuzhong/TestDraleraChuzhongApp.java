@@ -13,6 +13,7 @@ import com.dralera.android.web.ApiHttpClient;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
+import java.util.Map;
 import java.util.Set;
 
 import stubserver.StubServer;
@@ -40,6 +41,7 @@ public class TestDraleraChuzhongApp extends DraleraChuzhongApp {
 		}
 		reset(DaemonScheduler.class, "handler");
 		((Set<?>) read(RequestGuard.class, read(FrequentItemTask.class, null, "guard"), "pending")).clear();
+		((Map<?, ?>) read(FrequentItemTask.class, null, "waiting")).clear();
 		// the crash reporter ends the process on an uncaught exception: in the shared test JVM a
 		// background task of an earlier test must not end the whole run
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();

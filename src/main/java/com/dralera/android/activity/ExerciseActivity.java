@@ -14,13 +14,13 @@ import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseExerciseActivity;
-import com.dralera.android.data.ExerciseDataStore;
+import com.dralera.android.exercise.ExerciseDataStore;
 import com.dralera.android.fragment.ExerciseFragment;
 import com.dralera.android.fragment.FragmentHandler;
 import com.dralera.android.fragment.LoadingFragment;
-import com.dralera.android.question.CollectChecker;
+import com.dralera.android.proxy.FavoriteProxy;
 import com.dralera.android.question.PracticeRecorder;
-import com.dralera.android.tracking.ExerciseLogger;
+import com.dralera.android.record.ExerciseLogger;
 import com.dralera.android.util.AnalysisUtil;
 import com.dralera.android.util.AnswerLoader;
 import com.dralera.android.util.Logger;
@@ -29,7 +29,7 @@ import com.dralera.android.util.ShareHelper;
 import com.dralera.android.util.StatisticsChecker;
 import com.dralera.android.view.ExerciseView;
 import com.dralera.android.view.ReportDialog;
-import com.dralera.android.view.ThemeMode;
+import com.dralera.android.view.ExerciseLayout.ThemeMode;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -61,6 +61,9 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
 
     private int taskType;
     private String moduleName;
+    private String title;
+    private int pageKemu;
+    private int subtype;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +96,16 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
         resetCorrectRateStats();
     }
 
+    @Override
+    public String initLoadingPage() {
+        return null;
+    }
+
+    @Override
+    public String initTitle() {
+        return null;
+    }
+
     private void setupPager() {
         for (int i = 0; i < questionIds.size(); i++) {
             Bundle b = new Bundle();
@@ -112,16 +125,16 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
         // A value of 0 is below ViewPager's minimum, so the pager still keeps one page on each
         // side.
         viewPager.setOffscreenPageLimit(0);
-        postDelayed(new PageLoadTask(this), 2000);
+        postDelayExecute(new PageLoadTask(this), 2000);
         // Each tip shows at most once per activity, based on the stored preference flag; the swipe
         // tip is skipped when flag-type is 6.
         if ((!swipeTipShown && !isFlagSix())) {
             swipeTipShown = true;
-            postDelayed(new TipRunnable(this), 500);
+            postDelayExecute(new TipRunnable(this), 500);
         }
         if (!newVersionTipShown && AppConfig2.ApiUrls.shouldShowNewVersion()) {
             newVersionTipShown = true;
-            postDelayed(new VersionTip(this), 2000);
+            postDelayExecute(new VersionTip(this), 2000);
         }
         // This assumes at least one fragment exists; an empty id array would make fragments.get(0)
         // throw.
@@ -144,7 +157,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
      * Returns true only when ids came from the store. Otherwise a LoadingFragment fetches them and
      * replaces the content, and nothing is added to fragments.
      */
-    private boolean loadQuestions(boolean isLoadMore) throws JSONException {
+    boolean loadQuestions(boolean isLoadMore) throws JSONException {
         boolean hasByCache = false;
         if (isLoadMore) {
             // When loading more, the store is refreshed first so the load below returns the next
@@ -184,7 +197,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
             args.putInt("subtype", subtype);
             args.putBoolean("nightMode", isNightMode());
             LoadingFragment loadingFragment = LoadingFragment.newInstance(args);
-            loadingFragment.setCallback(new LoadingCallback(this, loadingFragment));
+            loadingFragment.setListener(new LoadingCallback(this, loadingFragment));
             examView.getContent().setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, loadingFragment, "loading")
@@ -202,10 +215,9 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
         Logger.log("position:" + position);
         ExerciseFragment fr = fragments.get(position);
         String qid = fr.getQuestionId();
-        examView.setCollectFlag(CollectChecker.isCollected(qid, AppConfig2.getCurrentSubject().getIndex()));
+        examView.setCollectFlag(FavoriteProxy.isFavorite(qid, AppConfig2.getCurrentSubject().getIndex()));
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         return true;
     }
@@ -250,7 +262,6 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
         }
     }
 
-    @Override
     public boolean isPracticeMode() {
         return true;
     }
@@ -315,7 +326,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
         super.onActivityResult(requestCode, resultCode, data);
         for (ExerciseFragment fr : fragments) {
             if (requestCode == 4097 && resultCode == RESULT_OK) {
-                boolean newTheme = currentThemeMode() == 4112;
+                boolean newTheme = themeMode == 4112;
                 for (ExerciseFragment f : fragments) {
                     FragmentHandler handler = f.getHandler();
                     android.os.Message message = new android.os.Message();
@@ -373,8 +384,8 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
      */
     private void toggleTheme() {
         themeMode = themeMode == 4113 ? 4112 : 4113;
-        applyTheme();
-        boolean newMode = currentThemeMode() == 4112;
+        saveThemeMode();
+        boolean newMode = themeMode == 4112;
         for (ExerciseFragment f : fragments) {
             FragmentHandler handler = f.getHandler();
             android.os.Message message = new android.os.Message();
@@ -383,7 +394,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
             handler.sendMessage(message);
         }
         examView.setThemeMode(newMode ? ThemeMode.NIGHT : ThemeMode.DAY);
-        Analytics.logEvent("behavior", "click", "change-theme");
+        Analytics.trackEvent("behavior", "click", "change-theme", 3);
     }
 
     private void shareQuestion() {
@@ -398,7 +409,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
     public void openQuestionDetail() {
         if (viewPager != null && fragments.size() > 0) {
             String qid = (fragments.get(viewPager.getCurrentItem())).getQuestionId();
-            AnalysisUtil.analyze(this, qid, pageKemu);
+            AnalysisUtil.showAnalysis(this, qid, pageKemu);
         } else {
             showMessage("题目加载失败");
         }
@@ -407,7 +418,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
     protected void loadExplanation() {
         if (viewPager != null && fragments.size() > 0) {
             String qid = (fragments.get(viewPager.getCurrentItem())).getQuestionId();
-            AnswerLoader.loadAnswer(qid, pageKemu, new AnswerCallback(this));
+            AnswerLoader.load(qid, pageKemu, new AnswerCallback(this));
         } else {
             showMessage("题目加载失败");
         }

@@ -14,17 +14,16 @@ import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseExerciseActivity;
-import com.dralera.android.cache.QuestionCache;
+import com.dralera.android.storage.QuestionCache;
 import com.dralera.android.entity.OffLine;
 import com.dralera.android.fragment.ExerciseFragment;
 import com.dralera.android.fragment.FragmentHandler;
-import com.dralera.android.manager.CollectChecker;
-import com.dralera.android.social.ShareChannel;
-import com.dralera.android.social.ShareHelper;
+import com.dralera.android.proxy.FavoriteProxy;
+import com.dralera.android.util.ShareHelper;
 import com.dralera.android.util.Logger;
 import com.dralera.android.view.ExerciseView;
 import com.dralera.android.view.ReportDialog;
-import com.dralera.android.view.ThemeMode;
+import com.dralera.android.view.ExerciseLayout.ThemeMode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,6 +41,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
 
     int pageWidth;
     private OffLine offLine;
+    private String topic;
     ExercisePagerAdapter pagerAdapter;
 
     private GestureDetector gestureDetector;
@@ -83,6 +83,16 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
         loadPages(0);
     }
 
+    @Override
+    public String initLoadingPage() {
+        return null;
+    }
+
+    @Override
+    public String initTitle() {
+        return null;
+    }
+
     /**
      * Builds every page up front, numbered from 1, with the total count, then shows the collect
      * state for the given index.
@@ -115,7 +125,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
         pager.setAdapter(pagerAdapter);
         // A limit below 1 is raised by ViewPager to its default of 1.
         pager.setOffscreenPageLimit(0);
-        postDelayed(new Runnable() {
+        postDelayExecute(new Runnable() {
 
             @Override
             public void run() {
@@ -131,7 +141,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
         // exist.
         if (index >= 0 && index < fragments.size()) {
             final String fid = fragments.get(index).getQuestionId();
-            exerciseView.setCollectFlag(CollectChecker.isCollected(fid, AppConfig2.getCurrentSubject().getIndex()));
+            exerciseView.setCollectFlag(FavoriteProxy.isFavorite(fid, AppConfig2.getCurrentSubject().getIndex()));
         }
     }
 
@@ -150,7 +160,6 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
         pager.addOnPageChangeListener(this);
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         return true;
     }
@@ -174,7 +183,6 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
         }
     }
 
-    @Override
     public boolean supportsFavorite() {
         return true;
     }
@@ -217,7 +225,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
             switch (requestCode) {
                 case 4097:
                     if (resultCode == RESULT_OK) {
-                        boolean changeThemeToNight = getThemeMode() == 4112;
+                        boolean changeThemeToNight = themeMode == 4112;
                         Iterator<ExerciseFragment> iter = fragments.iterator();
                         while (iter.hasNext()) {
                             FragmentHandler handler = iter.next().getHandler();
@@ -248,14 +256,14 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
                 final String qid = fragments.get(pager.getCurrentItem()).getQuestionId();
                 new ReportDialog(this).show(qid, AppConfig2.getCurrentSubject().getCode());
             } else {
-                showError("题目加载失败");
+                showMessage("题目加载失败");
             }
         } else if (id == R.id.titleDayNight) {
             // 切换日夜模式
             themeMode = themeMode == 4113 ? 4112
                     : 4113;
-            applyThemeMode();
-            boolean isNightMode = getThemeMode() == 4112;
+            saveThemeMode();
+            boolean isNightMode = themeMode == 4112;
 
             for (ExerciseFragment fragment : fragments) {
                 FragmentHandler handler = fragment.getHandler();
@@ -265,7 +273,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
                 handler.sendMessage(msg);
             }
             exerciseView.setThemeMode(isNightMode ? ThemeMode.NIGHT : ThemeMode.DAY);
-            Analytics.trackEvent("behavior", "click", "change-theme");
+            Analytics.trackEvent("behavior", "click", "change-theme", 3);
         } else if (id == R.id.titleShare) {
             // 分享
             try {
@@ -278,16 +286,16 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
                             "分享",
                             "哎哟, 这题目太经典了" + (!AppConfig2.ApiUrls.isHighSchool() ? " , 征服它中考多10分啊, 么么哒" : AppConfig2.ApiUrls.isHighSchool() ? " , 征服它高考多10分啊, 么么哒" : " , 我要让它唱征服"),
                             AppConfig2.ApiUrls.getBaseUrl() + "/tiku/show/" + qid);
-                    shareHelper.setChannel(ShareChannel.WEB);
+                    shareHelper.setShareType(ShareHelper.ShareType.WEB);
                     shareHelper.share();
 
-                    Analytics.trackEvent("share", "练习-点击分享", null);
+                    Analytics.trackEvent("share", "练习-点击分享", null, 3);
                 } else {
-                    showError("题目加载失败");
+                    showMessage("题目加载失败");
                 }
             } catch (Exception e) {
-                showError("分享出错了,我也不知道为什么,但是呼叫了了乐学站来解决这个问题");
-                Analytics.reportError("[BaseExerciseActivity] onOptionsItemSelected", e);
+                showMessage("分享出错了,我也不知道为什么,但是呼叫了了乐学站来解决这个问题");
+                Analytics.logException("[BaseExerciseActivity] onOptionsItemSelected", e);
             }
         } else if (id == R.id.titleStar) {
             // 收藏
@@ -308,7 +316,7 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
             intent.putExtras(extras);
             startActivity(intent);
         } else {
-            showError("题目加载失败");
+            showMessage("题目加载失败");
         }
     }
 
@@ -317,34 +325,34 @@ public class OffLineExerciseActivity extends BaseExerciseActivity implements Vie
             final String qid = fragments.get(pager.getCurrentItem()).getQuestionId();
             // The question must already be cached before it can be collected; otherwise nothing
             // happens beyond a log line.
-            if (QuestionCache.get(qid) == null) {
+            if (QuestionCache.getQuestion(qid) == null) {
                 Logger.info("Cannot find the question data in item cache");
             } else {
                 try {
                     // isAdd is true when the question was already collected, so it means a removal
                     // is taking place.
-                    final boolean isAdd = CollectChecker.isCollected(qid, getKemuIndex());
+                    final boolean isAdd = FavoriteProxy.isFavorite(qid, getPageKemu());
                     String msg = null;
                     if (isAdd) {
-                        CollectChecker.removeCollect(qid, getKemuIndex());
-                        Analytics.trackEvent("behavior", "remove", "favorite");
+                        FavoriteProxy.removeFavorite(qid, getPageKemu());
+                        Analytics.trackEvent("behavior", "remove", "favorite", 3);
                         msg = "您移除了一个收藏";
                     } else {
-                        CollectChecker.addCollect(qid, getKemuIndex());
-                        Analytics.trackEvent("behavior", "add", "favorite");
+                        FavoriteProxy.addFavorite(qid, getPageKemu());
+                        Analytics.trackEvent("behavior", "add", "favorite", 3);
                         msg = "您添加了一个收藏";
                     }
-                    showTip(msg);
+                    showMessage(msg);
                     // Tells FavoriteCallback whether the question was collected before this
                     // toggle.
-                    post(new FavoriteCallback(this, isAdd));
+                    postExecute(new FavoriteCallback(this, isAdd));
                 } catch (Exception e) {
-                    Analytics.reportError("[BaseExerciseActivity] operateFavorite error", e);
+                    Analytics.logException("[BaseExerciseActivity] operateFavorite error", e);
                     e.printStackTrace();
                 }
             }
         } else {
-            showError("题目加载失败");
+            showMessage("题目加载失败");
         }
     }
 

@@ -2,12 +2,13 @@ package com.dralera.android.exercise;
 
 import com.dralera.android.web.ApiResponseHandler;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the ids of GET /exer/frequent ({"items": [qid, ...]}) and frees the request key however
- * the request ends.
+ * Stores the ids of GET /exer/frequent ({"items": [qid, ...]}), then frees the request key and
+ * tells a waiting fetch, however the request ends (onFinish may come before the parsed answer).
  */
 final class FrequentItemHandler extends ApiResponseHandler {
 	private final FrequentItemTask task;
@@ -23,11 +24,29 @@ final class FrequentItemHandler extends ApiResponseHandler {
 
 	@Override
 	public void onData(JSONObject obj) throws JSONException {
-		task.store(obj.getJSONArray("items"));
+		JSONArray items = obj.getJSONArray("items");
+		task.store(items);
+		end(items.length() > 0);
 	}
 
 	@Override
-	public void onFinish() {
+	public void handleStatus(int status, JSONObject obj) throws JSONException {
+		super.handleStatus(status, obj);
+		end(false);
+	}
+
+	@Override
+	public void onError(JSONObject obj, Exception ee) {
+		end(false);
+	}
+
+	@Override
+	public void onFailed(int status) {
+		end(false);
+	}
+
+	private void end(boolean added) {
 		guard.clearRequest(key);
+		FrequentItemTask.finished(key, added);
 	}
 }

@@ -16,6 +16,9 @@ import com.dralera.android.web.ApiClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Queue of question ids to practise, one frequent_items row per subject, module (topic) and
  * question-type flag (19 for the frequent questions, 4 for the big ones): items holds the ids,
@@ -26,6 +29,12 @@ public final class FrequentItemTask implements Task {
 	private static final int LOW = 5;
 	private static final int COUNT = 20;
 	private static final RequestGuard guard = new RequestGuard();
+	private static final Map<String, FetchListener> waiting = new HashMap<String, FetchListener>();
+
+	/** Told on the fetch's thread whether the request brought new ids. */
+	public interface FetchListener {
+		void onFetched(boolean added);
+	}
 
 	private final int kemu;
 	private final String topic;
@@ -39,14 +48,19 @@ public final class FrequentItemTask implements Task {
 
 	/** The next unused question id, or null while none is cached. */
 	public static String fetchItem(int kemu, String topic, int flag) {
+		return peekItem(kemu, topic, flag, 0);
+	}
+
+	/** The unused id that many places after the next one, or null while it is not cached. */
+	public static String peekItem(int kemu, String topic, int flag, int ahead) {
 		String qid = null;
 		int left = 0;
 		Cursor c = query(kemu, topic, flag);
 		if (c.moveToFirst()) {
 			try {
 				JSONArray items = new JSONArray(c.getString(0));
-				qid = items.optString(c.getInt(1), null);
-				left = items.length() - c.getInt(1);
+				qid = items.optString(c.getInt(1) + ahead, null);
+				left = items.length() - c.getInt(1) - ahead;
 			} catch (JSONException e) {
 				Analytics.logException("[FrequentItemTask] fetchItem", e);
 			}
@@ -75,6 +89,24 @@ public final class FrequentItemTask implements Task {
 	private static void schedule(int kemu, String topic, int delaySeconds) {
 		DaemonScheduler.schedule(new FrequentItemTask(kemu, topic, 19), delaySeconds);
 		DaemonScheduler.schedule(new FrequentItemTask(kemu, topic, 4), delaySeconds);
+	}
+
+	/** Fetches more ids of the row now; done is told once that request, or the one in flight, has ended. */
+	public static void fetch(final int kemu, final String topic, final int flag, final FetchListener done) {
+		DaemonScheduler.schedule(new Task() {
+			@Override
+			public void run() {
+				waiting.put(kemu + "/" + topic + "/" + flag, done);
+				new FrequentItemTask(kemu, topic, flag).run();
+			}
+		});
+	}
+
+	static void finished(String key, boolean added) {
+		FetchListener done = waiting.remove(key);
+		if (done != null) {
+			done.onFetched(added);
+		}
 	}
 
 	private static Cursor query(int kemu, String topic, int flag) {

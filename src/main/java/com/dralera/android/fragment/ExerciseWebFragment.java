@@ -25,11 +25,11 @@ import com.dralera.android.analytics.Analytics;
 import com.dralera.android.base.BaseActivity;
 import com.dralera.android.base.BaseExerciseActivity;
 import com.dralera.android.base.BaseFragment;
-import com.dralera.android.cache.QuestionCache;
-import com.dralera.android.data.CollectChecker;
-import com.dralera.android.data.LoadingTipProvider;
 import com.dralera.android.exercise.ExerciseDataStore;
-import com.dralera.android.log.ExerciseLogger;
+import com.dralera.android.proxy.FavoriteProxy;
+import com.dralera.android.question.LoadingTipProvider;
+import com.dralera.android.record.ExerciseLogger;
+import com.dralera.android.storage.QuestionCache;
 import com.dralera.android.util.AnalysisUtil;
 import com.dralera.android.util.AnswerLoader;
 import com.dralera.android.util.BarAnimator;
@@ -40,7 +40,7 @@ import com.dralera.android.util.ShareHelper;
 import com.dralera.android.util.StatisticsChecker;
 import com.dralera.android.view.ExerciseBar;
 import com.dralera.android.view.ReportDialog;
-import com.dralera.android.view.ThemeMode;
+import com.dralera.android.view.ExerciseLayout.ThemeMode;
 import com.dralera.android.web.DraleraWebView;
 
 import java.util.LinkedList;
@@ -76,7 +76,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
     boolean hasNewVersionTip = false;
     private boolean nightMode;
     private String title;
-    private String questionId;
+    String questionId;
     String moduleName;
     private boolean hasShowAskTip = true;
     private SharedPreferences dialogPrefs;
@@ -153,13 +153,13 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
     public void loadQuestionPage() {
         // Script can call this again to reload, so each UI step is posted to the main thread
         // instead of run directly.
-        runOnMainThread(new ShowLoadingTask(this));
+        post(new ShowLoadingTask(this));
         // Queued 30 000 ms ahead; it is never cancelled here, so it still fires after a successful
         // load.
-        runOnMainThread(new LoadTimeoutTask(this), 30 * 1000);
+        postDelayed(new LoadTimeoutTask(this), 30 * 1000);
         List<NameValuePair> params = new LinkedList<>();
         params.add(new BasicNameValuePair("pageConfig", getPageConfig()));
-        runOnMainThread(new LoadPageTask(this, params));
+        post(new LoadPageTask(this, params));
     }
 
     @JavascriptInterface
@@ -189,6 +189,8 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.favorite_button:
+            case R.id.menu_favorite:
             case R.id.collect_right: {
                 fetchQuestionData(questionId, pageSubject, exerciseBar);
                 break;
@@ -197,10 +199,13 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
                 ExerciseLogger.collectError(subtype, pageSubject, moduleName, taskType);
                 break;
             }
+            case R.id.menu_share:
             case R.id.share_right: {
                 ShareHelper.share(getActivity(), questionId);
                 break;
             }
+            case R.id.report_button:
+            case R.id.menu_report:
             case R.id.report_right: {
                 new ReportDialog(getActivity()).show(questionId, AppConfig2.getCurrentSubject().getCode());
                 break;
@@ -214,9 +219,11 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
                 break;
             }
             case R.id.analysis: {
-                AnalysisUtil.open(getActivity(), questionId, pageSubject);
+                AnalysisUtil.showAnalysis(getActivity(), questionId, pageSubject);
                 break;
             }
+            case R.id.theme_button:
+            case R.id.menu_theme:
             case R.id.theme_right: {
                 switchTheme(true);
                 break;
@@ -234,7 +241,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
     @JavascriptInterface
     public void setQuestionId(String qid) {
         this.questionId = qid;
-        exerciseBar.setCollectFlag(CollectChecker.isCollected(this.questionId, AppConfig2.getCurrentSubject().getIndex()));
+        exerciseBar.setCollectFlag(FavoriteProxy.isFavorite(this.questionId, AppConfig2.getCurrentSubject().getIndex()));
         Logger.debug("mCurrentWebId = " + this.questionId);
     }
 
@@ -262,7 +269,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
         Logger.info("question answer:" + bool + "   hasShowAskTip:" + hasShowAskTip);
         if (!hasShowAskTip && !bool) {
             hasShowAskTip = true;
-            runOnMainThread(new AskTipTask(this));
+            post(new AskTipTask(this));
         }
 
         // Correct count and total are kept as two separate counters, so the rate is count divided
@@ -285,7 +292,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
 
     @JavascriptInterface
     public void saveQuestionDetail(String qid, String detail) {
-        QuestionCache.save(qid, detail);
+        QuestionCache.saveQuestion(qid, detail);
     }
 
     @JavascriptInterface
@@ -296,7 +303,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
     @JavascriptInterface
     public void showSimilarQuestions(String qid) {
         com.dralera.android.util.Logger.warn("showSimilarQuestions->receiver:" + qid);
-        runOnMainThread(new SimilarQuestionsTask(this, qid));
+        post(new SimilarQuestionsTask(this, qid));
     }
 
     @JavascriptInterface
@@ -304,7 +311,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
         final FragmentActivity activity = getActivity();
         // Only BaseActivity hosts get the back action; for any other host the call does nothing.
         if (activity instanceof BaseActivity) {
-            runOnMainThread(new BackTask(this, activity));
+            post(new BackTask(this, activity));
         }
     }
 
@@ -322,7 +329,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
 
     @JavascriptInterface
     public void dismissLoading() {
-        runOnMainThread(new DismissLoadingTask(this));
+        post(new DismissLoadingTask(this));
     }
 
 
@@ -332,7 +339,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
      */
     private void switchTheme(final boolean onClick) {
         if (onClick) {
-            container.toggleNightMode();
+            container.switchNightMode();
         }
         nightMode = container.isNightMode();
 
@@ -356,7 +363,7 @@ public class ExerciseWebFragment extends BaseFragment implements View.OnClickLis
 
         Analytics.trackEvent("behavior",
                 "click",
-                "change-theme");
+                "change-theme", 3);
     }
 
     public void toggleBar() {

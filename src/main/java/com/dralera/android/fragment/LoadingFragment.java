@@ -17,10 +17,10 @@ import butterknife.InjectView;
 
 import com.dralera.android.base.BaseFragment;
 import com.dralera.android.base.OnLoadListener;
-import com.dralera.android.data.LoadingTips;
+import com.dralera.android.question.LoadingTipProvider;
 import com.dralera.android.task.TaskLoader;
 import com.dralera.android.util.Logger;
-import com.dralera.android.util.ToastUtil;
+import com.dralera.android.util.TipUtil;
 import com.dralera.chuzhong.R;
 
 /**
@@ -107,7 +107,7 @@ public class LoadingFragment extends BaseFragment implements
 						nightMode ? R.color.night_wholepage_bg_color
 								: R.color.day_wholepage_bg_color));
 
-		contentText.setText(LoadingTips.getTip());
+		contentText.setText(LoadingTipProvider.getTip(getActivity()));
 
 		loadingIcon.setVisibility(View.VISIBLE);
 
@@ -120,7 +120,7 @@ public class LoadingFragment extends BaseFragment implements
 		if (pageKemu == -1 || taskType == -1 || topic == null) {
 			Logger.error("Error param:pageKemu=" + pageKemu + " ;taskType="
 					+ taskType + " ;topic=" + topic);
-			ToastUtil.show("请返回重试,数据出现了错误",
+			TipUtil.show("请返回重试,数据出现了错误",
 					R.drawable.supertoast_red);
 			getActivity().finish();
 			return;

@@ -1,5 +1,6 @@
 package com.dralera.android.record;
 
+import com.dralera.android.analytics.Analytics;
 import com.dralera.android.storage.Database;
 
 import org.json.JSONArray;
@@ -22,5 +23,15 @@ public final class ExerciseLogger {
 
 	public static void putOfflineRecords(String code, String records) {
 		Database.putHash("offline_records_" + code, records);
+	}
+
+	/** A tap on the practice's method link. */
+	public static void logClickEvent(int subtype, int kemu, String module, int taskType) {
+		Analytics.trackEvent("exercise", "method", kemu + "/" + module + "/" + taskType + "/" + subtype, 3);
+	}
+
+	/** A question of the practice put in the wrong-question book. */
+	public static void collectError(int subtype, int kemu, String module, int taskType) {
+		Analytics.trackEvent("exercise", "collect-error", kemu + "/" + module + "/" + taskType + "/" + subtype, 3);
 	}
 }

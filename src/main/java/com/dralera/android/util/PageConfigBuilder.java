@@ -20,6 +20,15 @@ public final class PageConfigBuilder {
 		return config.toString();
 	}
 
+	/** A practice page's config, with the practice's subtype in place of a question count. */
+	public static String build(int kemu, int type, String title, int subtype, boolean night) {
+		try {
+			return new JSONObject(build(kemu, type, title, night, 0)).put("subtype", subtype).toString();
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+
 	public static String build(int kemu, int type, boolean night, int total) {
 		return build(kemu, type, null, night, total);
 	}

@@ -1,0 +1,16 @@
+package com.dralera.android.question;
+
+import android.app.Activity;
+
+import com.dralera.android.analytics.Analytics;
+
+/** Records a finished practice batch in the analytics. */
+public final class PracticeRecorder {
+
+	public static void record(Activity activity) {
+		Analytics.trackEvent("behavior", "exercise", String.valueOf(activity.getTitle()), 3);
+	}
+
+	private PracticeRecorder() {
+	}
+}
