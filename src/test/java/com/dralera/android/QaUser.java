@@ -14,7 +14,6 @@ import com.dralera.android.storage.Database;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.android.view.dialog.ConfirmDialog;
 import com.dralera.android.web.ApiClient;
-import com.dralera.android.web.ApiHttpClient;
 import com.dralera.android.web.ApiResponseHandler;
 import com.dralera.android.web.CookieUtils;
 
@@ -41,29 +40,31 @@ public final class QaUser {
 	}
 
 	/** Signs the device's guest user in (the app's session cookie) and returns its user code, stored as the app stores it. */
-	public static String signIn(String device) {
+	public static String signIn(final String device) {
 		// the previous user's session ends: a signed-in client would bind the device to itself
 		CookieUtils.clearCookies();
 		Database.deleteHash("user_code");
 		Database.putHash("device_id", device);
-		final boolean[] done = new boolean[1];
+		final String[] code = new String[1];
 		AccountBindHelper.loginDevice(new AccountBindHelper.BindListener() {
 			public void onStart() {
 			}
 
 			public void onSuccess(JSONObject response) {
-				done[0] = true;
+				// the login's listener is shared: a login an earlier test left in flight may call it too
+				if (device.equals(response.optString("openid"))) {
+					code[0] = response.optString("code");
+				}
 			}
 
 			public void onError(int code, String message) {
 				throw new AssertionError(message);
 			}
 		});
-		// the login's listener is shared: a login an earlier test left in flight may call it first, so
-		// wait for this login's session cookie too
-		await(() -> done[0] && !ApiHttpClient.getCookies().isEmpty());
+		await(() -> code[0] != null);
+		// a status answer still in flight from before this login may store another user's code first
 		UserStatusChecker.register(null);
-		await(() -> Database.getHash("user_code") != null);
+		await(() -> code[0].equals(Database.getHash("user_code")));
 		return Database.getHash("user_code");
 	}
 
