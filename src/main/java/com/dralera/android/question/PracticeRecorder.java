@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.dralera.android.analytics.Analytics;
 
-/** Records a finished practice batch in the analytics. */
+/** Records a finished practice batch (by the practice's title) in the analytics. */
 public final class PracticeRecorder {
 
 	public static void record(Activity activity) {
-		Analytics.trackEvent("behavior", "exercise", String.valueOf(activity.getTitle()), 3);
+		Analytics.trackEvent("behavior", "exercise", activity.getIntent().getStringExtra("title"), 3);
 	}
 
 	private PracticeRecorder() {
