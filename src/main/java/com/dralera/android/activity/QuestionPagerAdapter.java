@@ -4,22 +4,28 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-/** One page per question of ExerciseActivity's current batch. */
-final class QuestionPagerAdapter extends FragmentPagerAdapter {
-	private final ExerciseActivity activity;
+import java.util.List;
+
+/** One page per question of ExerciseActivity's current batch (or of another paged question list). */
+class QuestionPagerAdapter extends FragmentPagerAdapter {
+	private final List<? extends Fragment> pages;
 
 	QuestionPagerAdapter(ExerciseActivity activity, FragmentManager fm) {
+		this(activity.fragments, fm);
+	}
+
+	QuestionPagerAdapter(List<? extends Fragment> pages, FragmentManager fm) {
 		super(fm);
-		this.activity = activity;
+		this.pages = pages;
 	}
 
 	@Override
 	public Fragment getItem(int position) {
-		return activity.fragments.get(position);
+		return pages.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return activity.fragments.size();
+		return pages.size();
 	}
 }

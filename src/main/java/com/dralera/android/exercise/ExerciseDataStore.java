@@ -45,6 +45,7 @@ public final class ExerciseDataStore {
 		callback.onIds(ids);
 	}
 
+	/** The batches live in the frequent-question rows, so nothing is held here to drop. */
 	public static void clear() {
 	}
 

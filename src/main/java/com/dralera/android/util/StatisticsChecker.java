@@ -11,7 +11,6 @@ public final class StatisticsChecker {
 
 	/** After a practice batch with answers counted, the workout plan shows the correct rate. */
 	public static boolean needsWorkoutPlan(Context context) {
-		return isEnabled(context) && context.getSharedPreferences("start_statistics", Context.MODE_PRIVATE)
-				.getInt("total_of_correct_rate", 0) > 0;
+		return isEnabled(context) && PreferencesUtil.getPreferences(context, "start_statistics").getInt("total_of_correct_rate", 0) > 0;
 	}
 }

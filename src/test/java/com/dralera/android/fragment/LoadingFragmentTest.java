@@ -5,18 +5,15 @@ import android.support.v4.app.FragmentActivity;
 
 import com.dralera.android.Subjects;
 import com.dralera.android.base.OnLoadListener;
-import com.dralera.android.exercise.ExerciseDataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dralera.android.QaUser.await;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The loading page fetches a module's practice ids from the server and tells its listener; bad extras end the screen. */
+/** The loading page with bad extras ends the screen (its fetch runs in ExerciseActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingFragmentTest {
 
@@ -30,15 +27,6 @@ public class LoadingFragmentTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, loading).commitNow();
 		return host;
-	}
-
-	@Test
-	public void practiceIdsAreFetchedThenTheListenerIsTold() {
-		final Boolean[] loaded = { null };
-		host("daishu", success -> loaded[0] = success);
-		await(() -> loaded[0] != null);
-		assertTrue(loaded[0]);
-		assertEquals(5, ExerciseDataStore.loadQuestionIds(Subjects.getCurrentSubject(), "daishu", 1, 0, 5).length());
 	}
 
 	@Test
