@@ -177,18 +177,21 @@ public class TestActivityTest {
 		QaUser.signIn(QaUser.device());
 		TestActivity screen = openFromHome("大题精选").get();
 		String qid = new JSONObject(screen.getNextQuestionId()).getString("qid");
-		assertEquals(R.drawable.collect_day, icon(screen, R.id.action_collect));
+		// the theme follows the clock, so the flag has the icons of the mode shown
+		int off = screen.isNightMode() ? R.drawable.collect_night : R.drawable.collect_day;
+		int on = screen.isNightMode() ? R.drawable.collect_pr_night : R.drawable.collect_pr_day;
+		assertEquals(off, icon(screen, R.id.action_collect));
 
 		tap(screen.findViewById(R.id.action_collect));
 		assertTrue(QaUser.shows(screen, "您添加了一个收藏"));
 		assertTrue(FavoriteProxy.isFavorite(qid, 2));
-		assertEquals(R.drawable.collect_pr_day, icon(screen, R.id.action_collect));
+		assertEquals(on, icon(screen, R.id.action_collect));
 		QaUser.await(() -> serverFavourites().contains(" " + qid + " "));
 
 		tap(screen.findViewById(R.id.action_collect));
 		assertTrue(QaUser.shows(screen, "您移除了一个收藏"));
 		assertFalse(FavoriteProxy.isFavorite(qid, 2));
-		assertEquals(R.drawable.collect_day, icon(screen, R.id.action_collect));
+		assertEquals(off, icon(screen, R.id.action_collect));
 		QaUser.await(() -> !serverFavourites().contains(" " + qid + " "));
 	}
 
