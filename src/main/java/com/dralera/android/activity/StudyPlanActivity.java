@@ -82,6 +82,7 @@ public class StudyPlanActivity extends BaseActivity {
 		studyNumberText = (TextView) findViewById(R.id.studynumber_tv);
 		planButton = (TextView) findViewById(R.id.sp_btn);
 		autoSwitch = (ToggleButton) findViewById(R.id.autoswitch);
+		autoSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("alarm-exercise-show-flag", false));
 		planButton.setOnClickListener(new SavePlanClickListener(this));
 	}
 

@@ -189,6 +189,9 @@ public class NotifyAskAnswerFragment extends BaseFragment {
         }
 
         listView.onRefreshComplete();
+        if (isAdded()) {
+            getActivity().supportInvalidateOptionsMenu();
+        }
     }
 
     final void fetchLastMessage() {

@@ -100,14 +100,14 @@ public class AlarmService extends Service {
 				ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				boolean useNetWork = cm.getBackgroundDataSetting()&& cm.getActiveNetworkInfo() != null;// 获取网络状态
 				String networkMessage = "NetWork is " + useNetWork;
-				// With no network nothing else calls stopAlarm, so the service stays running with
-				// is_alarm_run true.
 				if (useNetWork) {
 					RequestParams params = new RequestParams();
 					params.put("kemu", Subjects.getCurrentSubjectName());
 					ApiClient.get("/exer/daily", params,
 							new DailyQuestionCallback(AlarmService.this,
 									"[FetchDailyQuestions](/exer/daily)"));
+				} else {
+					stopAlarm();
 				}
 			} else {
 				stopAlarm();

@@ -77,7 +77,9 @@ public class NotifyActivityTest {
 	public void systemNoticeOpensItsDetailIsConfirmedAndCanBeDeleted() throws Exception {
 		QaUser.signIn(QaUser.device());
 		NotifyActivity a = open(null);
+		assertFalse(QaUser.shows(a, "清空"));
 		refreshUntil(a, "欢迎");
+		QaUser.await(() -> QaUser.shows(a, "清空"));
 		assertEquals(1, MessageProxy.countUnread(1));
 
 		QaUser.row(list(a), 0).performClick();
@@ -111,6 +113,7 @@ public class NotifyActivityTest {
 
 		QaUser.find(a.getWindow().getDecorView(), "问答消息").performClick();
 		QaUser.await(() -> QaUser.shows(a, "写得好"));
+		assertFalse(QaUser.shows(a, "额,还什么都木有呢"));
 		shadowOf(a).clickMenuItem(1);
 		confirm();
 		assertFalse(QaUser.shows(a, "写得好"));

@@ -96,7 +96,9 @@ public class WorkOutPlanActivityTest {
 			plan.findViewById(R.id.sp_btn).performClick();
 			assertEquals(stored[point - 1], prefs.getInt("alarm-exercise-count-tag", 0));
 			assertEquals(point % 2 == 0, prefs.getBoolean("alarm-exercise-show-flag", true));
-			assertEquals(labels[point - 1], text(openPlan(), R.id.studynumber_tv));
+			StudyPlanActivity again = openPlan();
+			assertEquals(labels[point - 1], text(again, R.id.studynumber_tv));
+			assertEquals(point % 2 == 0, again.autoSwitch.isChecked());
 		}
 		assertEquals("∞", text(Robolectric.buildActivity(WorkOutPlanActivity.class).setup().get(), R.id.target_question));
 	}

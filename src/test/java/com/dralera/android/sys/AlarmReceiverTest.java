@@ -100,6 +100,15 @@ public class AlarmReceiverTest {
 	}
 
 	@Test
+	public void dailyQuestionReminderWithoutNetworkStopsItsService() throws Exception {
+		QaUser.signIn(QaUser.device());
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		fire(4116);
+		assertTrue(runService());
+		assertTrue(!prefs.getBoolean("is_alarm_run", true));
+	}
+
+	@Test
 	public void dailyQuestionReminderStaysQuietSignedOutOrWithMessagesOff() throws Exception {
 		fire(4116);
 		assertTrue(runService());

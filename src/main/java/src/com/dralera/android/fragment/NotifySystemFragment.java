@@ -179,6 +179,8 @@ public class NotifySystemFragment extends BaseFragment {
 		}
 		// Always stops the refresh spinner, even when the new page added no rows.
 		listView.onRefreshComplete();
+		if (isAdded())
+			getActivity().supportInvalidateOptionsMenu();
 	}
 
 	/**
