@@ -327,7 +327,14 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
 
     @JavascriptInterface
     public boolean initJSMenu(String jsonConfig) {
-        return menuHelper.initJsMenu(jsMenuListener, jsonConfig);
+        boolean set = menuHelper.initJsMenu(jsMenuListener, jsonConfig);
+        postExecute(new Runnable() {
+            @Override
+            public void run() {
+                supportInvalidateOptionsMenu();
+            }
+        });
+        return set;
     }
 
     private MenuClickListener jsMenuListener = new MenuClickListener() {

@@ -3,6 +3,8 @@ package com.dralera.android.preference;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
+import com.dralera.android.R;
+
 /**
  * "恢复默认值": drops every stored debug setting and shows the screen anew with the defaults.
  */
@@ -16,6 +18,8 @@ final class PayMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().apply();
+		// the defaults are written back as settings changed, so the server address goes back too
+		PreferenceManager.setDefaultValues(activity, R.xml.debug_fragment, true);
 		activity.recreate();
 		return true;
 	}

@@ -18,6 +18,8 @@ import com.dralera.android.QaUser;
 import com.dralera.android.activity.SlidingActivity;
 import com.dralera.android.activity.SplashActivity;
 import com.dralera.android.activity.TaskTipActivity;
+import com.dralera.android.downloadmanager.bizs.DLService;
+import com.dralera.android.push.PushPulseService;
 import com.dralera.android.proxy.AlarmScheduler;
 import com.dralera.android.storage.Database;
 import com.dralera.lib.R;
@@ -92,6 +94,8 @@ public class AlarmReceiverTest {
 		Intent tap = shadowOf(shown().contentIntent).getSavedIntent();
 		assertEquals(app.getPackageName(), tap.getAction());
 		assertEquals(SlidingActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+		assertEquals(DLService.class.getName(), app.getPackageManager().resolveService(new Intent(app, DLService.class), 0).serviceInfo.name);
+		assertEquals(PushPulseService.class.getName(), app.getPackageManager().resolveService(new Intent(app, PushPulseService.class), 0).serviceInfo.name);
 		assertTrue(!prefs.getBoolean("is_alarm_run", true));
 
 		notifications.cancelAll();
