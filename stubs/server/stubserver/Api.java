@@ -701,6 +701,13 @@ final class Api {
 				throw fail(1001, "支付不存在");
 			return map("paid", pay.get("paid"));
 		}
+		// the update service: the latest version of the app it holds, the one record of stubs/server/update.json
+		if (r.is("GET /update/latest"))
+			try {
+				return G.fromJson(Files.readString(new File(System.getProperty("user.dir"), "stubs/server/update.json").toPath()), Map.class);
+			} catch (IOException e) {
+				throw new Err(500, 0, e.getMessage());
+			}
 		return null;
 	}
 

@@ -91,8 +91,8 @@ public final class StubServer {
 		try {
 			Req r = new Req(x);
 			String p = r.path, body;
-			if (p.startsWith("/api/v1/") || p.startsWith("/payment/")) {
-				// the app's API, over https (www, test) and http (cdn); payment sits beside it
+			if (p.startsWith("/api/v1/") || p.startsWith("/payment/") || p.startsWith("/update/")) {
+				// the app's API, over https (www, test) and http (cdn); payment and the update service sit beside it
 				if (p.startsWith("/api/v1/"))
 					r.path = p.substring(7);
 				if ((body = Api.call(r)) == null)

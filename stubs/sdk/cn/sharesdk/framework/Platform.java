@@ -1,7 +1,11 @@
-// Stand-in for a ShareSDK platform: no network or client, so a share goes to the log only and sign-in answers onError.
+// Stand-in for a ShareSDK platform, a sign-in and share service without its client: authorize signs in at once with
+// this install's account on the platform (see PlatformDb); a share goes to the log and answers onComplete.
 package cn.sharesdk.framework;
 
+import android.content.Context;
 import android.util.Log;
+
+import java.util.HashMap;
 
 public abstract class Platform {
 	public static class ShareParams {
@@ -11,11 +15,15 @@ public abstract class Platform {
 
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
+	Context context;
 
 	protected abstract String getName();
 
 	public void share(ShareParams params) {
-		Log.d("ShareSDK", getName() + " share not sent: " + params.text);
+		Log.d("ShareSDK", getName() + " share sent: " + params.text);
+		if (listener != null) {
+			listener.onComplete(this, 2, new HashMap<String, Object>());
+		}
 	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {
@@ -23,8 +31,9 @@ public abstract class Platform {
 	}
 
 	public void authorize() {
+		db.authorize(context, getName());
 		if (listener != null) {
-			listener.onError(this, 1, new IllegalStateException(getName() + " sign-in is not available"));
+			listener.onComplete(this, 1, new HashMap<String, Object>());
 		}
 	}
 

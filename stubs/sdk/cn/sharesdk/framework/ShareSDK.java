@@ -13,6 +13,10 @@ public final class ShareSDK {
 	}
 
 	public static Platform getPlatform(Context context, String name) {
-		return SinaWeibo.NAME.equals(name) ? new SinaWeibo() : null;
+		Platform platform = SinaWeibo.NAME.equals(name) ? new SinaWeibo() : null;
+		if (platform != null) {
+			platform.context = context;
+		}
+		return platform;
 	}
 }

@@ -3,6 +3,7 @@ package com.dralera.chuzhong;
 import android.os.Handler;
 import android.os.SystemClock;
 
+import com.dralera.android.AppContext;
 import com.dralera.android.exercise.FrequentItemTask;
 import com.dralera.android.exercise.RequestGuard;
 import com.dralera.android.storage.Database;
@@ -34,6 +35,7 @@ public class TestDraleraChuzhongApp extends DraleraChuzhongApp {
 		reset(KeyValueCache.class, "store");
 		reset(ApiHttpClient.class, "client");
 		reset(ApiHttpClient.class, "cookieStore");
+		AppContext.initialized = false;
 		// a test's tasks run on a thread of its own, and requests an earlier test left in flight hold no key
 		Handler tasks = (Handler) read(DaemonScheduler.class, null, "handler");
 		if (tasks != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the QQ share API: no QQ app here, so a share answers onError.
+// Stand-in for the QQ share API, a share service without the QQ app: a share answers onComplete.
 package com.tencent.connect.share;
 
 import android.app.Activity;
@@ -7,7 +7,8 @@ import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
 
 public class QQShare {
 	public QQShare(Context context, QQToken token) {
@@ -15,7 +16,7 @@ public class QQShare {
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
 		if (listener != null) {
-			listener.onError(new UiError());
+			listener.onComplete(new JSONObject());
 		}
 	}
 }

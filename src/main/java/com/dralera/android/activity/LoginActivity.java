@@ -9,6 +9,8 @@ import android.view.View;
 import com.dralera.android.AppContext;
 import com.dralera.android.base.BaseThemeActivity;
 import com.dralera.android.message.MessageType;
+import com.dralera.android.proxy.PushProxy;
+import com.dralera.android.proxy.UserStatusChecker;
 import com.dralera.android.storage.Database;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.android.util.LoadingManager;
@@ -70,6 +72,7 @@ public class LoginActivity extends BaseThemeActivity implements View.OnClickList
 	}
 
 	final void startNext() {
+		UserStatusChecker.register(new PushProxy());
 		Class<?> next = TextUtils.isEmpty(Database.getHash("user_year")) ? GradeSettingActivity.class
 				: SlidingActivity.class;
 		startActivity(new Intent(this, next));

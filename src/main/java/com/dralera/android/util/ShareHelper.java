@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.io.FileNotFoundException;
 
@@ -138,6 +140,7 @@ public final class ShareHelper implements DialogInterface.OnClickListener {
 		// Type 5 sends a local image alone to QQ; type 1 is a titled link with a picture.
 		QqShareHelper.reqType = image && !qzone ? 5 : 1;
 		QqShareHelper.imageUrl = image ? imagePath : QQ_ICON;
+		QqShareHelper.listener = new QqShareListener(activity);
 		new QqShareHelper().share(activity);
 	}
 
@@ -195,5 +198,38 @@ public final class ShareHelper implements DialogInterface.OnClickListener {
 			}
 		}
 		activity.startActivity(Intent.createChooser(intent, label));
+	}
+
+	/** Shows the QQ or Qzone share's answer as a toast, as the Weibo share does. */
+	static final class QqShareListener implements IUiListener {
+		final Activity activity;
+
+		QqShareListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onComplete(Object response) {
+			show("成功分享");
+		}
+
+		@Override
+		public void onError(UiError error) {
+			show("分享失败");
+		}
+
+		@Override
+		public void onCancel() {
+			show("取消分享");
+		}
+
+		private void show(final String message) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+				}
+			});
+		}
 	}
 }

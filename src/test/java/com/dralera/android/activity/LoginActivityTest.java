@@ -96,13 +96,20 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void socialSignInsWithoutTheirAppsShowTheFailureAndStay() {
+	public void qqSignInReachesTheExamSettingsWithTheUsersStatus() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		for (int id : new int[] { R.id.login_qq, R.id.login_weibo }) {
-			login.findViewById(id).performClick();
-			QaUser.await(() -> QaUser.shows(login, "授权失败了,愧对小主,重试一下呗~"));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		}
+		login.findViewById(R.id.login_qq).performClick();
+		assertEquals(GradeSettingActivity.class.getName(), awaitNextActivity());
+		assertEquals(1, Database.getHashInt("oauth_type"));
+		// the user code and the upload token come in the same session, not at the next start
+		QaUser.await(() -> Database.getHash("user_code") != null);
+		assertEquals(QaUser.call("GET", "/users/status").getString("code"), Database.getHash("user_code"));
+		assertFalse(Database.getHash("upload_token_key").isEmpty());
+	}
+
+	@Test
+	public void weixinSignInWithoutItsAppOffersTheDownloadAndStays() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_weixin).performClick();
 		assertTrue(QaUser.shows(QaUser.confirm().getWindow().getDecorView(), "还没有安装微信, 现在去下载吗?"));
 		QaUser.choose("确定");

@@ -1,8 +1,10 @@
 package com.dralera.android.activity;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.dralera.android.AppContext;
 import com.dralera.android.QaUser;
 import com.dralera.android.proxy.MessageProxy;
 import com.dralera.android.storage.Database;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.dralera.android.activity.PersonCentreActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +69,18 @@ public class SettingActivityTest {
 			assertEquals(ShowMenuContent.class.getName(), page.getComponent().getClassName());
 			assertEquals(pages[i], page.getIntExtra("PAGE", 0));
 		}
+	}
+
+	@Test
+	public void updateCheckOffersTheNewerVersionTheServerHolds() {
+		// an install older than the update service's version 1
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.setting_update).performClick();
+		QaUser.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(QaUser.shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "发现新版本 1.0"));
+		assertTrue(AppContext.initialized);
 	}
 
 	@Test

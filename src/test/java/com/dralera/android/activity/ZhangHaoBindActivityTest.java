@@ -1,7 +1,6 @@
 package com.dralera.android.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dralera.android.QaUser;
@@ -9,12 +8,12 @@ import com.dralera.android.storage.Database;
 import com.dralera.android.util.AccountBindHelper;
 import com.dralera.lib.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Random;
 
 import static com.dralera.android.activity.PersonCentreActivityTest.text;
@@ -54,20 +53,18 @@ public class ZhangHaoBindActivityTest {
 	}
 
 	@Test
-	public void socialAccountsWithoutTheirAppsStayUnbound() {
+	public void qqAndWeiboAreBoundThroughTheirSignInsAndWeixinWithoutItsAppIsNot() throws Exception {
 		QaUser.signIn(QaUser.device());
 		ZhangHaoBindActivity accounts = Robolectric.buildActivity(ZhangHaoBindActivity.class).setup().get();
-		String[] messages = { "授权失败了,愧对小主,重试一下呗~", "还没有安装微信哦", "授权失败了,愧对小主,重试一下呗~" };
-		int[] rows = { R.id.bind_qq_tv, R.id.bind_weixin_tv, R.id.bind_sina_tv };
-		for (int i = 0; i < rows.length; i++) {
-			accounts.findViewById(rows[i]).performClick();
-			String message = messages[i];
-			QaUser.await(() -> QaUser.shows(accounts, message));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-			assertEquals("未绑定", text(accounts, rows[i]));
+		for (int row : new int[] { R.id.bind_qq_tv, R.id.bind_sina_tv }) {
+			accounts.findViewById(row).performClick();
+			QaUser.await(() -> "已绑".equals(text(accounts, row)));
 		}
-		assertNull(AccountBindHelper.getBindValue("bindQQ"));
-		assertNull(AccountBindHelper.getBindValue("bindWeixin"));
-		assertNull(AccountBindHelper.getBindValue("bindWeibo"));
+		JSONObject onServer = QaUser.call("GET", "/users/info").getJSONObject("accounts");
+		assertEquals(AccountBindHelper.getBindValue("bindQQ"), onServer.getString("QQ"));
+		assertEquals(AccountBindHelper.getBindValue("bindWeibo"), onServer.getString("SINA"));
+		accounts.findViewById(R.id.bind_weixin_tv).performClick();
+		QaUser.await(() -> QaUser.shows(accounts, "还没有安装微信哦"));
+		assertEquals("未绑定", text(accounts, R.id.bind_weixin_tv));
 	}
 }

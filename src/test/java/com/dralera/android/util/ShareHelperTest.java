@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import com.dralera.android.QaUser;
 import com.dralera.android.activity.PersonCentreActivity;
-import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,21 +51,10 @@ public class ShareHelperTest {
 		shareQuestionTo(screen, "新浪微博");
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.endsWith(LINK));
 
-		final List<UiError> answers = new ArrayList<>();
-		QqShareHelper.listener = new IUiListener() {
-			public void onComplete(Object response) {
-			}
-
-			public void onError(UiError error) {
-				answers.add(error);
-			}
-
-			public void onCancel() {
-			}
-		};
 		shareQuestionTo(screen, "QQ好友");
-		QaUser.await(() -> answers.size() == 1);
+		QaUser.await(() -> ShadowToast.shownToastCount() == 2);
 		shareQuestionTo(screen, "QQ空间");
-		QaUser.await(() -> answers.size() == 2);
+		QaUser.await(() -> ShadowToast.shownToastCount() == 3);
+		assertEquals("成功分享", ShadowToast.getTextOfLatestToast());
 	}
 }
