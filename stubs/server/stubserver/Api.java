@@ -43,6 +43,8 @@ final class Api {
 			map("name", "单词卡片", "pkg", "com.example.danci", "description", "初中英语词汇卡片",
 					"icon", "http://cdn.example/static/img/app/com.example.danci.png", "url", "http://cdn.example/static/apk/danci.apk"));
 	static final Map<String, Map<String, Object>> bank = new LinkedHashMap<>();
+	// the names of the bank's subjects and modules by code
+	static final Map<String, String> NAMES = new HashMap<>();
 	static final Map<String, User> users = new LinkedHashMap<>(), sessions = new HashMap<>(), accounts = new HashMap<>();
 	static final Map<String, Post> posts = new LinkedHashMap<>();
 	static final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -62,6 +64,8 @@ final class Api {
 	static final class User {
 		String code, nick, token, sex = "", school = "", year = "", region = "", subject = "",
 				head = "http://cdn.example/static/assets/appimg/head/1.png";
+		// the user's reputation in the Q&A community
+		int score;
 		final Map<String, String> acc = new LinkedHashMap<>();
 		final List<Object[]> reports = new ArrayList<>();
 		final Map<String, Map<String, Long>> favs = new HashMap<>();
@@ -94,6 +98,7 @@ final class Api {
 		if (!bank.isEmpty())
 			return;
 		Map<String, Map<String, List<Map<String, Object>>>> b = G.fromJson(Files.readString(f.toPath()), Map.class);
+		NAMES.putAll((Map) b.remove("names"));
 		b.forEach((k, mods) -> mods.forEach((mod, qs) -> qs.forEach(q -> {
 			q.put("kemu", k);
 			q.put("module", mod);
@@ -245,7 +250,7 @@ final class Api {
 		long n = kids(q).count();
 		return map("problem_id", q.id, "solution_id", s == null ? null : s.id, "comment_id", p.kind == 'c' ? p.id : null,
 				"question_id", q.qid, "kemu", q.kemu, "title", p.title, "tag", p.tag, "content", p.content, "img_url", p.img,
-				"usercode", p.owner.code, "username", p.owner.nick, "avatar_url", p.owner.head, "timestamp", String.valueOf(p.ts),
+				"usercode", p.owner.code, "username", p.owner.nick, "avatar_url", p.owner.head, "wenda_score", p.owner.score, "timestamp", String.valueOf(p.ts),
 				"at_usercode", p.atCode, "at_username", p.atName, "at_content", p.atContent, "favour", String.valueOf(p.favour.size()),
 				"vote", p.favour.contains(u), "comments_total", String.valueOf(kids(p).count()), "solutions_total", String.valueOf(n),
 				"solved", n > 0, "accepted", p.accepted);
@@ -559,7 +564,7 @@ final class Api {
 			List<Object> items = new ArrayList<>();
 			if (l.isEmpty())
 				l = s;
-			for (int i = 0; i < Math.min(l.size(), r.l("count", 20)); i++)
+			for (int i = 0; i < r.l("count", 20); i++)
 				items.add(l.get((int) ((r.l("offset", 0) + i) % l.size())).get("id"));
 			return map("items", items);
 		}
@@ -667,12 +672,12 @@ final class Api {
 			Map<String, Map<String, Object>> roots = new LinkedHashMap<>();
 			for (Map<String, Object> q : bank.values()) for (int v = 0; v < JIAOCAI.size(); v++) {
 				String k = (String) q.get("kemu"), rid = "t_" + k + (v == 0 ? "" : "_" + v), jc = JIAOCAI.get(v);
-				Map<String, Object> root = roots.computeIfAbsent(rid, x -> map("id", rid, "name", k, "kemu", k, "jiaocai", jc, "children", new ArrayList<>()));
+				Map<String, Object> root = roots.computeIfAbsent(rid, x -> map("id", rid, "name", NAMES.get(k), "kemu", k, "jiaocai", jc, "children", new ArrayList<>()));
 				List<Map<String, Object>> mods = (List<Map<String, Object>>) root.get("children");
 				String mid = root.get("id") + "_" + q.get("module"), tid = mid + "_" + q.get("topic");
 				Map<String, Object> mod = mods.stream().filter(m -> m.get("id").equals(mid)).findFirst().orElse(null);
 				if (mod == null)
-					mods.add(mod = map("id", mid, "name", q.get("module"), "children", new ArrayList<>()));
+					mods.add(mod = map("id", mid, "name", NAMES.get(q.get("module")), "children", new ArrayList<>()));
 				List<Map<String, Object>> topics = (List<Map<String, Object>>) mod.get("children");
 				if (topics.stream().noneMatch(t -> t.get("id").equals(tid)))
 					topics.add(map("id", tid, "name", q.get("topic")));

@@ -65,9 +65,9 @@ public class EditActivity extends BaseActivity {
         mToolBar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         mToolBar.setNavigationOnClickListener(new NavigationClickListener(this));
 
-        // Tags are every subject name in SparseArray order plus a trailing "其他", so with 8
-        // subjects the array holds 9 entries and "其他" sits at index 8.
-        SparseArray<Subject> subjects = AppConfig2.ApiUrls.getSubjects(true);
+        // Tags are the names of the user's stage's subjects (each once) in SparseArray order plus a
+        // trailing "其他", so with 8 subjects the array holds 9 entries and "其他" sits at index 8.
+        SparseArray<Subject> subjects = AppConfig2.ApiUrls.getSubjects(false);
         int size = subjects.size();
         String[] tags = new String[size + 1];
         for (int i = 0; i < size; i++) {

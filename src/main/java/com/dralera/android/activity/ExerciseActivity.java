@@ -173,10 +173,10 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
                 String id = jsonArray.getString(i);
                 questionIds.add(id);
             }
-            // On load more, the existing fragments are reused: each receives its new id through
-            // message 4100, then the pager jumps to page 0 without animation. This assumes the new
-            // batch has at least as many ids as there are fragments.
-            if (isLoadMore && fragments.size() > 0) {
+            // Once pages exist (a next batch, cached or just fetched by the loading page), they are
+            // reused: each receives its new id through message 4100, then the pager jumps to page 0
+            // without animation. This assumes the new batch has at least as many ids as there are fragments.
+            if (fragments.size() > 0) {
                 for (int i = 0; i < fragments.size(); i++) {
                     ExerciseFragment fragment = fragments.get(i);
                     android.os.Message message = new android.os.Message();

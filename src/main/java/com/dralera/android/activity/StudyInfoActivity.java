@@ -24,9 +24,12 @@ import com.dralera.android.util.LocationUtil;
 import com.dralera.android.util.Logger;
 import com.dralera.android.view.LoadingDialog;
 import com.dralera.android.web.ApiClient;
+import com.dralera.android.web.ApiResponseHandler;
 import com.dralera.widget.dialog.DialogBuilder;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 public class StudyInfoActivity extends BaseActivity {
 
@@ -322,6 +325,11 @@ public class StudyInfoActivity extends BaseActivity {
 				}
 				UserProfile
 						.setExamYear(choose);
+				YearSelectDialogListener.sendYear(choose, new ApiResponseHandler("[UpdateTarget](/users/math/target)") {
+					@Override
+					public void onData(JSONObject obj) {
+					}
+				});
 
 				getSharedPreferences("DialogScreenFragment", MODE_PRIVATE).edit()
 						.putBoolean("hasChangedEdition", false).apply();

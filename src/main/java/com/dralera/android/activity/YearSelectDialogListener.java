@@ -11,6 +11,7 @@ import com.dralera.android.util.LogUtils;
 import com.dralera.android.view.LoadingDialog;
 import com.dralera.android.view.dialog.ConfirmDialog;
 import com.dralera.android.web.ApiClient;
+import com.dralera.android.web.ApiResponseHandler;
 
 /**
  * Sends the chosen year together with the currently saved target subject as a PUT-style form post.
@@ -32,6 +33,13 @@ final class YearSelectDialogListener
   {
     this.dialog.dismiss();
     LoadingDialog localLoadingDialog = this.activity.getShowProgressHUD();
+    // The year is passed to the callback so it is stored only after the server succeeds.
+    sendYear(paramString, new UpdateTargetYearCallback(this, "[UpdateTarget](/users/math/target)", localLoadingDialog, paramString));
+  }
+
+  /** The year's PUT /users/math/target, also sent by the study info screen's year picker. */
+  static void sendYear(String paramString, ApiResponseHandler handler)
+  {
     List localList = new ArrayList();
     AppContext.config.isVipEnabled();
     localList.add(new BasicNameValuePair("chuzhong_year", paramString));
@@ -40,7 +48,6 @@ final class YearSelectDialogListener
     localList.add(new BasicNameValuePair("_method", "PUT"));
     String str = "send to server : " + localList.toString() + " year is " + paramString;
     LogUtils.logDebug2();
-    // The year is passed to the callback so it is stored only after the server succeeds.
-    ApiClient.postForm("/users/math/target", localList, new UpdateTargetYearCallback(this, "[UpdateTarget](/users/math/target)", localLoadingDialog, paramString));
+    ApiClient.postForm("/users/math/target", localList, handler);
   }
 }

@@ -20,6 +20,7 @@ import butterknife.InjectView;
 import com.loopj.android.http.RequestParams;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
+import com.dralera.android.Subjects;
 import com.dralera.android.analytics.Analytics;
 import com.dralera.android.course.CourseState;
 import com.dralera.android.entity.Chapter;
@@ -375,10 +376,10 @@ public class StudyFragment extends TitleFragment implements SwipeRefreshLayout.O
                 }
                 // Throws if the chapter lookup found nothing, because currentChapter is used
                 // without a null check.
-                subjectText.setText(currentChapter.getKemu());
+                subjectText.setText(Subjects.getSubjectLabel(currentChapter.getKemu()));
                 textbookText.setText(currentChapter.getJiaocai());
                 if (subjectText2 != null) {
-                    subjectText2.setText(currentChapter.getKemu());
+                    subjectText2.setText(Subjects.getSubjectLabel(currentChapter.getKemu()));
                 }
                 if (textbookText2 != null) {
                     textbookText2.setText(currentChapter.getJiaocai());

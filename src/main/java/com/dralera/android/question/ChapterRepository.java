@@ -2,6 +2,8 @@ package com.dralera.android.question;
 
 import com.dralera.android.AppConfig2;
 import com.dralera.android.Subjects;
+import com.dralera.android.course.CourseState;
+import com.dralera.android.data.TextbookDataManager;
 import com.dralera.android.entity.Chapter;
 import com.dralera.android.storage.Database;
 import com.dralera.android.web.SyncHttp;
@@ -34,7 +36,7 @@ public final class ChapterRepository {
 		}
 	}
 
-	/** The chapter with that id, or the first chapter of the first tree when there is none. */
+	/** The chapter with that id, or else the first chapter of the current subject's tree in the textbook chosen for it. */
 	public static Chapter getChapter(String id) {
 		JSONArray trees = getTrees();
 		for (int i = 0; i < trees.length(); i++) {
@@ -44,7 +46,8 @@ public final class ChapterRepository {
 				return chapter;
 			}
 		}
-		return first(trees.optJSONObject(0));
+		String kemu = Subjects.getSubjectName(Subjects.getSubjectIndex(CourseState.getSubject()));
+		return first(CourseTree.getTree(TextbookDataManager.getFolders(kemu, TextbookDataManager.getJiaocaiData().optString(kemu)).optString("rootid")));
 	}
 
 	/** The first chapter of the first textbook of the subject (by its name, e.g. 数学). */

@@ -66,6 +66,26 @@ public class ExerciseActivityTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** A module of two questions: its batches go round it, and a next batch not cached yet fills the same five pages. */
+	@Test
+	public void aSmallModulesNextBatchFetchedFillsTheSamePages() throws Exception {
+		QaUser.signIn(QaUser.device());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity.class).putExtra("pageKemu", 2)
+				.putExtra("module_name", "hanshu").putExtra("task_type", 1);
+		ExerciseActivity screen = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
+		QaUser.await(() -> screen.fragments.size() == 5);
+		// every cached id used: the loading page fetches the next batch
+		ExerciseDataStore.refreshQuestionIds(2, "hanshu", 1, 0, 100);
+		screen.viewPager.setCurrentItem(4, false);
+		screen.finishPractice(false);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+		QaUser.await(() -> screen.findViewById(R.id.content).getVisibility() == View.GONE);
+		assertEquals(5, screen.fragments.size());
+		assertEquals(5, screen.viewPager.getAdapter().getCount());
+		assertEquals(ExerciseDataStore.loadQuestionIds(2, "hanshu", 1, 0, 5).getString(1), screen.fragments.get(1).getQuestionId());
+		assertEquals(0, screen.viewPager.getCurrentItem());
+	}
+
 	/** What a question page does for its page's calls: counts answers, tips once, favourites its question. */
 	@Test
 	public void aQuestionPageCountsAnswersAndFavouritesItsQuestion() throws Exception {

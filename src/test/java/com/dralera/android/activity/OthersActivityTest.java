@@ -34,6 +34,7 @@ public class OthersActivityTest {
 				new Intent(RuntimeEnvironment.getApplication(), OthersActivity.class).putExtra("tag-target", him)).setup().get();
 		QaUser.await(() -> "1".equals(a.ask_count.getText().toString()));
 		assertEquals("1", a.answer_count.getText().toString());
+		assertEquals("声望 0", a.fameText.getText().toString());
 
 		a.findViewById(R.id.ll_show_answer_list).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();

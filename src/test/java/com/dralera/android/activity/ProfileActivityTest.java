@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +41,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The other version's study info: a changed exam year reaches the server too. */
+	@Test
+	public void studyInfosExamYearReachesTheServer() {
+		QaUser.signIn(QaUser.device());
+		StudyInfoActivity info = Robolectric.buildActivity(StudyInfoActivity.class).setup().get();
+		info.findViewById(R.id.year_setting).performClick();
+		QaUser.await(() -> info.getSupportFragmentManager().findFragmentByTag("year") != null);
+		ListView years = ((AlertDialog) ((DialogFragment) info.getSupportFragmentManager().findFragmentByTag("year")).getDialog()).getListView();
+		String year = (String) years.getItemAtPosition(3);
+		years.performItemClick(null, 3, 3);
+		QaUser.await(() -> year.equals(QaUser.call("GET", "/users/math/target").optString("chuzhong_year")));
+	}
 
 	@Test
 	public void editedProfileIsSavedOnTheServerAndReadBackAtTheNextStart() throws Exception {

@@ -39,7 +39,7 @@ public class CourseFragmentTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, course).commitNow();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("数学", course.titleView.getText().toString());
-		assertTrue(shows(host, "daishushi"));
+		assertTrue(shows(host, "代数式"));
 
 		course.titleBar.findViewWithTag(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

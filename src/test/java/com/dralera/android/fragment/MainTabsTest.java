@@ -3,6 +3,7 @@ package com.dralera.android.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,6 +106,8 @@ public class MainTabsTest {
 		Intent ask = shadowOf(main).getNextStartedActivity();
 		assertEquals(EditActivity.class.getName(), ask.getComponent().getClassName());
 		ActivityController<EditActivity> edit = Robolectric.buildActivity(EditActivity.class, ask).setup();
+		// each subject's tag once, and 其他
+		assertEquals(10, ((RecyclerView) edit.get().findViewById(R.id.rv_tags)).getAdapter().getItemCount());
 		((EditText) edit.get().findViewById(R.id.title_edit)).setText("二次函数的顶点怎么求最快呢");
 		((EditText) edit.get().findViewById(R.id.content)).setText("y=x²-4x+3 的顶点坐标");
 		edit.get().findViewById(R.id.submit).performClick();

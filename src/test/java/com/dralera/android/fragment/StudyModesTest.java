@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.activity.MainActivity;
+import com.dralera.android.data.TextbookDataManager;
 import com.dralera.android.entity.Course;
 
 import org.junit.Test;
@@ -36,7 +37,23 @@ public class StudyModesTest {
 		List<String> names = new ArrayList<String>();
 		for (Course c : study.courseItems)
 			names.add(c.name);
-		assertEquals("[daishu, daishushi, jihetuxing, tuxingbianhua, hanshu, fangchengyubudengshi]", names.toString());
+		assertEquals("[代数, 代数式, 几何图形, 图形变化, 函数, 方程与不等式（组）]", names.toString());
 		assertEquals("数学", study.textbookText.getText().toString());
+	}
+
+	@Test
+	public void textbookModeShowsTheSubjectAndTheChosenTextbooksChapters() {
+		AppConfig2.setGrade("gaozhong");
+		TextbookDataManager.setJiaocai("shuxue", "北师大版");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("first_choose_module", false).putInt("latest_choose_module", 0).commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		StudyFragment study = (StudyFragment) main.getSupportFragmentManager().findFragmentByTag("xuexi_tab_tag");
+		assertEquals("数学", study.subjectText.getText().toString());
+		assertEquals("北师大版", study.textbookText.getText().toString());
+		assertEquals("代数", study.chapterText1.getText().toString());
+		assertEquals("函数", study.courseItems.get(4).name);
 	}
 }
