@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +35,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -38,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host (mvn -Pstart test, -Dstart.steps="tap:TEXT;tap:id/NAME;type:id/NAME=TEXT;back;wait:N";
- * js:NAME.method(arg,...) calls what the page script would, swipe turns to the next page, rub:TEXT|id/NAME scratches):
+ * js:NAME.method(arg,...) calls what the page script would, swipe turns to the next page, rub:TEXT|id/NAME scratches,
+ * longtap:TEXT|id/NAME long-presses, am:CLASS?key=value&ei:key=N&ez:key=true starts a declared activity as am start does):
  * starts the stub server, launches the manifest's launcher activity, follows each activity the app
  * starts, prints its class and visible texts and saves a PNG of each screen to target/screens/.
  */
@@ -48,6 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final Set<SurfaceView> surfaces = new HashSet<>();
+	private Canvas frameCanvas;
 	private Dialog shownDialog;
 	private int shot;
 
@@ -75,9 +84,20 @@ public class AppStart {
 					if (!list.performItemClick(view, position, list.getItemIdAtPosition(position))) {
 						touch(view);
 					}
-				} else if (!view.performClick()) {
+				} else if (!view.performClick() && !(view instanceof CompoundButton)) {
+					// (performClick has toggled a check box, switch or toggle button even with no listener)
 					touch(view);
 				}
+			} else if (step.startsWith("longtap:")) {
+				View view = find(step.substring(8));
+				if (view == null) {
+					System.out.println("   no view " + step.substring(8));
+				} else {
+					// a list row's own long-click listener, else the list's long-item-click
+					view.performLongClick();
+				}
+			} else if (step.startsWith("am:")) {
+				am(step.substring(3));
 			} else if (step.startsWith("type:")) {
 				String[] pair = step.substring(5).split("=", 2);
 				View view = find(pair[0]);
@@ -109,11 +129,59 @@ public class AppStart {
 	/** Lets the main looper and the background threads run for the given seconds, following new activities. */
 	private void settle(int seconds) throws Exception {
 		for (int i = 0; i < seconds * 10; i++) {
+			frame();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 			follow();
 		}
 		report();
+	}
+
+	/** A device's frame: a surface view that has come on screen gets its surface, and the screen is drawn. */
+	private void frame() {
+		View screen = stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
+		if (screen == null || screen.getWidth() == 0) {
+			return;
+		}
+		createSurfaces(screen);
+		if (frameCanvas == null) {
+			frameCanvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+		}
+		screen.draw(frameCanvas);
+	}
+
+	private void createSurfaces(View view) {
+		if (view instanceof SurfaceView && view.isShown() && view.getWidth() > 0 && surfaces.add((SurfaceView) view)) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+				callback.surfaceCreated(holder);
+			}
+			holder.emitSurfaceChanged(holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			createSurfaces(((ViewGroup) view).getChildAt(i));
+		}
+	}
+
+	/** am start: CLASS (the full class name) with string extras key=value, int ones ei:key=N and boolean ones ez:key=true. */
+	private void am(String command) {
+		String[] parts = command.split("\\?", 2);
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
+		for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+			String[] kv = pair.substring(pair.startsWith("ei:") || pair.startsWith("ez:") ? 3 : 0).split("=", 2);
+			if (pair.startsWith("ei:")) {
+				intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+			} else if (pair.startsWith("ez:")) {
+				intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+			} else {
+				intent.putExtra(kv[0], kv[1]);
+			}
+		}
+		if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+			System.out.println("   no declared activity " + parts[0]);
+		} else {
+			open(intent);
+		}
 	}
 
 	private void follow() {
