@@ -71,7 +71,9 @@ public class AnswerQuestionActivityTest {
 		send(a, " ");
 		QaUser.await(() -> QaUser.shows(a, "你什么也没有发送"));
 		send(a, "意思是春天来了");
-		QaUser.await(() -> QaUser.shows(a, "意思是春天来了"));
+		// the text shows in the input box at once: the answer is in once the box is cleared (a picture sent before that
+		// would carry the same text)
+		QaUser.await(() -> a.sendEdit.getText().length() == 0 && QaUser.shows(a, "意思是春天来了"));
 
 		a.findViewById(R.id.takeapicture).performClick();
 		QaUser.choose("相册");
