@@ -221,7 +221,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		requestParams.put("limit", "None");
 		requestParams.put("offset", "None");
 		
-		ApiClient.get(method, null, new FetchSolutionsCallback(this, "[FetchProblemSolutions](" + method + ")", pd));
+		ApiClient.get(method, requestParams, new FetchSolutionsCallback(this, "[FetchProblemSolutions](" + method + ")", pd));
 	}
 	
 	final void postProblemSolutions(String content, String imgUrl, LoadingDialog pd) {
@@ -337,7 +337,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 			// on an empty list.
 			requestParams.put("timestamp", answers.getLast().getRawTime());
 		}
-		ApiClient.get(requestAction, null, new UpdateAnswerCallback(this, "[FetchSolutionComment](" + requestAction + ")", pd, offset));
+		ApiClient.get(requestAction, requestParams, new UpdateAnswerCallback(this, "[FetchSolutionComment](" + requestAction + ")", pd, offset));
 	}
 
 	final void createAnswer_List(JSONArray solutions, final int offset) {
@@ -525,13 +525,12 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 
 		@Override
 		public final boolean onLongClick(View v) {
-			showDeleteDialog(position);
-			return false;
+			return showDeleteDialog(position);
 		}
 		
 	}
 	
-	public void showDeleteDialog(final int position) {
+	public boolean showDeleteDialog(final int position) {
 		Comment answerUser = (Comment) adapter.getItem(position);
 		String userCode = Database.getHash("user_code");
 		String message = " position is " + position + "  userCode is " + userCode + " answerUser.getUserId() is " + answerUser.getUserCode();
@@ -539,10 +538,11 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		// Delete is offered only for answers whose user code matches the stored user code. A null
 		// stored code never matches.
 		if(userCode == null || !userCode.equals(answerUser.getUserCode())) {
-			return;
+			return false;
 		}
 		ConfirmDialog cd = ConfirmDialog.create(this);
 		cd.setMessage("确定删除回答").setPositiveText("确定").setNegativeText("取消").build().setListener(new DeleteSolutionDialogListener(this, cd, answerUser, position)).show();
+		return true;
 	}
 
 	@Override
@@ -562,14 +562,15 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 	public void goBack(){
 		hideKeyBoard();
 		Bundle bundle = getIntent().getExtras();
-		// Drops the placeholder before counting, so an unanswered question reports 0 solutions and
+		// Ignores the placeholder when counting, so an unanswered question reports 0 solutions and
 		// not 1.
-		if(answers.size() == 1 && answers.get(0).isEmpty()){
-			answers.remove(0);
+		int total = answers.size();
+		if(total == 1 && answers.get(0).isEmpty()){
+			total = 0;
 		}
 		// Writes the answer count back into the question and returns it with result code 4096
 		// under "qtime", the same key the question came in with.
-		question.setSolutionsTotal(String.valueOf(answers.size()));
+		question.setSolutionsTotal(String.valueOf(total));
 		bundle.putSerializable("qtime", question);
 		getIntent().putExtras(bundle);
 		setResult(4096, getIntent());
@@ -647,9 +648,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 			case 100:
 				String message = "REQEST_CODE_CAMERA ; cameraUri is " + (cameraUri == null ? "null" : cameraUri.toString());
 				LogUtils.logInfo2();
-				// cameraUri must have been set before the camera was launched with request code
-				// 100; otherwise this line throws.
-				path = cameraUri.getPath();	
+				path = cameraUri == null ? null : cameraUri.getPath();	
 				break;
 			//相册方式
 			case 101:
