@@ -294,6 +294,7 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
                 unregisterReceiver(closeDialogReceiver);
             } catch (Exception e) {
             }
+        RemoveWind();
         super.onDestroy();
     }
 
