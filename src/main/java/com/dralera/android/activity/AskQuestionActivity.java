@@ -75,6 +75,7 @@ public class AskQuestionActivity extends BaseThemeActivity {
 	private void initParams() {
 		questionId = extras.getString("questionId");
 		kemuTag = extras.getString("kemutag");
+		questionList.clear();
 		// Offset 0 makes creatAskList clear the shared list before adding the first page.
 		fetchAsk(0);
 		// Runs before the fetch returns, so an empty list gets its placeholder and the empty view
@@ -289,9 +290,10 @@ public class AskQuestionActivity extends BaseThemeActivity {
 				dialog.setMessage("确定删除提问？").setPositiveText("确定").setNegativeText("取消")
 						.build().setListener(new DeleteQuestionDialogListener(this, dialog, comment))
 						.show();
+				return true;
 			}
-			// Returns false, so the long press is not consumed and the view may still handle it
-			// further.
+			// Returns false when no dialog was opened, so the long press is not consumed and the
+			// view may still handle it further.
 			return false;
 		}
 	}

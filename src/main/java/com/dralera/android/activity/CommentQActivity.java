@@ -132,6 +132,8 @@ public class CommentQActivity extends BaseThemeActivity {
 	}
 
 	private void initParams() {
+		commentList.clear();
+		updateViewData();
 		normalPadding = (int) getResources().getDimension(R.dimen.normal_padding);
 		thumbnailSize = (int) getResources().getDimension(R.dimen.image_big_thumbnail_size);
 		headSize = (int) getResources().getDimension(R.dimen.head_size);
