@@ -76,20 +76,28 @@ public class ChartsActivity extends BaseActivity implements
                         + UrlBuilder.build("/exer/top?region=全国&stage="
                                 + BaseConfig.getDefaultGrade()));
 
-        xuequFragment = WebContentFragment.newInstance(xuequArgs);
-        tibaFragment = WebContentFragment.newInstance(tibaArgs);
-
         FragmentManager.enableDebugLogging(false);
 
         fragmentManager = getSupportFragmentManager();
 
+        xuequFragment = (WebContentFragment) fragmentManager.findFragmentByTag("学区榜");
+        tibaFragment = (WebContentFragment) fragmentManager.findFragmentByTag("题霸榜");
+
         final FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
 
-        // Both fragments are added to the same container at once; visibility is managed only by
-        // hide and show in onCheckedChanged.
-        fragmentTransaction.add(R.id.content, xuequFragment, "学区榜");
-        fragmentTransaction.add(R.id.content, tibaFragment, "题霸榜");
+        // Both fragments share the same container and are added only when not already restored;
+        // visibility is managed only by hide and show in onCheckedChanged.
+        if (xuequFragment == null)
+        {
+            xuequFragment = WebContentFragment.newInstance(xuequArgs);
+            fragmentTransaction.add(R.id.content, xuequFragment, "学区榜");
+        }
+        if (tibaFragment == null)
+        {
+            tibaFragment = WebContentFragment.newInstance(tibaArgs);
+            fragmentTransaction.add(R.id.content, tibaFragment, "题霸榜");
+        }
 
         // Allowing state loss avoids an exception if state was already saved, at the cost of the
         // transaction possibly being lost.
