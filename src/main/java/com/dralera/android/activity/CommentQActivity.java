@@ -243,7 +243,7 @@ public class CommentQActivity extends BaseThemeActivity {
 			params.put("timestamp", commentList.getLast().getRawTime());
 		}
 		String requestInfo = "[FetchSolutionComment]("+webUrl+")";
-		ApiClient.get(webUrl, null, new CommentListCallback(this,requestInfo,progressHUD,offset));
+		ApiClient.get(webUrl, params, new CommentListCallback(this,requestInfo,progressHUD,offset));
 		
 	}
 
@@ -581,7 +581,7 @@ public class CommentQActivity extends BaseThemeActivity {
 	public void goBack() {
 		hideKeyBoard(null);
 		Bundle back = getIntent().getExtras();
-		getAskAndAnswer().setSCommentsTotal(String.valueOf(commentList.size()));
+		getAskAndAnswer().setSCommentsTotal(String.valueOf((commentList.size() == 1 && commentList.getFirst().isEmpty()) ? 0 : commentList.size()));
 		back.putSerializable("AskAndAnswer", getAskAndAnswer());
 		getIntent().putExtras(back);
 		setResult(4097,getIntent());
@@ -635,7 +635,7 @@ public class CommentQActivity extends BaseThemeActivity {
 			case 100:
 				String logInfo = "REQEST_CODE_CAMERA ; cameraUri is " + (cameraUri == null ? "null" : cameraUri.toString());
 				LogUtils.logDebug2();
-				imagePath = cameraUri.getPath();
+				imagePath = cameraUri == null ? null : cameraUri.getPath();
 				break;
 			case 101:
 				if (data != null) {
