@@ -117,12 +117,14 @@ public class DownloadActivity extends BaseThemeActivity implements AdapterView.O
                 holder.installButton.setVisibility(View.GONE);
             } else {
                 // Rows are recycled, so both branches set visibility and icon explicitly;
-                // installed rows get no new click listener, so a recycled view can keep the one
-                // set for an earlier position.
+                // installed rows clear the click listener so a recycled view drops the one set
+                // for an earlier position.
                 if (app.isInstalled()) {
                     holder.installButton.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
                     holder.installButton.setImageResource(R.drawable.downloaded_icon);
+                    holder.installButton.setOnClickListener(null);
+                    holder.installButton.setClickable(false);
                 } else {
                     holder.installButton.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
