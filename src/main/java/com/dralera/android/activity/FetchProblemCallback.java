@@ -26,9 +26,12 @@ final class FetchProblemCallback extends ApiResponseHandler {
 		dialog.showSuccess("获取成功");
 		String message = "fetchProblem:" + data.toString();
 		LogUtils.logInfo2();
-		// optJSONObject gives null when "problem" is missing, and the next line would then throw.
+		// optJSONObject gives null when "problem" is missing, and the view is then left as it is.
 		JSONObject problemObj = data
 				.optJSONObject("problem");
+		if (problemObj == null) {
+			return;
+		}
 		// optString gives an empty string for each absent field, so missing fields blank the view
 		// rather than fail.
 		activity.question.setContent(problemObj.optString("content"));
