@@ -31,8 +31,11 @@ final class HeadIconItemClickListener implements AdapterView.OnItemClickListener
 		String path = PersonalDetailsActivity.headImagePaths[position];
 		try {
 			InputStream in = activity.getAssets().open(path);
-			ImageUtil.saveBitmap(ImageUtil.getHeadFile().getName(), BitmapFactory.decodeStream(in));
-			in.close();
+			try {
+				ImageUtil.saveBitmap(ImageUtil.getHeadFile().getName(), BitmapFactory.decodeStream(in));
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			activity.showToast("保存失败");
 			return;
