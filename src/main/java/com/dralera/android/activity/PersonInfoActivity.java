@@ -141,7 +141,7 @@ public class PersonInfoActivity extends BaseActivity {
 				// Local data is cleared and the profile flag is set before switching screens. This
 				// screen then finishes so Back does not return to it.
 				LocalDataStore.clear();
-				AppConfig2.setProfileComplete(false);
+				AppConfig2.setProfileComplete(true);
 				Intent i = new Intent();
 				i.setClass(PersonInfoActivity.this, MainActivity.class);
 				startActivity(i);
