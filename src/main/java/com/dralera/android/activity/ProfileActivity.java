@@ -473,7 +473,7 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
             String positionLog = "position is " + position;
 			String picUri = String.valueOf(headIconAdapter.getItem(position));
 			AssetManager am = DraleraApp.getAppContext().getAssets();
-			InputStream headIs;
+			InputStream headIs = null;
 
 			try {
 				headIs = am.open(picUri);
@@ -483,6 +483,14 @@ public class ProfileActivity extends BaseThemeActivity implements View.OnClickLi
 				showMessage("保存失败", MessageType.ALERT);
 				// On a read failure the dialog stays open and nothing is uploaded.
 				return;
+			} finally {
+				if (headIs != null) {
+					try {
+						headIs.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			setHeadIcon();
 			sendHeadIconToServer(picUri);
