@@ -50,6 +50,7 @@ public class ShowMenuContent extends BaseThemeActivity {
 		if (pageType == 0) {
 			// 没有找到页面
 			returnPage(404);
+			return;
 		}
 		switchContent(pageType);
 	}
