@@ -11,6 +11,8 @@ final class ShowMenuRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SlidingActivity.slidingMenu.showMenu();
+		if (SlidingActivity.slidingMenu != null) {
+			SlidingActivity.slidingMenu.showMenu();
+		}
 	}
 }

@@ -46,8 +46,8 @@ import com.umeng.analytics.MobclickAgent;
 public class SlidingActivity extends BaseSlidingActivity {
 	private final MenuLeftFragment menuLeftFragment = new MenuLeftFragment();
 	/**
-	 * Static and assigned in initSlidingMenu; nothing in this class resets it, so once set it
-	 * stays non-null.
+	 * Static and assigned in initSlidingMenu; onDestroy resets it to null when it still holds this
+	 * activity's menu.
 	 */
 	static SlidingMenu slidingMenu;
 	TranslateAnimation mAnimation;
@@ -170,8 +170,8 @@ public class SlidingActivity extends BaseSlidingActivity {
 	}
 
 	public static boolean isShowing() {
-		// Depends on initSlidingMenu having assigned slidingMenu; before that the field is null.
-		return slidingMenu.isMenuShowing();
+		// Reports false while slidingMenu is null, before initSlidingMenu or after onDestroy.
+		return slidingMenu != null && slidingMenu.isMenuShowing();
 	}
 
 	/**
@@ -318,6 +318,10 @@ public class SlidingActivity extends BaseSlidingActivity {
 		// the leave time is then stored under LEAVEAPPLICATION.
 		super.onDestroy();
 		LogUtils.logError1();
+
+		if (slidingMenu == getSlidingMenu()) {
+			slidingMenu = null;
+		}
 
 		if (titlePopup != null) {
 			titlePopup.dismiss();
