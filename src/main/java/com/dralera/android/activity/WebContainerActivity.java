@@ -221,12 +221,17 @@ public class WebContainerActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     @JavascriptInterface
     public void goBack() {
-        if (mWebView.canGoBack()) {
-            navigateHistory(-1);
-            mWebView.goBack();
-        } else {
-            finishPage();
-        }
+        postExecute(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    navigateHistory(-1);
+                    mWebView.goBack();
+                } else {
+                    finishPage();
+                }
+            }
+        });
     }
 
     String paymentId;

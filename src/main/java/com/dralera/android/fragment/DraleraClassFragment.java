@@ -179,12 +179,18 @@ public class DraleraClassFragment extends BaseFragment implements SwipeRefreshLa
 
     @JavascriptInterface
     public void goBack() {
-        // The title is taken from history before goBack() so it reflects the page being returned
-        // to.
-        if (mWebView.canGoBack()) {
-            navigateHistoryBy(-1);
-            mWebView.goBack();
-        }
+        // Called from the JavaScript bridge thread, so the work is posted to run on the main
+        // thread. The title is taken from history before goBack() so it reflects the page being
+        // returned to.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    navigateHistoryBy(-1);
+                    mWebView.goBack();
+                }
+            }
+        });
     }
 
     /**
