@@ -185,10 +185,12 @@ public class WorkOutPlanActivity extends BaseActivity
             targetCountText.setText(s);
             // If the count done exceeds the target, i1 goes negative, and the remaining count
             // shown is clamped to "0".
-            i1 = i - j;
+            i1 = i == -1 ? Integer.MAX_VALUE : i - j;
             String s1;
             int k;
-            if(i1 >= 0)
+            if(i == -1)
+                s1 = s;
+            else if(i1 >= 0)
                 s1 = String.valueOf(i1);
             else
                 s1 = "0";
