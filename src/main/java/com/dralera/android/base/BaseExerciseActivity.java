@@ -501,8 +501,8 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
                 jsonObj.put("parent", parentQid);
                 jsonObj.put("current", questionIndex + 1);
                 jsonObj.put("total", totalQuestions);
-                // In similar mode qid is taken from the list here, because onPrev and onNext only
-                // move the index.
+                // In similar mode qid is also taken from the list here when a new page loads the
+                // question.
                 qid = questionIds.optString(questionIndex);
                 jsonObj.put("qid", qid);
                 jsonObj.put("eid", null);
@@ -680,6 +680,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
                 return;
             }
             questionIndex--;
+            qid = questionIds != null ? questionIds.optString(questionIndex) : qid;
             displayViewFlipper(questionIndex, false, false);
         } else if (isCollectionQuestion() || isHistoryQuestion()) {
             if (questionIndex == 0) {
@@ -722,6 +723,7 @@ public abstract class BaseExerciseActivity extends BaseThemeActivity implements 
                     return;
                 }
                 questionIndex++;
+                qid = questionIds != null ? questionIds.optString(questionIndex) : qid;
                 displayViewFlipper(questionIndex, false, false);
             } else if (isHistoryQuestion() || isCollectionQuestion()) {
                 if (questionIndex == questionIds.length() - 1) {
