@@ -134,6 +134,7 @@ public class BaseJSInterface implements Cloneable {
       Cursor cursor = db.query("itemhistory",
           new String[] {"id", "elapsed", "eid"}, "qid=?", selectionArgs, null,
           null, "id desc");
+      try {
       if (cursor.moveToNext()) {
         int id = cursor.getInt(0);
         @SuppressWarnings("unused")
@@ -153,6 +154,9 @@ public class BaseJSInterface implements Cloneable {
       } else {
         // can not find a record
         Log.e("[ItemHistoryProxy]", "cannot find an existing record with a qid of " + qid);
+      }
+      } finally {
+        cursor.close();
       }
     } catch (Exception e) {
       Analytics.logException("[ItemHistoryProxy](updateItemResponse)", e);
