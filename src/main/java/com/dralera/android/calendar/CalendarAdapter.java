@@ -146,6 +146,7 @@ public class CalendarAdapter extends BaseAdapter {
 
         //setup text for this cell
         holder.dayTV.setText(String.valueOf(cameo.dayOfMonth));
+        holder.dayTV.setBackgroundDrawable(null);
 
         // Only cells between firstDayOfWeek and its sum with daysInMonth belong to the shown
         // month; the rest use the disabled colour.
