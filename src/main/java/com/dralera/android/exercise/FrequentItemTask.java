@@ -96,7 +96,14 @@ public final class FrequentItemTask implements Task {
 		DaemonScheduler.schedule(new Task() {
 			@Override
 			public void run() {
-				waiting.put(kemu + "/" + topic + "/" + flag, done);
+				final FetchListener earlier = waiting.get(kemu + "/" + topic + "/" + flag);
+				waiting.put(kemu + "/" + topic + "/" + flag, earlier == null ? done : new FetchListener() {
+					@Override
+					public void onFetched(boolean added) {
+						earlier.onFetched(added);
+						done.onFetched(added);
+					}
+				});
 				new FrequentItemTask(kemu, topic, flag).run();
 			}
 		});
