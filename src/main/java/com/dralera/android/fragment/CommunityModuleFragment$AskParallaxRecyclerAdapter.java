@@ -54,6 +54,7 @@ class CommunityModuleFragment$AskParallaxRecyclerAdapter extends RecyclerView.Ad
                 holder.qTitle.setText(problem.getContent());
         } else {
             holder.qTitle.setVisibility(View.VISIBLE);
+            holder.qContent.setVisibility(View.VISIBLE);
             String title = problem.getTitle();
             if (problem.isSolved()) {
                 SpannableString ss = SpannableString.valueOf("已解决  " + title);
