@@ -206,7 +206,7 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 		} else {
 			int length = problems.size();
 			problems.addAll(length, problems2);
-			adapter.notifyItemRangeInserted(loadMode, problems2.size());
+			adapter.notifyItemRangeInserted(length, problems2.size());
 		}
 	}
 
