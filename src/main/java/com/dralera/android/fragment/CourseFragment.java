@@ -428,9 +428,8 @@ public class CourseFragment extends TitleFragment implements
 	public void onResume() {
 		super.onResume();
 		boolean textbookChanged = false;
-		// True whenever the fragment was not in senior mode, so a reload always happens in that
-		// case.
-		boolean gaozhongModeOff = isGaoZhong ? !AppConfig2.ApiUrls.isHighSchool() : true;
+		// True when the senior mode has changed since the menus were last loaded.
+		boolean gaozhongModeOff = isGaoZhong != AppConfig2.ApiUrls.isHighSchool();
 		String lastNewSyncKey = UserProfile.getUserCode();
 
 		// A null sync key counts as unchanged, so logging out alone does not force a reload.
