@@ -20,7 +20,7 @@ final class AnswerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		open(adapter.fragment, problem, position);
+		open(adapter.fragment, problem, adapter.fragment.problems.indexOf(problem));
 	}
 
 	/** position -1: a post of the pinned row, not in the list. */

@@ -137,7 +137,7 @@ public class CommunityModuleFragment extends BaseFragment implements SwipeRefres
 	 * question, so it needs problems to be non-empty.
 	 */
 	private void fetchProblems(final int loadMode, String tag) {
-		if (!isLoading) {
+		if (!isLoading || loadMode == 0) {
 			isLoading = true;
 		} else {
 			return;

@@ -195,9 +195,9 @@ public class ExperienceListFragment extends BaseFragment
     }
 
     void fetchProblems(final int startIndex) {
-        // A request that starts while another is pending is dropped, even when it is a reload from
-        // offset 0.
-        if (loadingMore)
+        // A page request that starts while another is pending is dropped; a reload from offset 0
+        // is always sent.
+        if (loadingMore && startIndex != 0)
             return;
         loadingMore = true;
         final int PER_REQUEST_COUNT = 10;
@@ -281,7 +281,7 @@ public class ExperienceListFragment extends BaseFragment
             if (_tag == null || _tag.equals(tagFilter)) {
                 Question problem = (Question) data.getSerializableExtra("new-post");
                 problems.add(0, problem);
-                adapter.notifyItemRangeChanged(1, problems.size());
+                adapter.notifyItemInserted(1);
             } else {
                 reloadData();
             }
