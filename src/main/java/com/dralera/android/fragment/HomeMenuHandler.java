@@ -35,7 +35,7 @@ final class HomeMenuHandler extends Handler {
 			final MenuItem item = (MenuItem) data.getSerializable("subject_menu_item");
 			// A new random background is chosen only when the subject really changes, not when the
 			// same one is chosen again.
-			if (fragment.subjectMenuItem != null && !fragment.subjectMenuItem.getName().equals(item.getName())) {
+			if (fragment.getActivity() != null && fragment.subjectMenuItem != null && !fragment.subjectMenuItem.getName().equals(item.getName())) {
 				// The result is always 1 to 11; a value of 37.4 truncates to 37, and 37 % 11 + 1 =
 				// 5.
 				int position = (int) (Math.random() * 50) % 11 + 1;
@@ -47,9 +47,9 @@ final class HomeMenuHandler extends Handler {
 				fragment.subjectBg.setBackgroundResource(id);
 			}
 			
-			// The first selection always gets a background, since the check above needs a current
-			// item.
-			if (fragment.subjectMenuItem == null) {
+			// The first selection gets a background while attached, since the check above needs a
+			// current item.
+			if (fragment.getActivity() != null && fragment.subjectMenuItem == null) {
 				int position = (int) (Math.random() * 50) % 11 + 1;
 				final String tag = "random:" + position;
 				LogUtils.logDebug2();
