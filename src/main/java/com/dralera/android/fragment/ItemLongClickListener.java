@@ -16,10 +16,12 @@ import org.json.JSONObject;
 final class ItemLongClickListener implements View.OnLongClickListener, ConfirmDialogListener {
 	final ExperienceListFragment fragment;
 	final int index;
+	private final Question problem;
 
 	ItemLongClickListener(ExperienceListFragment fragment, int index) {
 		this.fragment = fragment;
 		this.index = index;
+		this.problem = fragment.problems.get(index);
 	}
 
 	@Override
@@ -34,7 +36,7 @@ final class ItemLongClickListener implements View.OnLongClickListener, ConfirmDi
 		if (type != ButtonType.RIGHTBUTTON) {
 			return;
 		}
-		final Question problem = fragment.problems.get(index);
+		final Question problem = this.problem;
 		RequestParams params = new RequestParams();
 		params.put("_method", "DELETE");
 		String url = "/wenda/problems/" + problem.getProblemId();
