@@ -15,9 +15,8 @@ public final class LoadCallback {
 		if (!fragment.isAdded()) {
 			return;
 		}
-		if (success) {
-			fragment.mSwipeRefreshLayout.setRefreshing(false);
-		} else {
+		fragment.mSwipeRefreshLayout.setRefreshing(false);
+		if (!success) {
 			TipUtil.show("题目加载失败,请检查网络后重试", R.drawable.supertoast_red);
 		}
 		fragment.listener.onLoaded(success);
