@@ -279,10 +279,12 @@ public class MenuLeftFragment extends BaseFragment {
 					subjectText2.setText(menuItems[i].getIconName());
 				}
 
-				// This runs after the branch above on every row, so each row always ends up
-				// showing getIconName.
+				// This runs after the branch above on every row, and sets getIconName again only
+				// on rows whose subject index is not 1.
 				SubjectUtil.isRestrictedRegion();
-				subjectText2.setText(menuItems[i].getIconName());
+				if (menuItem2.getIndex() != 1) {
+					subjectText2.setText(menuItems[i].getIconName());
+				}
 			}
 
 			// The menu closes and the switch is tracked only when the menu is showing and the
