@@ -53,10 +53,12 @@ public class NotifyAskAnswerFragment extends BaseFragment {
     private PullToRefreshListView listView;
     /**
      * The list and adapter are static so removeAllDate can clear them without an instance. They
-     * are shared by every instance, and the adapter is the one from the latest initViews.
+     * are shared by every instance, and the adapter is the one from the latest initViews, or null
+     * once the instance that created it is destroyed.
      */
     static LinkedList<MessageBean> messageList = new LinkedList<MessageBean>();
     static MessageAdapter adapter;
+    private MessageAdapter ownAdapter;
     private View contentView;
 
     /**
@@ -66,13 +68,14 @@ public class NotifyAskAnswerFragment extends BaseFragment {
     final Handler handler = new Handler();
 
     /**
-     * This throws NullPointerException if called before any instance has run initViews, because
-     * the adapter is still null.
+     * When no live instance holds an adapter, only the stored messages and the list are cleared.
      */
     public static void removeAllDate() {
         MessageProxy.deleteMessagesByType(2);
         messageList.removeAll(messageList);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -104,6 +107,15 @@ public class NotifyAskAnswerFragment extends BaseFragment {
             initViews(view, getActivity());
             fetchFullMessage();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter == ownAdapter) {
+            adapter = null;
+        }
+        ownAdapter = null;
     }
 
     private void initParams() {
@@ -172,7 +184,9 @@ public class NotifyAskAnswerFragment extends BaseFragment {
         LinkedList<MessageBean> list1 = gson.fromJson(result.toString(), type);
         int oldSize = messageList.size();
         messageList.addAll(oldSize, list1);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         int newSize = messageList.size();
 
         String sizeMessage = "lastSize is " + oldSize + "  newSize is " + newSize
@@ -220,6 +234,7 @@ public class NotifyAskAnswerFragment extends BaseFragment {
         listView.setLongClickable(false);
 
         adapter = new MessageAdapter(messageList, context);
+        ownAdapter = adapter;
 
         listView.getRefreshableView().setAdapter(adapter);
         listView.setOnRefreshListener(refreshListener);
