@@ -126,6 +126,7 @@ public class WebContentFragment extends BaseFragment implements
 			progressBar.setVisibility(View.GONE);
 			swipeRefresh.setRefreshing(false);
 		} else {
+			progressBar.setVisibility(View.VISIBLE);
 			if (!swipeRefresh.isRefreshing())
 				swipeRefresh.setRefreshing(true);
 		}
