@@ -63,9 +63,10 @@ public class DebugActivity extends BaseActivity implements SharedPreferences.OnS
             transaction.addToBackStack("DebugFragment");
         }
         transaction.commit();
+        fragmentManager.executePendingTransactions();
 
-        // Runs before commit executes, so findFragmentById may find nothing yet on first creation
-        // and hide the description.
+        // Runs after the pending transaction executes, so findFragmentById finds the fragment
+        // on first creation.
         updateDescription();
     }
 
