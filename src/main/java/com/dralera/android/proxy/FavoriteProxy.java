@@ -83,13 +83,13 @@ public final class FavoriteProxy implements Task {
 	static final boolean saveFavorite(final String qid, final long timestamp, final int kemu) {
 		try {
 			final SQLiteDatabase db = Database.getDatabase();
-			// An existing row is matched on qid and kemu, but the update below matches on qid
-			// alone and so changes every kemu row with that qid.
+			// An existing row is matched on qid and kemu, and the update below matches on both
+			// as well, so only that kemu row changes.
 			if (isFavorite(qid, kemu)) {
 				final ContentValues values = new ContentValues();
 				values.put("created_at", dateFormat.format(new Date(timestamp)));
 				values.put("sync", 1);
-				db.update("favorite", values, "qid=?", new String[] { qid });
+				db.update("favorite", values, "qid=? and kemu=?", new String[] { qid, Integer.toString(kemu) });
 				final String message = "update a favorite item: " + qid;
 			} else {
 				final ContentValues values = new ContentValues();
@@ -125,7 +125,7 @@ public final class FavoriteProxy implements Task {
 				// A repeated add only moves created_at to now, so the item rises to the top of the
 				// created_at desc lists.
 				values.put("created_at", dateFormat.format(new Date()));
-				db.update("favorite", values, "qid=?", new String[] { qid });
+				db.update("favorite", values, "qid=? and kemu=?", new String[] { qid, Integer.toString(kemu) });
 				final String message = "update a favorite item: " + qid;
 			} else {
 				final ContentValues values = new ContentValues();
