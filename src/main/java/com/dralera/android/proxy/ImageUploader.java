@@ -139,6 +139,8 @@ public final class ImageUploader {
 	 * Overwrites the original file with a JPEG of the bitmap, so the source image is lost.
 	 */
 	private static String saveCompressed(File file, Bitmap bitmap) {
+		if (bitmap == null)
+			return null;
 		if (file.exists()) {
 			String str = "before compressImage file is " + file.getPath();
 			LogUtils.logInfo2();
