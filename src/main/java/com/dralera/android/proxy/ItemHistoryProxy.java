@@ -87,6 +87,7 @@ public final class ItemHistoryProxy implements Task {
 
 				reportItem(id, qid, answer, elapsed, eid, type, kemu);
 			}
+			cursor.close();
 		} catch (final Exception e) {
 			Analytics.logException("[ItemHistoryProxy](syncItem)", e);
 		}
