@@ -52,6 +52,7 @@ final class LotteryImageDownloadHandler extends FileAsyncHttpResponseHandler
             catch(Exception exception)
             {
                 exception.printStackTrace();
+                LotteryManager.clearLottery();
             }
         }
     }
