@@ -75,12 +75,15 @@ public final class MessageProxy implements Task {
                     "deleted = 0 and read=0 and type=?", new String[] { "banner" }, null, null,
                     "timestamp desc", null);
 
-            while (c.moveToNext()) {
-                JSONObject json = new JSONObject(c.getString(1));
-                json.put("id", c.getString(0));
-                result.put(json);
+            try {
+                while (c.moveToNext()) {
+                    JSONObject json = new JSONObject(c.getString(1));
+                    json.put("id", c.getString(0));
+                    result.put(json);
+                }
+            } finally {
+                c.close();
             }
-            c.close();
         } catch (Exception ex) {
             Analytics.logException("[MessageProxy]", ex);
         }
