@@ -29,9 +29,8 @@ final class UserStateResponseHandler extends ApiResponseHandler
         AppContext.config.getStage();
         // optInt gives 0 when the year is missing; 0 is skipped so a stored year is not cleared.
         int i = jsonobject.optInt("chuzhong_year");
-        // getString throws when the region is absent, which ends the handler before the year is
-        // stored.
-        String s = jsonobject.getString("chuzhong_region");
+        // optString gives null when the region is absent, so the year is still stored.
+        String s = jsonobject.optString("chuzhong_region", null);
         if(s != null)
         {
             ProvinceHelper.setUserProvince(s);
