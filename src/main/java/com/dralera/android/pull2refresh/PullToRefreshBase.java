@@ -100,6 +100,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (refreshing) {
+			return false;
+		}
 		if (pulling == null) {
 			// No child took the touch (an empty list is hidden behind its empty view): the pull
 			// is picked up here.
