@@ -90,6 +90,10 @@ public final class MessageAction implements PushAction {
 				Analytics.logException("[NotificationMessage]", ex);
 			}
 		} catch (Exception e) {
+			message = null;
+			if (settings == null) {
+				settings = new JSONObject();
+			}
 			Analytics.logException("[Notification] parse error", e);
 			e.printStackTrace();
 		}
@@ -101,7 +105,7 @@ public final class MessageAction implements PushAction {
 		boolean receiveMessage = settings.optBoolean("key_recive_message", true);
 		boolean isWenda = message != null && "wenda".equals(message.getType());
 
-		if (receiveMessage) {
+		if (receiveMessage && message != null) {
 			NotificationHelper helper = new NotificationHelper();
 			helper.setActivityClass(NotifyActivity.class);
 			String channel = isWenda ? "notification_wenda_message" : "notification_sys_push";
