@@ -181,10 +181,9 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
                 textView.setPadding(0, 0, 0, 0);
                 textView.setHorizontallyScrolling(false);
 
-                // Each pass replaces the fragment callback, so after the loop it is the row
-                // callback of the last choice and not the one given to newInstance. Choice clicks
-                // then send the question to that row callback.
-                setCallback(new BundleCallback() {
+                // Each pass builds a row callback of its own; the fragment callback given to
+                // newInstance stays in place, so choice clicks send the question to it.
+                final BundleCallback rowCallback = new BundleCallback() {
                     @Override
                     public void onCallback(final Bundle result) {
                         if (result != null) {
@@ -192,7 +191,7 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
                             textView.setPadding(box, topPadding, 0, 0);
                         }
                     }
-                });
+                };
             } else {
                 layout.setVisibility(View.GONE);
             }
