@@ -325,7 +325,10 @@ public class ReadingTaskFragment extends BaseFragment implements SpanClickListen
 	            	mSlideLayout.setPanelHeight(height);
 	            }
 	        } else {
-	        	mViewPager.setCurrentItem(position);
+	        	int pagePosition = pagerAdapter.getPagePosition(position);
+	        	if (pagePosition != -1) {
+	        		mViewPager.setCurrentItem(pagePosition);
+	        	}
                 if (mSlideLayout !=  null && mSlideLayout.isCollapsed()) {
 	            	mSlideLayout.expand();
                     showCollapsedPanel();
