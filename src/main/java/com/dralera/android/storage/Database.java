@@ -103,7 +103,9 @@ public final class Database {
 
     // 关闭Database
     public static void close() {
-        if (database != null)
+        if (database != null) {
             database.close();
+            database = null;
+        }
     }
 }
