@@ -179,10 +179,9 @@ public class Sync implements Parcelable {
               && correct == s.correct
               && getWrong() == s.getWrong()
               && getTotal() == s.getTotal()) {
-        // Title and url are dereferenced directly, so an instance with a null title or url throws
-        // here once the numeric fields match; only path is null-checked.
-        if (getTitle().equals(s.getTitle())
-                && getUrl().equals(s.getUrl())
+        // Title, url and path are compared null-safely once the numeric fields match.
+        if ((getTitle() != null ? getTitle().equals(s.getTitle()) : s.getTitle() == null)
+                && (getUrl() != null ? getUrl().equals(s.getUrl()) : s.getUrl() == null)
                 && (getPath() != null ? getPath().equals(s.getPath()) : s.getPath() == null)
                 ) return true;
       }
