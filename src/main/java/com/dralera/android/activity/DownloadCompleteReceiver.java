@@ -45,7 +45,8 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 					break;
 			}
 		}
-		
+		c.close();
+
 	}
 
 }

@@ -87,6 +87,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 								break;
 							}
 						}
+						c.close();
 				}
 			}else if(action.equals("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED")){
 				LogUtils.logError2();
@@ -111,7 +112,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 		String target = String.valueOf(downloadId);
 		String downloadIds = prefs.getString("downloadId", "");
 		if (downloadIds.contains(target)) {
-			downloadIds = downloadIds.replace("##" + target, "");
+			downloadIds = downloadIds.replaceAll("##" + target + "(?=##|$)", "");
 			prefs.edit().putString("downloadId", downloadIds).commit();
 		}
 		pendingDownloads.remove(downloadId);
