@@ -93,7 +93,7 @@ public abstract class DraleraApp extends Application {
 					FileUtils.deleteDirectory(cacheDir);
 				}catch(Exception e){
 					e.printStackTrace();
-					Analytics.logException("UpdateProxy:cacheDir is: " + cacheDir + " destDir: " + cacheDir, e);
+					Analytics.logException("UpdateProxy:cacheDir is: " + cacheDir + " destDir: " + StorageUtils.getCacheDirectory(appContext), e);
 				}
 			}
 			
