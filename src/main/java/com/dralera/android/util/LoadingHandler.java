@@ -47,6 +47,7 @@ final class LoadingHandler extends Handler {
             return;
          } catch (Exception e) {
             e.printStackTrace();
+            this.manager.dialog = null;
             return;
          }
       case 3:
