@@ -39,10 +39,12 @@ public final class MenuHelper {
 	public synchronized boolean initJsMenu(MenuClickListener listener, String jsonConfig) {
 		try {
 			JSONArray array = new JSONArray(jsonConfig);
-			items.clear();
+			List<String[]> parsed = new ArrayList<String[]>();
 			for (int i = 0; i < array.length(); i++) {
-				items.add(new String[] { array.getJSONObject(i).getString("id"), array.getJSONObject(i).getString("name") });
+				parsed.add(new String[] { array.getJSONObject(i).getString("id"), array.getJSONObject(i).getString("name") });
 			}
+			items.clear();
+			items.addAll(parsed);
 			this.listener = listener;
 			return true;
 		} catch (JSONException e) {
