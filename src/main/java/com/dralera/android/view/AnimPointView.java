@@ -19,7 +19,7 @@ public class AnimPointView extends SurfaceView implements SurfaceHolder.Callback
 
 	private SurfaceHolder holder = null;
 	private Thread thread = null;
-	private boolean running;
+	private volatile boolean running;
 	private Canvas canvas;
 	private PointListener pointListener;
 
@@ -396,7 +396,7 @@ public class AnimPointView extends SurfaceView implements SurfaceHolder.Callback
 							* 2 + segmentWidth * 3 + segmentGap * 1 + smallRadius * 1,
 							viewHeight / 2, 3, targetX);
 					drawPoint(canvas, paint, radius
-							* 2 + segmentWidth * 3 + segmentGap * 4 + smallRadius * 4,
+							* 2 + segmentWidth * 3 + segmentGap * 3 + smallRadius * 5,
 							viewHeight / 2, 3, targetX);
 
 				}
@@ -427,9 +427,9 @@ public class AnimPointView extends SurfaceView implements SurfaceHolder.Callback
 
 			if (targetX != currentX) {
 
-				// Each step moves viewWidth/55 px; within 10 px of the target the marker snaps to
-				// it, so it never oscillates.
-				if (targetX > currentX && Math.abs(targetX - currentX) >= 10) {
+				// Each step moves viewWidth/55 px; within 10 px of the target, or one step if that
+				// is larger, the marker snaps to it, so it never oscillates.
+				if (targetX > currentX && Math.abs(targetX - currentX) >= Math.max(10, viewWidth / 55)) {
 					currentX += viewWidth / 55;
 					travel += viewWidth / 55;
 
@@ -445,7 +445,7 @@ public class AnimPointView extends SurfaceView implements SurfaceHolder.Callback
 					}
 
 				} else if (targetX < currentX
-						&& Math.abs(targetX - currentX) >= 10) {
+						&& Math.abs(targetX - currentX) >= Math.max(10, viewWidth / 55)) {
 					currentX -= viewWidth / 55;
 					// travel is always added, not subtracted, because it measures distance covered
 					// regardless of direction.
@@ -482,9 +482,16 @@ public class AnimPointView extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Only stops the loop after its current pass; the thread is not joined, so it may briefly
-		// run against a destroyed surface.
+		// Stops the loop and waits for the render thread to finish its current pass before the
+		// surface goes away.
 		running = false;
+		if (thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 }
