@@ -74,6 +74,7 @@ public class CalendarDashLineView extends View {
         if (width != 0 && height != 0) {
             // Integer division, so an odd height rounds down; a height of 9 puts the line at y 4.
             centerY = height / 2;
+            linePath.reset();
             linePath.moveTo(0, centerY);
             linePath.lineTo(width, centerY);
             invalidate();
