@@ -71,6 +71,8 @@ class ChooseSubjectPopup$SubjectAdapter extends RecyclerView.Adapter<ChooseSubje
             // listener.
             if (null == s || s.getName().isEmpty()) {
                 Logger.log("return  position = " + p);
+                h.tv.setText("");
+                h.itemView.setOnClickListener(null);
                 return;
             }
 
