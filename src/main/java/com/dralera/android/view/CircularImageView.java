@@ -32,6 +32,7 @@ public class CircularImageView extends ImageView {
 	private boolean pressed;
 	private int size;
 	private Bitmap bitmap;
+	private Bitmap shaderBitmap;
 	
 	private boolean hasBorder;
 	private Paint borderPaint;
@@ -110,15 +111,16 @@ public class CircularImageView extends ImageView {
 		if(bitmap == null || bitmap.getHeight() == 0 || bitmap.getWidth() == 0)
 			return;
 		
-		// The scaled bitmap and shader are rebuilt only when the drawn size changes; a new
-		// drawable of the same size keeps the old shader.
+		// The scaled bitmap and shader are rebuilt only when the drawn size or the source
+		// bitmap changes.
 		int oldSize = size;
 		size = canvas.getWidth();
 		
 		if(canvas.getHeight() < size)
 			size = canvas.getHeight();
 			
-		if(oldSize != size) {
+		if(oldSize != size || shaderBitmap != bitmap) {
+			shaderBitmap = bitmap;
 			shader = new BitmapShader(Bitmap.createScaledBitmap(bitmap, size, size, false), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		}
 		
@@ -155,7 +157,7 @@ public class CircularImageView extends ImageView {
 		boolean handled;
 		if(!isClickable()){
 			pressed = false;
-			handled = super.onTouchEvent(event);
+			handled = super.dispatchTouchEvent(event);
 		}else {
 			// Pressed state is tracked here rather than in onTouchEvent so it updates even when a
 			// child or listener consumes the event.
@@ -235,8 +237,9 @@ public class CircularImageView extends ImageView {
 			return ((BitmapDrawable) drawable).getBitmap();
 		}
 		
-		// Non-bitmap drawables are rendered at their intrinsic size into a new ARGB bitmap.
-		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		// Non-bitmap drawables are rendered at their intrinsic size, at least one pixel, into a
+		// new ARGB bitmap.
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		
 		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
