@@ -69,8 +69,9 @@ public class DashLineView extends View {
 		if (viewWidth == 0 || viewHeight == 0) return;
 
 		centerY = viewHeight / 2;
-		// The path is appended to on every measure, so repeated measure passes add segments to the
-		// same path.
+		// The path is rebuilt on every measure, so repeated measure passes keep only the current
+		// segment.
+		linePath.reset();
 		linePath.moveTo(0, centerY);
 		linePath.lineTo(viewWidth, centerY);
 		invalidate();
