@@ -43,10 +43,10 @@ public class DrawView extends View {
 		currentColor = color;
 		
 		final HashMap<Path,Integer> newColors = new HashMap<>();
-		// Changing the color recolors every finished stroke as well, not only the strokes drawn
-		// after it.
+		// Changing the color affects only the strokes drawn after it; finished strokes keep
+		// their own colors.
 		for(final Map.Entry<Path,Integer> pair : pathColors.entrySet()){
-			newColors.put(pair.getKey(), color);
+			newColors.put(pair.getKey(), pair.getValue());
 		}
 		pathColors.clear();
 		pathColors.putAll(newColors);
