@@ -30,9 +30,9 @@ public final class DrawingView extends View {
   private Paint bitmapPaint;
   private Stack<StrokeRecord> redoStack;
   /**
-   * Static, so every DrawingView shares one undo list, and each new instance empties it.
+   * Undo list of the strokes kept by this DrawingView.
    */
-  private static List<StrokeRecord> undoStack;
+  private List<StrokeRecord> undoStack;
   private StrokeRecord currentStroke;
   private Path currentPath;
   private Paint strokePaint; // 画笔
