@@ -103,7 +103,9 @@ public class ExpandableLayout extends RelativeLayout {
     private void animateOpen(View v) {
         // The target height is read before the height is zeroed. ExpandAnimation grows the view up
         // to that value.
-        v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(),
+                View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int numValue = v.getMeasuredHeight();
 
         // The height is set to zero before the view is made visible, so it does not flash at full
@@ -136,7 +138,7 @@ public class ExpandableLayout extends RelativeLayout {
 
     public final void setExpanded(boolean value) {
         if (!value) {
-            animateOpen(contentLayout);
+            collapse();
         } else {
             // Ignored while an earlier run is still within its duration.
             if (animating)
