@@ -51,8 +51,8 @@ class ExpandableLayoutDelegate$SubjectAdapter extends RecyclerView.Adapter {
 		// another position.
 		viewHolder.itemView.setBackgroundColor(0xffffffff);
 		
-		// Padding cells past the real courses get blank text and no fresh listener; they keep
-		// whatever listener the recycled view last had.
+		// Padding cells past the real courses get blank text and have any click listener from the
+		// recycled view cleared.
 		if (position < courses.size()) {
 			final Course course = courses.get(position);
 			if (course.name.equals(selectedSubject)) {
@@ -83,6 +83,7 @@ class ExpandableLayoutDelegate$SubjectAdapter extends RecyclerView.Adapter {
 		} else {
 			viewHolder.tv.setText("");
 			com.dralera.widget.ViewBackgrounds.setBackground(viewHolder.tv, new ColorDrawable(0x00000000));
+			viewHolder.itemView.setOnClickListener(null);
 		}
 	}
 
