@@ -119,19 +119,34 @@ public class FadeContentButton extends View {
 	public void setTextSize(float textSize) {
 		this.textSize = textSize;
 		textPaint.setTextSize(this.textSize);
-		textPaint.getTextBounds(text.toString(), 0, text.length(), textBounds);
+		if (text != null) {
+			textPaint.getTextBounds(text.toString(), 0, text.length(), textBounds);
+		}
 		updateLayout();
 		invalidate();
 	}
 
 	public void setStartColor(int startColor) {
 		this.startColor = startColor;
+		updateBackground();
 		invalidate();
 	}
 
 	public void setEndColor(int endColor) {
 		this.endColor = endColor;
+		updateBackground();
 		invalidate();
+	}
+
+	private void updateBackground() {
+		GradientDrawable backgroundDrawable = new GradientDrawable(
+				GradientDrawable.Orientation.TOP_BOTTOM, new int[] { startColor, endColor });
+		backgroundDrawable.setCornerRadius(cornerRadius);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			setBackground(backgroundDrawable);
+		} else {
+			setBackgroundDrawable(backgroundDrawable);
+		}
 	}
 
 	@Override
@@ -181,7 +196,7 @@ public class FadeContentButton extends View {
 		// collapsed height.
 		if (text != null && text.length() > 0 && textAlpha > 0) {
 			// Moves the fade into the alpha byte, e.g. 0.5 gives 127 << 24 over white.
-			int alpha = (int) (255 * textAlpha) << 24;
+			int alpha = (int) (255 * Math.min(textAlpha, 1f)) << 24;
 			textPaint.setColor(0x00ffffff | alpha);
 			canvas.drawText(text, 0, text.length(),
 					centerX - textBounds.width() / 2,  centerY
