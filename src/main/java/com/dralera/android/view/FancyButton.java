@@ -69,11 +69,12 @@ public class FancyButton extends LinearLayout {
 		backgroundColor = a.getColor(0, backgroundColor);
 		pressedColor = a.getColor(11, pressedColor);
 		textColor = a.getColor(2, textColor);
-		titleSize = (int) a.getDimension(4, titleSize);
+		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+		titleSize = Math.round(a.getDimension(4, titleSize * scaledDensity) / scaledDensity);
 		strokeColor = a.getColor(9, strokeColor);
 		strokeWidth = (int) a.getDimension(10, strokeWidth);
 		cornerRadius = (int) a.getDimension(12, cornerRadius);
-		subTextSize = (int) a.getDimension(7, subTextSize);
+		subTextSize = Math.round(a.getDimension(7, subTextSize * scaledDensity) / scaledDensity);
 		String _titleText = a.getString(1);
 		layoutMode = a.getInt(8, layoutMode);
 		String mSubText = a.getString(6);
