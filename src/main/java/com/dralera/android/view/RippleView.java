@@ -168,7 +168,6 @@ public class RippleView extends RelativeLayout {
             this.fadeFrames = -1;
             this.rippleFrames = 0;
 
-            canvas.restore();
             this.invalidate();
 
             return;
