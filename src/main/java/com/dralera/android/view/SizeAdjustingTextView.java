@@ -108,7 +108,7 @@ public class SizeAdjustingTextView
 	}
 
 	/**
-	 * Starts from the current paint size and steps down by 1px. For example, 30px text that first
+	 * Starts from maxTextSize and steps down by 1px. For example, 30px text that first
 	 * fits at 24px is measured seven times. Text still too tall at minTextSize is left at
 	 * minTextSize.
 	 */
@@ -121,15 +121,15 @@ public class SizeAdjustingTextView
 		// Measures on a copy so the live paint keeps its size until setTextSize applies the
 		// result.
 		TextPaint paint = new TextPaint(getPaint());
-		float lastfit = paint.getTextSize(), trysize = lastfit;
+		float lastfit = maxTextSize, trysize = lastfit;
 		int lasttry = measureTextHeight(text, paint, w, trysize);
 
 		while (lasttry > h && trysize > minTextSize) {
 			trysize = Math.max(trysize - 1.0f, minTextSize);
 			lasttry = measureTextHeight(text, paint, w, trysize);
 		}
-		// This goes through the override, so maxTextSize becomes the fitted size.
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, trysize);
+		// This bypasses the override, so maxTextSize keeps the original size.
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, trysize);
 		// Re-applies the spacing so the laid-out text matches the spacing used when measuring.
 		setLineSpacing(lineSpacingAdd, lineSpacingMult);
 		needsAdjust = false;
