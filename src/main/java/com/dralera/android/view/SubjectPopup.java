@@ -200,10 +200,13 @@ public final class SubjectPopup extends PopupWindow implements AdapterView.OnIte
     private final List<IconEntry> subjectsGrade2List = Arrays.asList(allSubjectsForGrade2);
 
     public final void show(View anchor) {
-        // The grade value is read but not used; the grade 2 list is always shown.
-        AppContext.config.getGrade();
+        // The configured grade selects which subject list is shown.
         subjectList.removeAll(subjectList);
-        subjectList.addAll(subjectsGrade2List);
+        if (AppContext.config.getGrade() == 1) {
+            subjectList.addAll(subjectsGrade1List);
+        } else {
+            subjectList.addAll(subjectsGrade2List);
+        }
 
         // The last chosen subject index is restored from storage so that its cell is highlighted.
         adapter.setItems(subjectList, Database.getHashInt("askxueba-title-kemu"));
