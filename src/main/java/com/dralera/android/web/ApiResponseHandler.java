@@ -134,7 +134,7 @@ public abstract class ApiResponseHandler extends JsonHttpResponseHandler {
 				onData(obj);
 			} else {
 				String msg = requestUrl + " error occurred in rest status: " +
-						statusCode + ", data: " + obj.toString();
+						status + ", data: " + obj.toString();
 				Analytics.logError(msg);
 				handleStatus(status, obj);
 			}
