@@ -82,11 +82,13 @@ public final class AssetWebViewClient extends WebViewClient {
 			byte[] buffer = null;
 			InputStream stream = null;
 			String mimeType = null;
-			if (assetCache.containsKey(assetPath)) {
-				buffer = assetCache.get(assetPath);
-			} else {
-				buffer = CommonUtils.readAssetBytes(context, assetPath);
-				assetCache.put(assetPath, buffer);
+			synchronized (assetCache) {
+				if (assetCache.containsKey(assetPath)) {
+					buffer = assetCache.get(assetPath);
+				} else {
+					buffer = CommonUtils.readAssetBytes(context, assetPath);
+					assetCache.put(assetPath, buffer);
+				}
 			}
 
 			if (buffer != null) {
