@@ -112,7 +112,8 @@ public class DraleraWebView extends WebView {
 		settings.setUseWideViewPort(false);
 		addJavascriptInterface(new BaseJSInterface(), "nativeCommon");
 		if (Build.VERSION.SDK_INT > 15) {
-			settings.setAllowUniversalAccessFromFileURLs(true);
+			settings.setAllowUniversalAccessFromFileURLs(false);
+			settings.setAllowFileAccessFromFileURLs(false);
 		}
 
 		gestureDetector = new GestureDetector(context,new SwipeGestureListener());
