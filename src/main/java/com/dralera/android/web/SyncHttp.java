@@ -21,13 +21,17 @@ public final class SyncHttp {
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+				return new JSONObject(out.toString("UTF-8"));
+			} finally {
+				in.close();
+				connection.disconnect();
 			}
-			in.close();
-			return new JSONObject(out.toString("UTF-8"));
 		} catch (Exception e) {
 			return null;
 		}
