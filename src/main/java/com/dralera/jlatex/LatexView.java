@@ -190,7 +190,7 @@ public class LatexView extends TextView {
 						// with '='.
 						linePos.add(mc.start() + i);
 
-						spannable.setSpan(new LineBreakSpan(), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						spannable.setSpan(new LineBreakSpan(), start + i, start + i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					Log.d("icon", "char:" + f.c().toString());
 				}
@@ -204,10 +204,12 @@ public class LatexView extends TextView {
 		Spannable breakSpan = spannable;
 		if (insertBlank && linePos.size() > 0) {
 			SpannableStringBuilder lineBuilder = new SpannableStringBuilder(spannable);
+			int shift = 0;
 			for (Integer p: linePos) {
-				// Inserting shifts later text, so each recorded offset after the first lands one
-				// position further left per earlier insert.
-				lineBuilder.insert(p, "\n");
+				// Inserting shifts later text, so each recorded offset is moved right by the
+				// number of earlier inserts.
+				lineBuilder.insert(p + shift, "\n");
+				shift++;
 			}
 			breakSpan = lineBuilder;
 		}
@@ -250,6 +252,9 @@ public class LatexView extends TextView {
 	public Point getBlankPosition(int blankId) {
 		Point position;
 		Spannable sb = getSpannable();
+		if (sb == null) {
+			return new Point();
+		}
 		BlankSpan[] spans = sb.getSpans(0, sb.length(), BlankSpan.class);
 		Layout layout = getLayout();
 		if (spans.length > 0 && layout != null && blankId < spans.length) {
