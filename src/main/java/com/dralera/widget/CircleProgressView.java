@@ -42,6 +42,7 @@ public class CircleProgressView extends View {
         strokeWidth = a.getDimension(R.styleable.CircleProgressView_strokeWidth, 10);
         circleColor = a.getColor(R.styleable.CircleProgressView_circleColor, Color.WHITE);
         ringColor = a.getColor(R.styleable.CircleProgressView_ringColor, Color.WHITE);
+        a.recycle();
         // The ring stroke is centred on its path, so the path sits half a stroke outside the
         // filled circle and the ring's inner edge meets it. With radius 80 and stroke 10, the path
         // is at 85 and the ring covers 80 to 90.
@@ -82,7 +83,7 @@ public class CircleProgressView extends View {
         //画中间圆
         canvas.drawCircle(centerX, centerY, circleRadius, fillPaint);
         //画圆弧
-        if (progress > 120) progress = 99;
+        int drawnProgress = progress > 120 ? maxProgress : progress;
         RectF rectF = new RectF();
         rectF.left = centerX - arcRadius;
         rectF.top = centerY - arcRadius;
@@ -91,7 +92,7 @@ public class CircleProgressView extends View {
         rectF.bottom = centerY - arcRadius + arcRadius * 2;
         // A start of -90 degrees begins the sweep at twelve o'clock. The sweep is
         // progress/maxProgress of a full turn; 25 of 100 gives 90 degrees.
-        canvas.drawArc(rectF, -90, 360 * ((float) progress / (float) maxProgress), false, ringPaint);  //绘制圆弧
+        canvas.drawArc(rectF, -90, 360 * ((float) drawnProgress / (float) maxProgress), false, ringPaint);  //绘制圆弧
         //画文字
         String text = this.text;
         textWidth = textPaint.measureText(text, 0, text.length());
