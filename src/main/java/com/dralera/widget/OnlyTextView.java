@@ -71,7 +71,9 @@ public class OnlyTextView extends View {
         // This is the baseline, placed on the top edge of the bottom padding, so descenders draw
         // into that padding.
         int ypos = (int) (getHeight() - getPaddingBottom());
-        canvas.drawText(text, xpos, ypos, textPaint);
+        if (text != null) {
+            canvas.drawText(text, xpos, ypos, textPaint);
+        }
     }
 
 
