@@ -183,9 +183,9 @@ public class SimpleNumberPicker extends LinearLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Geometry is computed only on the first layout; later size changes keep the first item
-        // spacing. Children are never laid out.
-        if (!laidOut) {
+        // Geometry is computed on the first layout and again whenever the bounds change.
+        // Children are never laid out.
+        if (!laidOut || changed) {
             laidOut = true;
             initSelectorGeometry();
             updateFadingEdge();
@@ -286,8 +286,9 @@ public class SimpleNumberPicker extends LinearLayout {
                     tapPending = false;
                     final long eventTime = event.getEventTime();
                     // A second tap within the double-tap timeout of the previous release is
-                    // consumed with no fling and no settle.
+                    // consumed with no fling; it only settles.
                     if (eventTime - lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
+                        postPendingAction(0);
                         lastTapTime = eventTime;
                         return true;
                     }
@@ -316,6 +317,13 @@ public class SimpleNumberPicker extends LinearLayout {
                 // Recorded on every release that gets this far; the double-tap check above
                 // compares against it.
                 lastTapTime = event.getEventTime();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                tapPending = false;
+                postPendingAction(0);
+                dispatchScrollState(SCROLL_STATE_IDLE);
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
         }
         return true;
