@@ -126,6 +126,7 @@ public class NotifyAskAnswerFragment extends BaseFragment {
         // The first page loads up to 50 messages from offset 0. The shared list is emptied first,
         // so notices cleared elsewhere (such as at logout) do not linger.
         messageList.clear();
+        adapter.notifyDataSetChanged();
         final JSONArray array = MessageProxy.listMessages(2, 0, 50);
         if (array.length() > 0) {
             createMessageList(0, array);

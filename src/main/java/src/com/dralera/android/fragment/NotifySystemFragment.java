@@ -54,18 +54,26 @@ public class NotifySystemFragment extends BaseFragment {
 	private final PullToRefreshBase.OnRefreshListener refreshListener = new NotifySystemRefreshListener(this);
 
 	/**
-	 * Deletes stored type-1 messages and empties the shared list. Throws if called before any
-	 * instance has run initViews, because adapter is still null then.
+	 * Deletes stored type-1 messages and empties the shared list. The adapter is notified only
+	 * while a live instance holds one.
 	 */
 	public static void removeAllDate(){
 		MessageProxy.deleteMessagesByType(1);
 		messageList.removeAll(messageList);
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (adapter != null && adapter.belongsTo(this))
+			adapter = null;
 	}
 
 	@Override
@@ -111,6 +119,7 @@ public class NotifySystemFragment extends BaseFragment {
 		// The first load reads up to 50 type-1 messages starting at offset 0. The shared list is
 		// emptied first, so notices cleared elsewhere (such as at logout) do not linger.
 		messageList.clear();
+		adapter.notifyDataSetChanged();
 		JSONArray array = MessageProxy.listMessages(1,0,50);
 		if(array.length() > 0){
 			createMessageList(0,array);
@@ -160,7 +169,8 @@ public class NotifySystemFragment extends BaseFragment {
 		// 数据刷新
 		int lastMessageListSize = messageList.size();
 		messageList.addAll(lastMessageListSize, newList);
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 
 		int newMessageListSize = messageList.size();
 		String logString = "lastSize is " + lastMessageListSize + "  newSize is " + newMessageListSize + " .getFirstVisiblePosition() is " + ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
@@ -255,6 +265,10 @@ public class NotifySystemFragment extends BaseFragment {
 
 		public NotifyAdapter(LinkedList<?> data, Context context) {
 			super(data, context);
+		}
+
+		private boolean belongsTo(NotifySystemFragment fragment) {
+			return NotifySystemFragment.this == fragment;
 		}
 
 		@Override
