@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,6 +46,14 @@ public class ChartsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(nation.isVisible());
 		assertFalse(province.isVisible());
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsOneFragmentPerTab() {
+		ProvinceHelper.setUserProvince("浙江");
+		ActivityController<ChartsActivity> charts = Robolectric.buildActivity(ChartsActivity.class).setup();
+		charts.recreate();
+		assertEquals(2, charts.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	private static String page(String url) throws Exception {

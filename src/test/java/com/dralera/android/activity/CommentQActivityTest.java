@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.dralera.android.QaUser;
+import com.dralera.android.model.Comment;
+import com.dralera.android.pull2refresh.PullToRefreshBase;
 import com.dralera.lib.R;
 
 import org.json.JSONArray;
@@ -15,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +87,25 @@ public class CommentQActivityTest {
 		QaUser.choose("确定");
 		QaUser.await(() -> stored(sid).length() == 2);
 		QaUser.await(() -> !QaUser.shows(c, "明白了"));
+	}
+
+	@Test
+	public void aPullAtTheBottomLoadsTheNextPageOfComments() throws Exception {
+		QaUser.signIn(QaUser.device());
+		String pid = QaUser.post("40401", "分页");
+		String sid = QaUser.call("POST", "/wenda/problems/" + pid + "/solutions", "content", "一个回答")
+				.getJSONObject("solution").getString("solution_id");
+		for (int i = 0; i < 12; i++)
+			QaUser.call("POST", "/wenda/solutions/" + sid + "/comments", "content", "评论" + i);
+		CommentQActivity c = open("40401", "分页");
+		QaUser.await(() -> QaUser.shows(c, "评论11"));
+		assertEquals(10, CommentQActivity.commentList.size());
+		new CommentRefreshListener(c).onRefresh(PullToRefreshBase.RefreshMode.BOTTOM);
+		QaUser.await(() -> CommentQActivity.commentList.size() >= 12);
+		Set<String> contents = new HashSet<>();
+		for (Comment comment : CommentQActivity.commentList)
+			contents.add(comment.getContent());
+		assertEquals(12, contents.size());
 	}
 
 	@Test

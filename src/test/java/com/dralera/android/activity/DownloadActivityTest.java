@@ -61,6 +61,22 @@ public class DownloadActivityTest {
 	}
 
 	@Test
+	public void aFinishedDownloadLeavesALongerIdThatStartsWithItsOwn() {
+		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		ListView list = downloads.findViewById(R.id.listview);
+		QaUser.await(() -> list.getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		String ids = PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", "");
+		long id = Long.parseLong(ids.substring(2));
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("downloadId", ids + "##" + id + "7").commit();
+		DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		QaUser.await(() -> true);
+		assertEquals("##" + id + "7", PreferenceManager.getDefaultSharedPreferences(app).getString("downloadId", null));
+	}
+
+	@Test
 	public void failedDownloadIsDroppedWithoutInstallAndANotificationTapOpensTheDownloads() {
 		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
 		ListView list = downloads.findViewById(R.id.listview);

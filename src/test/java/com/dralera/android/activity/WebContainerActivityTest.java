@@ -31,6 +31,11 @@ public class WebContainerActivityTest {
 		Toolbar bar = (Toolbar) a.findViewById(R.id.toolbar);
 		assertFalse(bar.getMenu().findItem(1).isVisible());
 
+		// a menu whose second entry has no name is refused whole: no button whose pick has no listener
+		assertFalse(a.initJSMenu("[{\"id\":\"rank\",\"name\":\"排行榜\"},{\"id\":\"more\"}]"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(bar.getMenu().findItem(1).isVisible());
+
 		// the page's script sets its menu
 		assertTrue(a.initJSMenu("[{\"id\":\"rank\",\"name\":\"排行榜\"}]"));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -38,8 +38,8 @@ public class ReadingComprehensionActivityTest {
 		ReadingTaskFragment task = screen.taskFragment;
 		assertEquals("第1/3题", task.mQDesc.getText().toString());
 
+		// a choice moves on to the next item
 		answer(task, 0, R.id.iv_correct_state_1);
-		task.mViewPager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("第2/3题", task.mQDesc.getText().toString());
 		answer(task, 1, R.id.iv_correct_state_0);
