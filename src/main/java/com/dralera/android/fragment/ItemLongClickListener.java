@@ -36,7 +36,6 @@ final class ItemLongClickListener implements View.OnLongClickListener, ConfirmDi
 		if (type != ButtonType.RIGHTBUTTON) {
 			return;
 		}
-		final Question problem = this.problem;
 		RequestParams params = new RequestParams();
 		params.put("_method", "DELETE");
 		String url = "/wenda/problems/" + problem.getProblemId();

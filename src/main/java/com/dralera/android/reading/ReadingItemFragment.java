@@ -6,7 +6,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,10 +149,6 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
             selectedIndex = integers.get(0);
         }
 
-        // 7 dp converted to pixels becomes the left padding for a choice once its callback reports
-        // a top padding; on a 2.0 density screen that is 14 px.
-        final int box = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0F, getResources().getDisplayMetrics());
-
         final int count = choices.size();
         for (final Choice choice : choices) {
             if (selectedIndex == choice.id) {
@@ -180,18 +175,6 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
                 textView.setOnURLImageClickListener(this);
                 textView.setPadding(0, 0, 0, 0);
                 textView.setHorizontallyScrolling(false);
-
-                // Each pass builds a row callback of its own; the fragment callback given to
-                // newInstance stays in place, so choice clicks send the question to it.
-                final BundleCallback rowCallback = new BundleCallback() {
-                    @Override
-                    public void onCallback(final Bundle result) {
-                        if (result != null) {
-                            final int topPadding = result.getInt("top-padding");
-                            textView.setPadding(box, topPadding, 0, 0);
-                        }
-                    }
-                };
             } else {
                 layout.setVisibility(View.GONE);
             }

@@ -12,7 +12,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class DrawView extends View {
 	// drawing path
@@ -41,15 +40,8 @@ public class DrawView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(4f);
 		currentColor = color;
-		
-		final HashMap<Path,Integer> newColors = new HashMap<>();
 		// Changing the color affects only the strokes drawn after it; finished strokes keep
 		// their own colors.
-		for(final Map.Entry<Path,Integer> pair : pathColors.entrySet()){
-			newColors.put(pair.getKey(), pair.getValue());
-		}
-		pathColors.clear();
-		pathColors.putAll(newColors);
 		postInvalidate();
 	}
 
