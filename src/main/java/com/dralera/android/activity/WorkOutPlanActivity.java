@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,7 +94,7 @@ public class WorkOutPlanActivity extends BaseActivity
         // shown, even if a lottery is stored.
         boolean flag = getIntent().getBooleanExtra("hideButton", false);
         if(flag)
-            buttonLayout.setVisibility(4);
+            buttonLayout.setVisibility(View.INVISIBLE);
         doExerciseButton.setOnClickListener(this);
         todayWorkPlanLayout.setOnClickListener(this);
         showLottery();
@@ -205,8 +207,8 @@ public class WorkOutPlanActivity extends BaseActivity
             	k = R.drawable.workplan_no;
             }else{
                 SpannableString spannableString = new SpannableString("\u4f60\u5df2\u7ecf100%\u5b8c\u6210\u4ECA\u65E5\u5B66\u4E60\u4EFB\u52A1");
-                // Characters 3 to 9 are enlarged to 22dp. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(this, 22.0F)), 3, 9, 17);
+                // Characters 3 to 9 are enlarged to 22dp.
+                spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(this, 22.0F)), 3, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tipsText.setText(spannableString);
             	k = R.drawable.workplan_yes;
             }
@@ -226,18 +228,18 @@ public class WorkOutPlanActivity extends BaseActivity
         }
         if(flag)
         {
-            setNowLayout.setVisibility(8);
-            planLayout.setVisibility(0);
+            setNowLayout.setVisibility(View.GONE);
+            planLayout.setVisibility(View.VISIBLE);
         } else
         {
-            setNowLayout.setVisibility(0);
-            planLayout.setVisibility(8);
-            // The "set now" link is set up only once. It is underlined with paint flag 8, which is
-            // UNDERLINE_TEXT_FLAG, and its click listener is attached then.
+            setNowLayout.setVisibility(View.VISIBLE);
+            planLayout.setVisibility(View.GONE);
+            // The "set now" link is set up only once. It is underlined, and its click listener is
+            // attached then.
             if(setNowText == null)
             {
                 setNowText = (TextView)findViewById(R.id.setnow);
-                setNowText.getPaint().setFlags(8);
+                setNowText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 setNowText.setText("\u9A6C\u4E0A\u8BBE\u7F6E");
                 setNowText.setOnClickListener(this);
                 setNowText.setTextColor(getResources().getColor(R.color.header_color));

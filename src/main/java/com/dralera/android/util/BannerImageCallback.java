@@ -33,7 +33,7 @@ final class BannerImageCallback extends SimpleImageLoadingListener {
       } else {
          this.imageView.setImageBitmap(bitmap);
          this.imageView.setOnClickListener(new BannerImageClickListener(this));
-         this.layout.setVisibility(0);
+         this.layout.setVisibility(View.VISIBLE);
          // Tags the item only once the image is shown, so closing before load deletes nothing.
          this.layout.setTag(this.banner);
          Animation animation = AnimationUtils.loadAnimation(DraleraApp.getAppContext(), R.anim.slide_in_left);

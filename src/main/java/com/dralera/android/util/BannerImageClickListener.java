@@ -23,7 +23,7 @@ final class BannerImageClickListener implements View.OnClickListener {
       intent.putExtras(bundle);
       // 268435456 is FLAG_ACTIVITY_NEW_TASK, which starting an activity from the application
       // context requires.
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       DraleraApp.getAppContext().startActivity(intent);
    }
 }

@@ -2,6 +2,7 @@ package com.dralera.android.util;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -50,13 +51,13 @@ public final class BannerManager {
          NewsItem item = (NewsItem)list.get(0);
          // An image URL that is empty or the literal "null" selects the text banner.
          if(!TextUtils.isEmpty(item.getImg_url()) && !"null".equals(item.getImg_url())) {
-            imageView.setVisibility(0);
-            textView.setVisibility(8);
+            imageView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
             // The layout is shown only after the image loads, in BannerImageCallback.
             ImageHelper.displayHeadWithListener(imageView, item.getImg_url(), new BannerImageCallback(this, imageView, item, layout));
          } else {
-            imageView.setVisibility(8);
-            textView.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
             // This animation is configured but never started.
             TranslateAnimation animation = new TranslateAnimation(0, 100.0F, 0, -100.0F, 2, 0.0F, 2, 0.0F);
             animation.setDuration(5000L);
@@ -65,7 +66,7 @@ public final class BannerManager {
             animation.setRepeatCount(-1);
             // The tag records the item so hideBanner knows which message to delete.
             layout.setTag(item);
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             textView.setText(item.getTitle());
             textView.setSelected(true);
             textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -74,7 +75,7 @@ public final class BannerManager {
          }
       } else {
          LogUtils.logInfo2();
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
    }
 

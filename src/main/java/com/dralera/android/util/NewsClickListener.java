@@ -28,7 +28,7 @@ final class NewsClickListener implements View.OnClickListener {
         intent.putExtras(bundle);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the launch comes from the
         // application context, not from an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         DraleraApp.getAppContext().startActivity(intent);
     }
 }

@@ -87,7 +87,7 @@ public final class NotificationHelper {
             intent.putExtra("notification_message_id", messageId);
         }
         // FLAG_ACTIVITY_NEW_TASK, because the launch uses a non-Activity context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // With request code 0 and FLAG_UPDATE_CURRENT, a later show() overwrites the extras of the
         // earlier PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
