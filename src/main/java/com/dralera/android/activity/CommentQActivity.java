@@ -746,7 +746,7 @@ public class CommentQActivity extends BaseThemeActivity {
 				view = empty;
 				empty.setIcon(R.drawable.list_empty_icon);
 				empty.setMessage("哎,还没有人评论呢");
-				AbsListView.LayoutParams laprams = new AbsListView.LayoutParams(-1, listView.getHeight());
+				AbsListView.LayoutParams laprams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, listView.getHeight());
 				view.setLayoutParams(laprams);
 			}else{
 				CommentViewHolder holder;

@@ -113,11 +113,11 @@ public class SlidingActivity extends BaseSlidingActivity {
 		RelativeLayout content = new RelativeLayout(this);
 		View view = new View(this);
 		view.setBackgroundResource(R.drawable.global_shadow_fade_bottom);
-		RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				ScreenUtils.dpToPx(this, 5.0f));
 
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1,
-				-1);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		content.addView(contentView, contentParams);
 		content.addView(view, shadowParams);
 		super.setContentView(content);
@@ -128,11 +128,11 @@ public class SlidingActivity extends BaseSlidingActivity {
 		RelativeLayout content = new RelativeLayout(this);
 		View view = new View(this);
 		view.setBackgroundResource(R.drawable.global_shadow_fade_bottom);
-		RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				ScreenUtils.dpToPx(this, 5.0f));
 
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1,
-				-1);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		content.addView(contentView, contentParams);
 		content.addView(view, shadowParams);
 		// Same wrapping as the one-argument form; params apply to the wrapper, not to contentView,

@@ -46,7 +46,7 @@ public abstract class TitleFragment extends BaseFragment {
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setCompoundDrawablePadding(dp(4));
 		firstActionView = titleView;
-		bar.addView(titleView, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER));
+		bar.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		LinearLayout actions = new LinearLayout(context);
 		secondActionView = action(context);
 		thirdActionView = action(context);
@@ -62,10 +62,10 @@ public abstract class TitleFragment extends BaseFragment {
 		FrameLayout.LayoutParams badge = new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.RIGHT | Gravity.TOP);
 		badge.setMargins(0, dp(10), dp(10), 0);
 		third.addView(messageBadge, badge);
-		actions.addView(third, new LinearLayout.LayoutParams(-2, -1));
-		bar.addView(actions, new FrameLayout.LayoutParams(-2, -1, Gravity.RIGHT));
-		root.addView(bar, new LinearLayout.LayoutParams(-1, dp(48)));
-		root.addView(createContentView(inflater, root), new LinearLayout.LayoutParams(-1, 0, 1));
+		actions.addView(third, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		bar.addView(actions, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+		root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
+		root.addView(createContentView(inflater, root), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		ButterKnife.inject(this, root);
 		return root;
 	}

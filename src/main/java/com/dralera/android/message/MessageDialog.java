@@ -65,9 +65,9 @@ public final class MessageDialog implements Runnable {
 			return;
 		}
 		if (target instanceof FrameLayout) {
-			target.addView(view, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+			target.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 		} else {
-			target.addView(view, 0, new ViewGroup.LayoutParams(-1, -2));
+			target.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		shown.add(this);
 		handler.postDelayed(this, 2500);

@@ -32,7 +32,7 @@ public class EmptyView extends RelativeLayout {
         final int margin = (int) (getResources().getDimension(R.dimen.normal_margin));
 
         // Fills the parent both ways; -1 is MATCH_PARENT and -2 below is WRAP_CONTENT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, margin, 0, margin);
 
         final int padding = (int) actionBarHeight;
@@ -42,7 +42,7 @@ public class EmptyView extends RelativeLayout {
         setBackgroundColor(getResources().getColor(R.color.white));
 
         textView = new TextView(getContext());
-        RelativeLayout.LayoutParams relLayout = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams relLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(relLayout);
         textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setText("额,还什么都木有呢");

@@ -57,7 +57,7 @@ public class DialogBuilder implements View.OnClickListener, AdapterView.OnItemCl
 		root.addView(custom);
 		root.addView(buttons);
 		list.setVisibility(View.GONE);
-		dialog.setContentView(root, new ViewGroup.LayoutParams(-1, -2));
+		dialog.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private static TextView text(Context context, int size) {

@@ -67,7 +67,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener, Adapt
 		root.addView(buttons);
 		listView.setVisibility(View.GONE);
 		messageView.setVisibility(View.GONE);
-		setContentView(root, new ViewGroup.LayoutParams(-1, -2));
+		setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private static TextView text(Context context, int size) {
@@ -121,7 +121,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener, Adapt
 
 	public ConfirmDialog contentView(View view) {
 		content.removeAllViews();
-		content.addView(view, new LinearLayout.LayoutParams(-1, -2));
+		content.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return this;
 	}
 
