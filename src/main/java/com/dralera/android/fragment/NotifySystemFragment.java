@@ -84,7 +84,7 @@ public class NotifySystemFragment extends BaseFragment {
 			rootView = inflater.inflate(R.layout.fragment_askxueba, null);
 			viewReused = false;
 		} else {
-			ViewGroup parent = (ViewGroup)rootView.getParent();;
+			ViewGroup parent = (ViewGroup)rootView.getParent();
 			if(parent != null) {
 				parent.removeView(rootView);
 			}
