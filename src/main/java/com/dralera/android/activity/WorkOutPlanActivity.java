@@ -155,69 +155,69 @@ public class WorkOutPlanActivity extends BaseActivity
      */
     private void initTips()
     {
-        SharedPreferences defaultsharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean flag = defaultsharedpreferences.getBoolean("alarm-exercise-set-flag", false);
-        int i = defaultsharedpreferences.getInt("alarm-exercise-count-tag", 0);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean planSet = preferences.getBoolean("alarm-exercise-set-flag", false);
+        int target = preferences.getInt("alarm-exercise-count-tag", 0);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PillGothic300mgRegular.ttf");
         finishCountText.setTypeface(typeface);
         unreadCountText.setTypeface(typeface);
         targetCountText.setTypeface(typeface);
-        int j = 0;
+        int done = 0;
         
         try
         {
-            double d1;
-            int i1;
+            double nextRatio;
+            int left;
         	JSONObject json = ItemHistoryProxy.getTodayData(0);
-            j = json.getInt("total");
-            double d = analyse(j);
+            done = json.getInt("total");
+            double ratio = analyse(done);
             // analyse maps a count to a value between 0 and 1. The difference between 5 more
             // questions and the current total, times 10000, gives the number of people shown in
-            // the tip. For example, with j=0, d=0 and d1≈0.0997, so j1=997.
-            d1 = analyse(j+5);
-            ringView.setProgress((float)(d*100D));
-            int j1 = (int)(10000D*(d1-d));
-            tipsText.setText((new StringBuilder("\u7EE7\u7EED\u5237\u9898\u5C06\u8D85\u8FC7")).append(j1).append("\u4EBA").toString());
-            finishCountText.setText(String.valueOf(j));
-            String s = "";
-            if(i == -1)
-                s = "\u221E";
+            // the tip. For example, with done=0, ratio=0 and nextRatio≈0.0997, so people=997.
+            nextRatio = analyse(done+5);
+            ringView.setProgress((float)(ratio*100D));
+            int people = (int)(10000D*(nextRatio-ratio));
+            tipsText.setText((new StringBuilder("\u7EE7\u7EED\u5237\u9898\u5C06\u8D85\u8FC7")).append(people).append("\u4EBA").toString());
+            finishCountText.setText(String.valueOf(done));
+            String targetText = "";
+            if(target == -1)
+                targetText = "\u221E";
             else
-                s = String.valueOf(i);
-            targetCountText.setText(s);
-            // If the count done exceeds the target, i1 goes negative, and the remaining count
+                targetText = String.valueOf(target);
+            targetCountText.setText(targetText);
+            // If the count done exceeds the target, left goes negative, and the remaining count
             // shown is clamped to "0".
-            i1 = i == -1 ? Integer.MAX_VALUE : i - j;
-            String s1;
-            int k;
-            if(i == -1)
-                s1 = s;
-            else if(i1 >= 0)
-                s1 = String.valueOf(i1);
+            left = target == -1 ? Integer.MAX_VALUE : target - done;
+            String leftText;
+            int tipIcon;
+            if(target == -1)
+                leftText = targetText;
+            else if(left >= 0)
+                leftText = String.valueOf(left);
             else
-                s1 = "0";
-            unreadCountText.setText(s1);
+                leftText = "0";
+            unreadCountText.setText(leftText);
             // The plan only counts as complete when both the target and the count done are
             // non-zero. Otherwise a zero target with zero done would read as finished.
-            if(i1 <= 0 && i != 0 && j!=0)
+            if(left <= 0 && target != 0 && done!=0)
                 workPlanText.setText("\u4ECA\u65E5\u5B66\u4E60\u8BA1\u5212\u5DF2\u5B8C\u6210");
             else
                 workPlanText.setText("\u4ECA\u65E5\u5B66\u4E60\u8BA1\u5212");
-            if(i1 > 0 || j==0 || i==0){
-            	k = R.drawable.workplan_no;
+            if(left > 0 || done==0 || target==0){
+            	tipIcon = R.drawable.workplan_no;
             }else{
                 SpannableString spannableString = new SpannableString("\u4f60\u5df2\u7ecf100%\u5b8c\u6210\u4ECA\u65E5\u5B66\u4E60\u4EFB\u52A1");
                 // Characters 3 to 9 are enlarged to 22dp.
                 spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(this, 22.0F)), 3, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tipsText.setText(spannableString);
-            	k = R.drawable.workplan_yes;
+            	tipIcon = R.drawable.workplan_yes;
             }
-            // k is always one of the two drawables here, so this branch always runs. setBounds is
+            // tipIcon is always one of the two drawables here, so this branch always runs. setBounds is
             // required, because setCompoundDrawables draws nothing for a drawable with empty
             // bounds.
-            if(k != 0)
+            if(tipIcon != 0)
             {
-                Drawable drawable = getResources().getDrawable(k);
+                Drawable drawable = getResources().getDrawable(tipIcon);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 tipsText.setCompoundDrawables(drawable, null, null, null);
             }
@@ -226,7 +226,7 @@ public class WorkOutPlanActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        if(flag)
+        if(planSet)
         {
             setNowLayout.setVisibility(View.GONE);
             planLayout.setVisibility(View.VISIBLE);
