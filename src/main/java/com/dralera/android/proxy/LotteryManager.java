@@ -68,10 +68,7 @@ public final class LotteryManager
         public String toString()
         {
             StringBuilder stringbuilder = (new StringBuilder()).append("{\nid:").append(lotteryId).append(",\n");
-            String s = "content:";
-            String s1 = s;
-            String s2 = stringbuilder.append(s1).append(content).append("\n}").toString();
-            return s2;
+            return stringbuilder.append("content:").append(content).append("\n}").toString();
         }
     }
 
@@ -79,22 +76,15 @@ public final class LotteryManager
     public static void fetchLottery(Context context)
     {
         // A cached lottery stops a new fetch until clearLottery removes it.
-        Object obj = Database.getHash("lottery_key");
-        if(obj != null)
+        if(Database.getHash("lottery_key") != null)
         {
             LogUtils.logInfo2();
         } else
         {
             RequestParams requestparams = new RequestParams();
             // The "_method" field is passed along with the POST.
-            String s = "_method";
-            String s1 = "POST";
-            String s2 = s1;
-            requestparams.put(s, s2);
-            String s3 = "/campaign/lottery";
-            String s4 = s3;
-            String s5 = "/campaign/lottery";
-            ApiClient.post(s5, requestparams, new LotteryResponseHandler(s4, context));
+            requestparams.put("_method", "POST");
+            ApiClient.post("/campaign/lottery", requestparams, new LotteryResponseHandler("/campaign/lottery", context));
         }
     }
 
@@ -102,15 +92,15 @@ public final class LotteryManager
      * The image is cached under the cache dir's "lottery" folder, named after the last URL
      * segment.
      */
-    protected static void downloadImage(Context context, String s, RequestParams requestparams, int i)
+    protected static void downloadImage(Context context, String url, RequestParams requestparams, int retries)
     {
         // The substring keeps the leading "/", so ".../a/b.png" gives "/lottery//b.png".
-        File file = new File((new StringBuilder()).append(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context)).append("/lottery/").append(s.substring(s.lastIndexOf("/"))).toString());
+        File file = new File((new StringBuilder()).append(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context)).append("/lottery/").append(url.substring(url.lastIndexOf("/"))).toString());
         // An image that already exists is never downloaded again; either way the screens hear when it is ready.
         if(!file.exists())
         {
-            // The retry count i goes to the handler, which retries only when it is above 0.
-            ApiHttpClient.get(context, s, requestparams, new LotteryImageDownloadHandler(context, s, file, i, context, requestparams));
+            // The retry count goes to the handler, which retries only when it is above 0.
+            ApiHttpClient.get(context, url, requestparams, new LotteryImageDownloadHandler(context, url, file, retries, context, requestparams));
         } else
         {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.dralera.action.lottery"));
@@ -129,16 +119,9 @@ public final class LotteryManager
     public static void submitLottery(Lottery lottery)
     {
         RequestParams requestparams = new RequestParams();
-        String s = lottery.getLotteryId();
-        requestparams.put("lid", s);
+        requestparams.put("lid", lottery.getLotteryId());
         requestparams.put("status", lottery.getStatus());
-        String s2 = "_method";
-        String s3 = "PUT";
-        String s4 = s3;
-        requestparams.put(s2, s4);
-        String s5 = "[PUT]/campaign/lottery";
-        String s6 = s5;
-        String s7 = "/campaign/lottery";
-        ApiClient.post(s7, requestparams, new LotteryStatusResponseHandler(s6));
+        requestparams.put("_method", "PUT");
+        ApiClient.post("/campaign/lottery", requestparams, new LotteryStatusResponseHandler("[PUT]/campaign/lottery"));
     }
 }
