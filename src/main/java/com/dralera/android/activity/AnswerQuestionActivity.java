@@ -153,10 +153,8 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 	}
 
 	private void initParams() {
-		Comment qt = (Comment) extras.getSerializable("qtime");
-		question = qt;
+		question = (Comment) extras.getSerializable("qtime");
 		problemId = question.getProblemId();
-		String message = "problemId is " + problemId;
 		LogUtils.logDebug2();
 		flag = extras.getInt("flag-tag");
 		
@@ -202,8 +200,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		// 设置题目图片
 		if (!TextUtils.isEmpty(question.getImgUrl()) && !"null".equals(question.getImgUrl())) {
 			questionImageView.setVisibility(View.VISIBLE);
-			String imageUrl = question.getImgUrl();
-			imageUrl = createImageUrl(imageUrl);
+			String imageUrl = createImageUrl(question.getImgUrl());
 			ImageHelper.displayHeadPlain(questionImageView, imageUrl);
 			questionImageView.setOnClickListener(new ViewImageClickListener(this));
 		} else {
@@ -320,8 +317,8 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		ArrayList<String> list = new ArrayList<String>();
 		list.add("拍照");
 		list.add("相册");
-		ConfirmDialog dlg = ConfirmDialog.create(this);
-		dlg.setItems(list).setTitle("上传图片").setListener(new AnswerPhotoSourceListener(this, dlg)).show();
+		ConfirmDialog dialog = ConfirmDialog.create(this);
+		dialog.setItems(list).setTitle("上传图片").setListener(new AnswerPhotoSourceListener(this, dialog)).show();
 	}
 	
 	final void fetchAnswer(final int offset){
@@ -371,14 +368,14 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		// that row's top minus 5 px. For example, if row 3 is first visible with top -40, it
 		// selects row 4 at -45. A first load (offset 0) keeps the default position.
 		if((newSize - lastSize) > 0 && offset != 0) {
-			ListView mListView = (ListView)listView.getRefreshableView();  
+			ListView list = (ListView)listView.getRefreshableView();  
 			int top = 0;
-			View v = mListView.getChildAt(0);  
-			if (v != null) {
-				top = v.getTop();  
+			View firstChild = list.getChildAt(0);  
+			if (firstChild != null) {
+				top = firstChild.getTop();  
 			}
-			int pos = mListView.getFirstVisiblePosition() + 1;
-			mListView.setSelectionFromTop(pos, top - 5);
+			int pos = list.getFirstVisiblePosition() + 1;
+			list.setSelectionFromTop(pos, top - 5);
 		}
 
 		listView.onRefreshComplete();
@@ -429,17 +426,17 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 	}
 	
 	public String createImageUrl(String imgUrl) {
-		String tmp;
+		String url;
 		if(headSize != 0 && screenWidth != 0) {
 			// The thumbnail width is the screen width minus the head size and padding. For
 			// example, 1080 - 120 - 20 gives "thumbnail/940x300" with a thumbnail size of 300. If
 			// either size is 0, only the height bound "x300" is sent.
-			tmp = imgUrl + "?imageMogr2/thumbnail/" + (screenWidth - headSize - padding) + "x" + imageThumbnailSize;
+			url = imgUrl + "?imageMogr2/thumbnail/" + (screenWidth - headSize - padding) + "x" + imageThumbnailSize;
 			LogUtils.logInfo2();
 		}else {
-			tmp = imgUrl + "?imageMogr2/thumbnail/" + "x" + imageThumbnailSize;
+			url = imgUrl + "?imageMogr2/thumbnail/" + "x" + imageThumbnailSize;
 		}
-		return tmp;
+		return url;
 	}
 
 	/**
@@ -540,8 +537,8 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		if(userCode == null || !userCode.equals(answerUser.getUserCode())) {
 			return false;
 		}
-		ConfirmDialog cd = ConfirmDialog.create(this);
-		cd.setMessage("确定删除回答").setPositiveText("确定").setNegativeText("取消").build().setListener(new DeleteSolutionDialogListener(this, cd, answerUser, position)).show();
+		ConfirmDialog dialog = ConfirmDialog.create(this);
+		dialog.setMessage("确定删除回答").setPositiveText("确定").setNegativeText("取消").build().setListener(new DeleteSolutionDialogListener(this, dialog, answerUser, position)).show();
 		return true;
 	}
 
@@ -624,13 +621,12 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 4097 && data != null){//解答回答 回调, 点击进入评论页面
-			Bundle b = data.getExtras();
-			if(b != null){
-				Comment thisAnswerTime = (Comment) b.getSerializable("AskAndAnswer");
+			Bundle result = data.getExtras();
+			if(result != null){
+				Comment thisAnswerTime = (Comment) result.getSerializable("AskAndAnswer");
 				// The returned Comment's position is used to index into answers. It must still be
 				// valid for the current list, or get() throws.
-				int pst = thisAnswerTime.getPosition();
-				Comment answerUser = answers.get(pst);
+				Comment answerUser = answers.get(thisAnswerTime.getPosition());
 				answerUser.setSCommentsTotal(thisAnswerTime.getSCommentsTotal());
 				LogUtils.logInfo2();
 				// Under flag 8193, the question's comment total is kept in step when the returned
@@ -663,7 +659,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 			
 			if(path != null){
 				LoadingDialog pd = getShowProgressHUD(); 
-				ImageUploader proxy = new ImageUploader();
+				ImageUploader uploader = new ImageUploader();
 				Bundle bundle = new Bundle();
 				int index = path.lastIndexOf("/");
 				String fileName = path.substring(index);
@@ -672,8 +668,8 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 				// The upload name comes from createFileName, so it changes with the user code, the
 				// problem id and the current millisecond.
 				bundle.putString("filename", "wenda/" + createFileName());
-				proxy.setCallback(new UploadCallback(this, pd));
-				proxy.upload(path, bundle);
+				uploader.setCallback(new UploadCallback(this, pd));
+				uploader.upload(path, bundle);
 			}
 		}
 	}
@@ -733,13 +729,13 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		@Override
 		public final View getView(final int position, View convertView, ViewGroup parent) {
 			if(getItemViewType(position) == viewTypeEmpty){
-				EmptyView tv = new EmptyView(context);
-				convertView = tv;
-				tv.setIcon(R.drawable.list_empty_icon);
-				tv.setMessage("学霸们去哪了？这道题还没有人来解惑");
+				EmptyView emptyView = new EmptyView(context);
+				convertView = emptyView;
+				emptyView.setIcon(R.drawable.list_empty_icon);
+				emptyView.setMessage("学霸们去哪了？这道题还没有人来解惑");
 				// The empty view is sized to the list's current height so that it fills the area
 				// below the header.
-				tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listView.getHeight()));
+				emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listView.getHeight()));
 			}else{
 				AnswerViewHolder holder = null;
 				if(convertView == null){
@@ -775,8 +771,7 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 					holder.itemView.setOnClickListener(new ForwardClickListener2(this, holder));
 				}else {
 					holder.answerImageView.setVisibility(View.VISIBLE);
-					String imgUrl = answerTime.getImgUrl();
-					imgUrl = createImageUrl(imgUrl);
+					String imgUrl = createImageUrl(answerTime.getImgUrl());
 					ImageHelper.displayHeadPlain(holder.answerImageView, imgUrl);
 					holder.answerImageView.setOnClickListener(new ViewAnswerImageClickListener(this, answerTime));
 					holder.answerImageView.setOnLongClickListener(new DeleteLongClickListener(this, position));
@@ -804,7 +799,6 @@ public class AnswerQuestionActivity extends BaseThemeActivity {
 		protected final void toggleZan(int position, TextView zanView) {
 			Comment answerTime = (Comment) getItem(position);
 			final boolean zanflag = answerTime.isZan();
-			String message = " zanflag is " + zanflag;
 			LogUtils.logDebug2();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// Acts as a toggle: an answer that is already liked sends DELETE, otherwise POST, both

@@ -260,17 +260,17 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
 
     @JavascriptInterface
     public String getNextQuestionId() {
-        JSONObject ret = new JSONObject();
+        JSONObject item = new JSONObject();
         try {
-            ret.put("type", 4);
-            ret.put("qid", questionId);
+            item.put("type", 4);
+            item.put("qid", questionId);
             // Putting null removes the key, so the resulting JSON has no "eid" field.
-            ret.put("eid", null);
-            ret.put("isLast", true);
+            item.put("eid", null);
+            item.put("isLast", true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ret.toString();
+        return item.toString();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 goBack();
@@ -340,16 +340,15 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
                 RemoveWind();
                 break;
             default:
-                tag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return tag;
+        return handled;
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        String logMessage = "onClick: v.getId()= " + id;
         LogUtils.logInfo2();
         if (id == R.id.action_home) {
             goBack();
@@ -475,7 +474,6 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
                     // Capture height is the bottom drag point minus the top mask's lower edge on
                     // screen, e.g. 1400 - (75 + 500) = 825.
                     cutHeight = downRectDragY - upRectY[1] - upRectLayout.getHeight();
-                    String heightText = "" + cutHeight;
                     LogUtils.logInfo2();
                 }
                 break;
@@ -496,25 +494,25 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
     /**
      * 对当前屏幕进行热区截图
      * 
-     * @param aty 当前Activity
+     * @param activity 当前Activity
      * @param topY 截图时的起始高度
      * @param actualHeight 截图的高度
      */
-    private Bitmap takeCutPic(Activity aty, int topY, int actualHeight) {
-        View view = aty.getWindow().getDecorView();
+    private Bitmap takeCutPic(Activity activity, int topY, int actualHeight) {
+        View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         view.buildDrawingCache();
-        Display display = aty.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         // The source rectangle starts at the status bar height plus topY and spans the full
         // display width; if topY plus actualHeight reaches past the cached bitmap's bottom,
         // createBitmap throws IllegalArgumentException.
-        Bitmap bm = Bitmap.createBitmap(view.getDrawingCache(), 0, getStatusBarHeight() + topY, display.getWidth(),
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, getStatusBarHeight() + topY, display.getWidth(),
                 actualHeight);
         // Turning the drawing cache off after the copy releases the cached bitmap, so the returned
         // region must be a separate bitmap and not a view into the cache.
         view.setDrawingCacheEnabled(false);
-        return bm;
+        return bitmap;
     }
 
     private int getStatusBarHeight() {
@@ -523,11 +521,11 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
             // The status bar height is read by reflection from an internal resource class; on any
             // failure the method returns 0, and every layout figure that subtracts it then counts
             // the status bar as zero.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusHeight = getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resId = Integer.parseInt(field.get(dimens).toString());
+            statusHeight = getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             LogUtils.logInfo3();
             e.printStackTrace();
@@ -543,16 +541,16 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
     final void sendPic(String url) {
         if (url != null) {
             LoadingDialog dialog = getShowProgressHUD();
-            ImageUploader upImage = new ImageUploader();
+            ImageUploader uploader = new ImageUploader();
             Bundle bundle = new Bundle();
             // Throws StringIndexOutOfBoundsException when the path contains no slash, since
             // lastIndexOf returns -1.
-            String NewPic = url.substring(url.lastIndexOf("/"));
+            String fileName = url.substring(url.lastIndexOf("/"));
             LogUtils.logInfo2();
             bundle.putString("content", "contentaaaa");
             bundle.putString("filename", "wenda/" + createFileName());
-            upImage.setCallback(new AskProblemUploadListener(this, dialog));
-            upImage.upload(url, bundle);
+            uploader.setCallback(new AskProblemUploadListener(this, dialog));
+            uploader.upload(url, bundle);
         }
     }
 

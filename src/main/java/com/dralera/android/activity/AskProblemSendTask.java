@@ -12,18 +12,18 @@ final class AskProblemSendTask
     implements Runnable
 {
 
-    AskProblemSendTask(AskProblemActivity askproblemactivity)
+    AskProblemSendTask(AskProblemActivity activity)
     {
         super();
-        activity = askproblemactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void run()
     {
         // The trimmed text must be non-empty. Whitespace-only input is rejected with an alert.
-        String s = activity.sendEdit.getText().toString().trim();
-        if(TextUtils.isEmpty(s))
+        String text = activity.sendEdit.getText().toString().trim();
+        if(TextUtils.isEmpty(text))
         {
             activity.showMessage("\u4F60\u4EC0\u4E48\u4E5F\u6CA1\u6709\u53D1\u9001", MessageType.ALERT);
             return;
@@ -31,13 +31,13 @@ final class AskProblemSendTask
         // When a cropped image is ready it is uploaded first, and the post happens in the upload
         // callback. If the capture returns an empty path, the text is posted without a picture.
         if(!activity.cutDone) {
-        	 activity.postProblemToQusetion(s, null, null);
+        	 activity.postProblemToQusetion(text, null, null);
         }else{
-            String s1 = ScreenshotHelper.captureView(activity.cutImage);
-            if(!TextUtils.isEmpty(s1)){
-                activity.sendPic(s1);
+            String imagePath = ScreenshotHelper.captureView(activity.cutImage);
+            if(!TextUtils.isEmpty(imagePath)){
+                activity.sendPic(imagePath);
             }else  {
-            	 activity.postProblemToQusetion(s, null, null);
+            	 activity.postProblemToQusetion(text, null, null);
 		    }
         }
     }

@@ -11,35 +11,32 @@ final class AskProblemUploadListener
     implements ImageUploader.UploadCallback
 {
 
-    AskProblemUploadListener(AskProblemActivity askproblemactivity, LoadingDialog loadingdialog)
+    AskProblemUploadListener(AskProblemActivity activity, LoadingDialog dialog)
     {
         super();
-        activity = askproblemactivity;
-        dialog = loadingdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onSuccess(String s)
+    public final void onSuccess(String url)
     {
-        (new StringBuilder("url is ")).append(s).toString();
         LogUtils.logError2();
-        String s1 = activity.sendEdit.getText().toString().trim();
+        String text = activity.sendEdit.getText().toString().trim();
         // The uploaded image URL and the current trimmed text are posted together, and the same
         // loading dialog is passed on.
-        activity.postProblemToQusetion(s1, s, dialog);
+        activity.postProblemToQusetion(text, url, dialog);
     }
 
     @Override
-    public final void onProgress(int i)
+    public final void onProgress(int percent)
     {
-        (new StringBuilder("percent is ")).append(i).toString();
         LogUtils.logInfo2();
     }
 
     @Override
-    public final void onError(int i, String s)
+    public final void onError(int errorCode, String error)
     {
-        (new StringBuilder("errorCode is ")).append(i).append(" ; error is ").append(s).toString();
         LogUtils.logError2();
         dialog.showFailure();
     }

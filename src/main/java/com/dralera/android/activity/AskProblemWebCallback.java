@@ -19,25 +19,24 @@ import org.json.JSONObject;
 final class AskProblemWebCallback extends ApiResponseHandler
 {
 
-    AskProblemWebCallback(AskProblemActivity askproblemactivity, String s, LoadingDialog loadingdialog)
+    AskProblemWebCallback(AskProblemActivity activity, String url, LoadingDialog dialog)
     {
-        super(s);
-        activity = askproblemactivity;
-        dialog = loadingdialog;
+        super(url);
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
     {
         // On success, the input is cleared and the new problem is returned to the caller with
         // result code 4097 under the key "AskAndAnswer", then this screen finishes.
         dialog.showSuccess("\u63D0\u95EE\u6210\u529F");
-        jsonobject.toString();
         LogUtils.logInfo2();
         activity.sendEdit.setText("");
-        JSONObject jsonobject1 = jsonobject.optJSONObject("problem");
-        // If the response has no "problem" object, jsonobject1 is null and this line throws.
-        Comment comment = new Gson().fromJson(jsonobject1.toString(), Comment.class);
+        JSONObject problemJson = response.optJSONObject("problem");
+        // If the response has no "problem" object, problemJson is null and this line throws.
+        Comment comment = new Gson().fromJson(problemJson.toString(), Comment.class);
         Intent intent = new Intent(activity.getBaseContext(), AskQuestionActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("AskAndAnswer", comment);
@@ -48,28 +47,28 @@ final class AskProblemWebCallback extends ApiResponseHandler
     }
 
     @Override
-    public final void handleStatus(int i, JSONObject jsonobject)
+    public final void handleStatus(int status, JSONObject response)
         throws JSONException
     {
         // Error 400 with code 1005 gets its own "question missing" alert. Every other status falls
         // back to the base handling.
-        if(i == 400 && jsonobject.optInt("error_code") == 1005)
+        if(status == 400 && response.optInt("error_code") == 1005)
         {
             activity.showMessage("\u6B64\u95EE\u9898\u4E0D\u5B58\u5728,\u53EF\u80FD\u5DF2\u7ECF\u88AB\u5220\u9664", MessageType.ALERT);
             dialog.showFailure();
             return;
         } else
         {
-            super.handleStatus(i, jsonobject);
+            super.handleStatus(status, response);
             dialog.showFailureMessage("\u975E\u6CD5\u6570\u636E");
             return;
         }
     }
 
     @Override
-    public final void onFailed(int i)
+    public final void onFailed(int status)
     {
-        super.onFailed(i);
+        super.onFailed(status);
         dialog.showFailureMessage("\u7F51\u7EDC\u4E2D\u65AD");
     }
 

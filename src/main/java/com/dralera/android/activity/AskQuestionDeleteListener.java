@@ -16,30 +16,30 @@ final class AskQuestionDeleteListener
     implements ConfirmDialog.ConfirmDialogListener
 {
 
-    AskQuestionDeleteListener(AskQuestionActivity askquestionactivity, ConfirmDialog confirmdialog, Comment comment, int i)
+    AskQuestionDeleteListener(AskQuestionActivity activity, ConfirmDialog dialog, Comment problem, int position)
     {
         super();
-        activity = askquestionactivity;
-        dialog = confirmdialog;
-        problem = comment;
-        position = i;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.problem = problem;
+        this.position = position;
     }
 
     @Override
-    public final void onButtonClick(ConfirmDialog.ButtonType buttontype, String s)
+    public final void onButtonClick(ConfirmDialog.ButtonType type, String text)
     {
         // The confirm dialog closes on any button. Only the left button sends the delete.
         dialog.dismiss();
-        if(buttontype == ConfirmDialog.ButtonType.LEFTBUTTON)
+        if(type == ConfirmDialog.ButtonType.LEFTBUTTON)
         {
-            LoadingDialog loadingdialog = activity.getShowProgressHUD();
-            ArrayList arraylist = new ArrayList();
+            LoadingDialog loading = activity.getShowProgressHUD();
+            ArrayList params = new ArrayList();
             // The delete is sent as a form POST, with "_method" set to "DELETE" to stand for the
             // DELETE verb.
-            arraylist.add(new BasicNameValuePair("_method", "DELETE"));
-            String s1 = (new StringBuilder("/wenda/problems/")).append(problem.getProblemId()).toString();
-            String s2 = (new StringBuilder("[PostQuestionsproblem DELETE](")).append(s1).append(")").toString();
-            ApiClient.postForm(s1, arraylist, new AskQuestionDeleteCallback(this, s2, loadingdialog));
+            params.add(new BasicNameValuePair("_method", "DELETE"));
+            String url = (new StringBuilder("/wenda/problems/")).append(problem.getProblemId()).toString();
+            String requestInfo = (new StringBuilder("[PostQuestionsproblem DELETE](")).append(url).append(")").toString();
+            ApiClient.postForm(url, params, new AskQuestionDeleteCallback(this, requestInfo, loading));
         }
     }
 

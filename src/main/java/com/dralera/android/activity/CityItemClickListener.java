@@ -35,7 +35,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 			params.put("_method", "PUT");
 			ApiClient.post("/users/math/target", params, new ApiResponseHandler("[UpdateTarget](/users/math/target)") {
 				@Override
-				public void onData(JSONObject obj) {
+				public void onData(JSONObject response) {
 				}
 			});
 		}

@@ -285,8 +285,7 @@ public class CommentQActivity extends BaseThemeActivity {
 			// arrive. If the adjustment is removed, the list resets its scroll position on each
 			// page load.
 			int index = listView.getFirstVisiblePosition() + 1;
-			int currentPosition = top - 5;
-			listView.setSelectionFromTop(index, currentPosition);
+			listView.setSelectionFromTop(index, top - 5);
 		}
 		this.listView.onRefreshComplete();
 		updateViewData();
@@ -400,11 +399,11 @@ public class CommentQActivity extends BaseThemeActivity {
 			kemu = Subjects.indexOfSubject(getAskAndAnswer().getRawKemu());
 			String logInfo = "pageKemu=" + kemu + "  ; getRawKemu=" + getAskAndAnswer().getRawKemu();
 			LogUtils.logDebug2();
-			String urlOfline = CommonUtils.readAssetText(this,
+			String html = CommonUtils.readAssetText(this,
 					"app/test.html");
 			List<NameValuePair> params = new LinkedList<NameValuePair>();
 			params.add(new BasicNameValuePair("item", getNextQuestionId()));
-			webView.loadHtmlWithParams(urlOfline, params);
+			webView.loadHtmlWithParams(html, params);
 		}
 	}
 	
@@ -433,7 +432,6 @@ public class CommentQActivity extends BaseThemeActivity {
 	 */
 	final void postSolutionComment(String url, LoadingDialog progressHUD) {
 		String content = commentEdit.getText().toString();
-		String logInfo = "commenturl="+url+"  ;";
 		LogUtils.logInfo2();
 		if(url == null && TextUtils.isEmpty(content)){
 			showMessage("你什么也没有发送", MessageType.WARNING);
@@ -443,7 +441,7 @@ public class CommentQActivity extends BaseThemeActivity {
 		}else{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			if (replyTarget != null) {
-				String com = new Gson().toJson(replyTarget, Comment.class);
+				String targetJson = new Gson().toJson(replyTarget, Comment.class);
 				LogUtils.logDebug2();
 				// The "@name  " prefix exists only in the edit box. It is stripped before sending,
 				// and the target is sent separately as at_usercode and at_content.
@@ -538,14 +536,14 @@ public class CommentQActivity extends BaseThemeActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean back = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
-			back = true;
+			handled = true;
 		} else {
-			back = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return back;
+		return handled;
 	}
 	
 	final class ExpandListener implements ExpandableLayout.OnExpandListener {
@@ -580,10 +578,10 @@ public class CommentQActivity extends BaseThemeActivity {
 	@JavascriptInterface
 	public void goBack() {
 		hideKeyBoard(null);
-		Bundle back = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		getAskAndAnswer().setSCommentsTotal(String.valueOf((commentList.size() == 1 && commentList.getFirst().isEmpty()) ? 0 : commentList.size()));
-		back.putSerializable("AskAndAnswer", getAskAndAnswer());
-		getIntent().putExtras(back);
+		bundle.putSerializable("AskAndAnswer", getAskAndAnswer());
+		getIntent().putExtras(bundle);
 		setResult(4097,getIntent());
 		finish();
 	}
@@ -604,16 +602,16 @@ public class CommentQActivity extends BaseThemeActivity {
 	 */
 	@JavascriptInterface
 	public String getNextQuestionId() {
-		JSONObject obj = new JSONObject();
+		JSONObject item = new JSONObject();
 		try {
-			obj.put("type", 4);
-			obj.put("qid", getAskAndAnswer().getQuestionId());
-			obj.put("eid", null);
-			obj.put("isLast", true);
+			item.put("type", 4);
+			item.put("qid", getAskAndAnswer().getQuestionId());
+			item.put("eid", null);
+			item.put("isLast", true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return obj.toString();
+		return item.toString();
 	}
 	
 	@JavascriptInterface
@@ -647,17 +645,16 @@ public class CommentQActivity extends BaseThemeActivity {
 				break;
 			}
 			if (imagePath != null) {
-				LoadingDialog prog = getShowProgressHUD();
+				LoadingDialog progressHUD = getShowProgressHUD();
 				ImageUploader uploader = new ImageUploader();
 				Bundle params = new Bundle();
 				String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
-				String logInfo2 = "fileName=" + fileName;
 				LogUtils.logDebug2();
 				params.putString("content", fileName);
 				// The stored name is a hash that includes the current time, so repeated uploads
 				// from the same user and question get distinct names under "wenda/".
 				params.putString("filename", "wenda/" + createFileName());
-				uploader.setCallback(new SolutionUploadCallback(this, prog));
+				uploader.setCallback(new SolutionUploadCallback(this, progressHUD));
 				uploader.upload(imagePath, params);
 			}
 		}
@@ -746,8 +743,7 @@ public class CommentQActivity extends BaseThemeActivity {
 				view = empty;
 				empty.setIcon(R.drawable.list_empty_icon);
 				empty.setMessage("哎,还没有人评论呢");
-				AbsListView.LayoutParams laprams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, listView.getHeight());
-				view.setLayoutParams(laprams);
+				view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, listView.getHeight()));
 			}else{
 				CommentViewHolder holder;
 				if(convertView == null){

@@ -16,9 +16,9 @@ final class CountRequestHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		activity.ask_count.setText(String.valueOf(obj.optInt("ask_count")));
-		activity.answer_count.setText(String.valueOf(obj.optInt("answer_count")));
+	public void onData(JSONObject response) {
+		activity.ask_count.setText(String.valueOf(response.optInt("ask_count")));
+		activity.answer_count.setText(String.valueOf(response.optInt("answer_count")));
 	}
 
 	@Override

@@ -188,8 +188,7 @@ public class DownloadActivity extends BaseThemeActivity implements AdapterView.O
         // Clears the shared list that the adapter holds instead of replacing it, so the adapter
         // keeps seeing the same instance.
         apps.removeAll(apps);
-        String key = "recommend_apps_key";
-        String appJson = Database.getHash(key);
+        String appJson = Database.getHash("recommend_apps_key");
         // A cached JSON under this key is parsed directly; only when none is cached is the list
         // fetched from /message/apps with the channel and package name.
         if (appJson == null) {
@@ -198,21 +197,19 @@ public class DownloadActivity extends BaseThemeActivity implements AdapterView.O
             params.put("pkg", DraleraApp.getAppContext().getPackageName());
             ApiClient.getOption("/message/apps", params, true, new RecommendAppsCallback(this, "[recommandapps](/message/apps)", loadCache));
         } else {
-            JSONObject jsonObj;
             try {
-                jsonObj = new JSONObject(appJson);
-                handleData(jsonObj);
+                handleData(new JSONObject(appJson));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    protected void handleData(JSONObject obj) {
+    protected void handleData(JSONObject data) {
         // A missing "apps" array shows an alert and leaves the list empty; Gson maps only fields
         // marked @Expose.
-        JSONArray arr = (JSONArray) obj.opt("apps");
-        if (arr == null) {
+        JSONArray appsArray = (JSONArray) data.opt("apps");
+        if (appsArray == null) {
             MessageDialog.makeText(this, "数据跑的太慢了,同学你还是过会再来吧~", MessageType.ALERT).show();
         } else {
             GsonBuilder builder = new GsonBuilder();
@@ -220,8 +217,8 @@ public class DownloadActivity extends BaseThemeActivity implements AdapterView.O
             Gson gson = builder.create();
             Type type = new TypeToken<ArrayList<InstalledApp>>() {
             }.getType();
-            ArrayList<InstalledApp> datas = gson.fromJson(arr.toString(), type);
-            apps.addAll(datas);
+            ArrayList<InstalledApp> loaded = gson.fromJson(appsArray.toString(), type);
+            apps.addAll(loaded);
             adapter.notifyDataSetChanged();
         }
     }
@@ -233,7 +230,7 @@ public class DownloadActivity extends BaseThemeActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         start_download(position, adapter.getItemAt(position));
     }
 

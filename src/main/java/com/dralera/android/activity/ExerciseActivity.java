@@ -108,15 +108,15 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
 
     private void setupPager() {
         for (int i = 0; i < questionIds.size(); i++) {
-            Bundle b = new Bundle();
-            b.putString("eid", null);
-            b.putBoolean("isLast", false);
-            b.putInt("pageKemu", extras.getInt("pageKemu"));
-            b.putString("title", title);
-            b.putInt("subtype", subtype);
-            b.putString("qid", questionIds.get(i));
-            b.putBoolean("isStatistics", true);
-            fragments.add(i, ExerciseFragment.newInstance(b));
+            Bundle args = new Bundle();
+            args.putString("eid", null);
+            args.putBoolean("isLast", false);
+            args.putInt("pageKemu", extras.getInt("pageKemu"));
+            args.putString("title", title);
+            args.putInt("subtype", subtype);
+            args.putString("qid", questionIds.get(i));
+            args.putBoolean("isStatistics", true);
+            fragments.add(i, ExerciseFragment.newInstance(args));
         }
         if (pagerAdapter == null) {
             pagerAdapter = new QuestionPagerAdapter(this, getSupportFragmentManager());
@@ -164,14 +164,13 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
             // batch of 5 instead of the same ids.
             ExerciseDataStore.refreshQuestionIds(pageKemu, moduleName, taskType, subtype, 5);
         }
-        JSONArray jsonArray = ExerciseDataStore.loadQuestionIds(pageKemu, moduleName, taskType, subtype, 5);
-        if (jsonArray != null) {
+        JSONArray ids = ExerciseDataStore.loadQuestionIds(pageKemu, moduleName, taskType, subtype, 5);
+        if (ids != null) {
             questionIds.clear();
-            Logger.log(jsonArray.toString());
+            Logger.log(ids.toString());
             hasByCache = true;
-            for (int i = 0; i < jsonArray.length(); i++) {
-                String id = jsonArray.getString(i);
-                questionIds.add(id);
+            for (int i = 0; i < ids.length(); i++) {
+                questionIds.add(ids.getString(i));
             }
             // Once pages exist (a next batch, cached or just fetched by the loading page), they are
             // reused: each receives its new id through message 4100, then the pager jumps to page 0
@@ -213,8 +212,8 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
      */
     private void updateCollectFlag(int position) {
         Logger.log("position:" + position);
-        ExerciseFragment fr = fragments.get(position);
-        String qid = fr.getQuestionId();
+        ExerciseFragment fragment = fragments.get(position);
+        String qid = fragment.getQuestionId();
         examView.setCollectFlag(FavoriteProxy.isFavorite(qid, AppConfig2.getCurrentSubject().getIndex()));
     }
 
@@ -250,9 +249,9 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
         if (examView != null && examView.isDrawerOpen()) {
             examView.closeDrawer();
         } else if (viewPager != null && fragments.size() > 0) {
-            ExerciseFragment fr = fragments.get(viewPager.getCurrentItem());
-            if (fr != null) {
-                FragmentHandler handler = fr.getHandler();
+            ExerciseFragment fragment = fragments.get(viewPager.getCurrentItem());
+            if (fragment != null) {
+                FragmentHandler handler = fragment.getHandler();
                 android.os.Message message = new android.os.Message();
                 message.what = 4099;
                 handler.sendMessage(message);
@@ -308,7 +307,7 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -324,11 +323,11 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (ExerciseFragment fr : fragments) {
+        for (ExerciseFragment ignored : fragments) {
             if (requestCode == 4097 && resultCode == RESULT_OK) {
                 boolean newTheme = themeMode == 4112;
-                for (ExerciseFragment f : fragments) {
-                    FragmentHandler handler = f.getHandler();
+                for (ExerciseFragment fragment : fragments) {
+                    FragmentHandler handler = fragment.getHandler();
                     android.os.Message message = new android.os.Message();
                     message.what = 4098;
                     message.obj = newTheme;
@@ -386,8 +385,8 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
         themeMode = themeMode == 4113 ? 4112 : 4113;
         saveThemeMode();
         boolean newMode = themeMode == 4112;
-        for (ExerciseFragment f : fragments) {
-            FragmentHandler handler = f.getHandler();
+        for (ExerciseFragment fragment : fragments) {
+            FragmentHandler handler = fragment.getHandler();
             android.os.Message message = new android.os.Message();
             message.what = 4098;
             message.obj = String.valueOf(newMode);
@@ -432,9 +431,9 @@ public class ExerciseActivity extends BaseExerciseActivity implements ViewPager.
      * Both correct-rate counters start at zero each time this activity is created.
      */
     private void resetCorrectRateStats() {
-        SharedPreferences mPreferences = PreferencesUtil.getPreferences(this, "start_statistics");
-        mPreferences.edit().putInt("count_of_correct_rate", 0).apply();
-        mPreferences.edit().putInt("total_of_correct_rate", 0).apply();
+        SharedPreferences preferences = PreferencesUtil.getPreferences(this, "start_statistics");
+        preferences.edit().putInt("count_of_correct_rate", 0).apply();
+        preferences.edit().putInt("total_of_correct_rate", 0).apply();
     }
 
 }

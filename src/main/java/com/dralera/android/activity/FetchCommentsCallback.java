@@ -18,8 +18,8 @@ final class FetchCommentsCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONArray comments = obj.optJSONArray("comments");
+	public void onData(JSONObject response) {
+		JSONArray comments = response.optJSONArray("comments");
 		if (comments == null || comments.length() == 0 || activity.isFinishing()) {
 			return;
 		}

@@ -82,8 +82,8 @@ public class MyAwardActivity extends BaseThemeActivity {
 		}
 
 		@Override
-		public void onData(JSONObject obj) {
-			JSONArray items = obj.optJSONArray("awards");
+		public void onData(JSONObject response) {
+			JSONArray items = response.optJSONArray("awards");
 			awards.clear();
 			for (int i = 0; items != null && i < items.length(); i++) {
 				JSONObject item = items.optJSONObject(i);

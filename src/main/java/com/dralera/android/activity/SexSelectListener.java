@@ -35,7 +35,7 @@ final class SexSelectListener implements PickerDialogFragment.OnChooseValueListe
 		params.put("_method", "POST");
 		ApiClient.post("/users/info", params, new ApiResponseHandler("[UpdateUserInfo](/users/info)") {
 			@Override
-			public void onData(JSONObject obj) {
+			public void onData(JSONObject response) {
 				Database.putHash("sex", choose);
 				activity.tv_sex.setText(choose);
 				loading.showSuccess("保存成功");

@@ -35,7 +35,7 @@ final class SolutionDeleteListener implements ConfirmDialogListener {
 		params.add(new BasicNameValuePair("_method", "DELETE"));
 		ApiClient.postForm(url, params, new ApiResponseHandler(url) {
 			@Override
-			public void onData(JSONObject obj) {
+			public void onData(JSONObject response) {
 				activity.finish();
 			}
 		});

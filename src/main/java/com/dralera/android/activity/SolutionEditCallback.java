@@ -16,10 +16,10 @@ final class SolutionEditCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONObject s = obj.optJSONObject("solution");
-		if (s != null) {
-			Question edited = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(s.toString(), Question.class);
+	public void onData(JSONObject response) {
+		JSONObject solutionJson = response.optJSONObject("solution");
+		if (solutionJson != null) {
+			Question edited = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(solutionJson.toString(), Question.class);
 			activity.solution.setContent(edited.getContent());
 			activity.solution.setImgUrl(edited.getImgUrl());
 			activity.resetImagePreview();

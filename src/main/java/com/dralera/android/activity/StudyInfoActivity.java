@@ -1,6 +1,7 @@
 package com.dralera.android.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class StudyInfoActivity extends BaseActivity {
 		setupToolbar(mToolBar);
 		getTitleBar().setTitle("学习信息");
 		mToolBar.setLogoDescription("学习信息");
-		mToolBar.setTitleTextColor(0xFFFFFFFF);
+		mToolBar.setTitleTextColor(Color.WHITE);
 		mToolBar.setNavigationIcon(R.drawable.ic_ab_back_mtrl_am_alpha);
 		mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -147,8 +148,8 @@ public class StudyInfoActivity extends BaseActivity {
 					Integer.toString(minYear + 1),
 					Integer.toString(minYear + 2) };
 			tv_xuexijieduan.setText("高中");
-			String college = UserProfile.getProvince();
-			profile_tips.setText(SubjectRules.getProvinceTips(college));
+			String province = UserProfile.getProvince();
+			profile_tips.setText(SubjectRules.getProvinceTips(province));
 		} else {
 			relative_subject.setVisibility(View.GONE);
 			tv_year.setText(R.string.profile_subject_type_zhongkao_year_label);
@@ -159,8 +160,8 @@ public class StudyInfoActivity extends BaseActivity {
 			tv_xuexijieduan.setText("初中");
 		}
 		// This overwrites the year label set just above with the stored exam year.
-		String subjectType = UserProfile.getExamYear();
-		tv_year.setText(subjectType);
+		String examYear = UserProfile.getExamYear();
+		tv_year.setText(examYear);
 	}
 
 	@Override
@@ -188,12 +189,12 @@ public class StudyInfoActivity extends BaseActivity {
 	final void showSubjectPicker() {
 		String[] subjectTextArr = getResources().getStringArray(
 				R.array.subject_type_array);
-		String sub = SubjectRules.getTargetSubject();
+		String currentSubject = SubjectRules.getTargetSubject();
 		ArrayList<SexOption> sexOptions = new ArrayList<SexOption>();
 		for (int i = 0; i < subjectTextArr.length; i++) {
 			SexOption sexOption = new SexOption();
 			sexOption.text = subjectTextArr[i];
-			sexOption.checked = subjectTextArr[i].equals(sub);
+			sexOption.checked = subjectTextArr[i].equals(currentSubject);
 			sexOptions.add(sexOption);
 		}
 		Bundle bundle = new Bundle();
@@ -327,7 +328,7 @@ public class StudyInfoActivity extends BaseActivity {
 						.setExamYear(choose);
 				YearSelectDialogListener.sendYear(choose, new ApiResponseHandler("[UpdateTarget](/users/math/target)") {
 					@Override
-					public void onData(JSONObject obj) {
+					public void onData(JSONObject response) {
 					}
 				});
 

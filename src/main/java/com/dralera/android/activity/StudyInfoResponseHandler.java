@@ -22,7 +22,7 @@ final class StudyInfoResponseHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
+	public void onData(JSONObject response) {
 		Database.putHash("user_subject", "文科".equals(choose) ? "0" : "理科".equals(choose) ? "1" : "2");
 		activity.tv_subject.setText(choose);
 		dialog.showSuccess("保存成功");

@@ -20,7 +20,7 @@ final class SubmitCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
+	public void onData(JSONObject response) {
 		activity.setResult(EditActivity.RESULT_OK, new Intent().putExtra("tag", tag));
 		activity.finish();
 	}

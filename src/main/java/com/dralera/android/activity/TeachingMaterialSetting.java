@@ -71,10 +71,9 @@ public class TeachingMaterialSetting extends BaseActivity {
         adapter = new TeachingMaterialSetting$TeachingMaterialAdapter(this);
         mRecyclerView.setAdapter(adapter);
 
-        float density = 24.0F;
-        density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, density, getResources().getDisplayMetrics());
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0F, getResources().getDisplayMetrics());
         int color = Color.parseColor("#FFFFDC73");
-        RoundedDrawable roundedDrawable = new RoundedDrawable((int) density, false, color);
+        RoundedDrawable roundedDrawable = new RoundedDrawable((int) radius, false, color);
         ViewBackgrounds.setBackground(next_btn, roundedDrawable);
         next_btn.setTextColor(Color.parseColor("#FFB28500"));
         loadMaterials();
@@ -86,13 +85,13 @@ public class TeachingMaterialSetting extends BaseActivity {
             materials.clear();
             Iterator<String> keys = materialJsonObject.keys();
             while (keys.hasNext()) {
-                String obj = keys.next();
-                Object value = materialJsonObject.get(obj);
+                String subject = keys.next();
+                Object value = materialJsonObject.get(subject);
                 if (value instanceof String) {
-                    SubjectTextbook m = new SubjectTextbook();
-                    m.kemu = obj;
-                    m.jiaocai = String.valueOf(value);
-                    materials.add(m);
+                    SubjectTextbook textbook = new SubjectTextbook();
+                    textbook.kemu = subject;
+                    textbook.jiaocai = String.valueOf(value);
+                    materials.add(textbook);
                 }
             }
         } catch (JSONException e) {

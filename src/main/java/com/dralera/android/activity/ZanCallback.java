@@ -27,7 +27,7 @@ final class ZanCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public final void onData(JSONObject obj) {
+	public final void onData(JSONObject response) {
 		int count = Integer.parseInt(answer.getZan()) + (zanflag ? -1 : 1);
 		answer.setZan(String.valueOf(Math.max(count, 0)));
 		answer.setZanflag(!zanflag);

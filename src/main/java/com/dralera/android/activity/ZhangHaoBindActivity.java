@@ -40,9 +40,9 @@ public class ZhangHaoBindActivity extends BaseThemeActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bindzhanghao);
         initActionBar();
         // handler4 must exist before initViews runs, because the bind callbacks send it messages 1
@@ -63,43 +63,40 @@ public class ZhangHaoBindActivity extends BaseThemeActivity
     @Override
     public void onClick(View view)
     {
-        int i = view.getId();
-        String s = null;
-        if (R.id.bind_qq_tv == i){
+        int id = view.getId();
+        String label = null;
+        if (R.id.bind_qq_tv == id){
             bindQQ();
-            s = "\u7ed1\u5b9aQQ";
-        }else if (R.id.bind_phone_tv == i){
+            label = "\u7ed1\u5b9aQQ";
+        }else if (R.id.bind_phone_tv == id){
             bindPhone();
-            s = "\u7ed1\u5b9a\u624b\u673a";
-        }else if (R.id.bind_weixin_tv == i){
+            label = "\u7ed1\u5b9a\u624b\u673a";
+        }else if (R.id.bind_weixin_tv == id){
             bindWeixin();
-            s = "\u7ed1\u5b9a\u5fae\u4fe1";
-        } else if (R.id.bind_sina_tv == i){
+            label = "\u7ed1\u5b9a\u5fae\u4fe1";
+        } else if (R.id.bind_sina_tv == id){
         	bindWeibo();
-        	s = "\u7ed1\u5b9a\u5fae\u535a";
+        	label = "\u7ed1\u5b9a\u5fae\u535a";
 		}
-        if( s!= null){
-        	 Analytics.trackEvent("setting", "\u542f\u52a8", s, 3);
+        if( label!= null){
+        	 Analytics.trackEvent("setting", "\u542f\u52a8", label, 3);
         }
     }
 
 
     private void bindQQ()
     {
-        BindCallback bindcallback = new BindCallback();
-        AccountBindHelper.bindQQ(this, bindcallback);
+        AccountBindHelper.bindQQ(this, new BindCallback());
     }
 
     private void bindWeixin()
     {
-        BindCallback bindcallback = new BindCallback();
-        AccountBindHelper.bindWeixin(bindcallback);
+        AccountBindHelper.bindWeixin(new BindCallback());
     }
 
     private void bindWeibo()
     {
-        BindCallback bindcallback = new BindCallback();
-        AccountBindHelper.bindWeibo(this, bindcallback);
+        AccountBindHelper.bindWeibo(this, new BindCallback());
     }
 
     private void bindPhone()
@@ -124,34 +121,34 @@ public class ZhangHaoBindActivity extends BaseThemeActivity
 
     /**
      * A non-empty bind value marks the row as bound: grey, "already bound" and not clickable. A
-     * null or empty value shows the string resource i and leaves the row clickable.
+     * null or empty value shows the string resource unboundTextId and leaves the row clickable.
      */
-    private void getUnderLineHtml(String s, TextView textview, int i)
+    private void getUnderLineHtml(String key, TextView textView, int unboundTextId)
     {
-        String s1 = AccountBindHelper.getBindValue(s);
-        AccountBindHelper.getBindInfo(s);
-        if(s1 != null && !"".equals(s1))
+        String bindValue = AccountBindHelper.getBindValue(key);
+        AccountBindHelper.getBindInfo(key);
+        if(bindValue != null && !"".equals(bindValue))
         {
-            textview.setTextColor(Color.GRAY);
-            textview.setBackgroundResource(R.drawable.circle_btn_gary_bg);
-            textview.setText("\u5DF2\u7ED1");
-            textview.setClickable(false);
+            textView.setTextColor(Color.GRAY);
+            textView.setBackgroundResource(R.drawable.circle_btn_gary_bg);
+            textView.setText("\u5DF2\u7ED1");
+            textView.setClickable(false);
             return;
         } else
         {
-            textview.setText(getResources().getString(i));
-            textview.setClickable(true);
+            textView.setText(getResources().getString(unboundTextId));
+            textView.setClickable(true);
             return;
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 201 with RESULT_OK reloads the bind state. A cancelled phone bind
         // changes nothing.
-        if(i != 201 || j != -1) {
+        if(requestCode != 201 || resultCode != RESULT_OK) {
         	return;
         }else {
         	initDefalutVaule();
@@ -211,25 +208,25 @@ public class ZhangHaoBindActivity extends BaseThemeActivity
         }
 
         @Override
-        public final void onSuccess(JSONObject jsonobject)
+        public final void onSuccess(JSONObject response)
         {
             handler4.sendEmptyMessage(2);
             initDefalutVaule();
         }
 
         @Override
-        public final void onError(int i, String s)
+        public final void onError(int code, String message)
         {
             // A server message is shown as it is. Without one, only codes -200 and 45 get a
             // message, and other codes just hide the loading state.
-            if (s == null){
-                if (i == -200){
+            if (message == null){
+                if (code == -200){
                     showMessage("\u6388\u6743\u5931\u8d25\u4e86,\u6127\u5bf9\u5c0f\u4e3b,\u91cd\u8bd5\u4e00\u4e0b\u5457~", MessageType.ALERT);
-                }else if (i == 45){
+                }else if (code == 45){
                     showMessage("\u7f51\u7edc\u4e0d\u591f\u901a\u7545\uff0c\u68c0\u67e5\u4e00\u4e0b\u5427~", MessageType.ALERT);
                 }
             }else {
-                showMessage(s, MessageType.ALERT);
+                showMessage(message, MessageType.ALERT);
             }
             handler4.sendEmptyMessage(2);
         }
