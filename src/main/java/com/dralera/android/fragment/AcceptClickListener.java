@@ -25,7 +25,7 @@ final class AcceptClickListener implements View.OnClickListener {
 		params.put("_method", "POST");
 		ApiClient.post(url, params, new ApiResponseHandler(url) {
 			@Override
-			public void onData(JSONObject obj) {
+			public void onData(JSONObject response) {
 				if (fragment.isAdded()) {
 					fragment.fetchSolutions(0);
 				}

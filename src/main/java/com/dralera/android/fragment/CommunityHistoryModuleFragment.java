@@ -199,7 +199,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 		MessageProxy.setListenerAndPullWenda(callback);
 	}
 
-	private void appendMessages(int offset, JSONArray _messages) {
+	private void appendMessages(int offset, JSONArray rawMessages) {
 		// Offset 0 means a fresh first page, so earlier items are dropped before appending.
 		if (offset == 0) {
 			messages.clear();
@@ -207,10 +207,10 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 
 		int lastSize = 0;
 		int newSize = 0;
-		Logger.debug("createMessageList" + _messages);
+		Logger.debug("createMessageList" + rawMessages);
 
 		// An empty page still ends the refresh, so the pull indicator does not stay spinning.
-		if (_messages.length() == 0) {
+		if (rawMessages.length() == 0) {
 			adapter.notifyDataSetChanged();
 			if (mListView != null) {
 				mListView.onRefreshComplete();
@@ -221,11 +221,11 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 			JSONArray msgs = new JSONArray();
 			// One bad entry stops the loop, so only the entries before it are kept.
 			try {
-				for (int i = 0; i < _messages.length(); i++) {
-					JSONObject old = _messages.getJSONObject(i);
+				for (int i = 0; i < rawMessages.length(); i++) {
+					JSONObject old = rawMessages.getJSONObject(i);
 
-					String string = old.getString("content");
-					JSONObject json = new JSONObject(string);
+					String content = old.getString("content");
+					JSONObject json = new JSONObject(content);
 					json.put("id", old.opt("id"));
 					json.put("read", old.opt("read"));
 					// optLong gives 0 when "time" is missing, so the field is never absent from
@@ -241,13 +241,13 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 			// Only fields marked @Expose on the entity are filled from the JSON.
 			gsonb.excludeFieldsWithoutExposeAnnotation();
 			Gson gson = gsonb.create();
-			java.lang.reflect.Type type = new MessageListType(
+			java.lang.reflect.Type listType = new MessageListType(
 					this).getType();
-			LinkedList<MessageBean> _msgs = gson.fromJson(msgs.toString(),
-					type);
+			LinkedList<MessageBean> parsed = gson.fromJson(msgs.toString(),
+					listType);
 
 			lastSize = messages.size();
-			messages.addAll(lastSize, _msgs);
+			messages.addAll(lastSize, parsed);
 			adapter.notifyDataSetChanged();
 
 			newSize = messages.size();
@@ -289,7 +289,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 	/**
 	 * Adds a page of questions from JSON; offset 0 replaces the list.
 	 */
-	protected void appendQuestions(JSONArray q, int offset) {
+	protected void appendQuestions(JSONArray page, int offset) {
 		int lastSize = 0;
 		int newSize = 0;
 
@@ -303,7 +303,7 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 		java.lang.reflect.Type listType = new QuestionListType(this)
 				.getType();
 		ArrayList<Question> list = gson
-				.fromJson(q.toString(), listType);
+				.fromJson(page.toString(), listType);
 
 		lastSize = questions.size();
 		questions.addAll(lastSize, list);
@@ -348,27 +348,27 @@ public class CommunityHistoryModuleFragment extends BaseFragment {
 		}
 	}
 
-	void fetchGroup(Question q, final String toWhom) {
+	void fetchGroup(Question solution, final String toWhom) {
 		final String path = "/wenda/group";
 		RequestParams query = new RequestParams();
-		query.put("solution_id", q.getSolutionId());
+		query.put("solution_id", solution.getSolutionId());
 		// The timestamp is sent only when the question has a raw time.
-		if (!TextUtils.isEmpty(q.getRawTime())) {
-			query.put("timestamp", q.getRawTime());
+		if (!TextUtils.isEmpty(solution.getRawTime())) {
+			query.put("timestamp", solution.getRawTime());
 		}
 		// Asks for just the first group entry for this solution.
 		query.put("limit", "1");
 		query.put("offset", "0");
 
 		ApiClient.get(path, query, new GroupResponseHandler(this,
-				"[fetchGroup](" + path + ")", q, toWhom));
+				"[fetchGroup](" + path + ")", solution, toWhom));
 	}
 
 	// Swaps the list and the loading indicator
-	void showLoading(final boolean flag) {
-		// flag true shows the loading view and hides the list; false does the reverse.
-		final View enterV = flag ? mListView : loading;
-		final View exitV = flag ? loading : mListView;
+	void showLoading(final boolean show) {
+		// show true shows the loading view and hides the list; false does the reverse.
+		final View enterV = show ? mListView : loading;
+		final View exitV = show ? loading : mListView;
 		// Callers include network and message callbacks, so the view switch is posted to the UI
 		// thread.
 		post(new ViewSwitchTask(this, enterV, exitV));

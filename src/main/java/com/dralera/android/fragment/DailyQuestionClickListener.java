@@ -24,14 +24,14 @@ final class DailyQuestionClickListener implements View.OnClickListener
     final JSONObject dailyData;
     final boolean isOldQuestion;
 
-    DailyQuestionClickListener(HomeFragment homefragment, JSONObject jsonobject, JSONObject jsonobject1, String s, JSONObject jsonobject2, boolean flag)
+    DailyQuestionClickListener(HomeFragment fragment, JSONObject answer, JSONObject results, String questionKey, JSONObject dailyData, boolean isOldQuestion)
     {
-        fragment = homefragment;
-        answer = jsonobject;
-        results = jsonobject1;
-        questionKey = s;
-        dailyData = jsonobject2;
-        isOldQuestion = flag;
+        this.fragment = fragment;
+        this.answer = answer;
+        this.results = results;
+        this.questionKey = questionKey;
+        this.dailyData = dailyData;
+        this.isOldQuestion = isOldQuestion;
     }
 
     @Override
@@ -44,37 +44,31 @@ final class DailyQuestionClickListener implements View.OnClickListener
             answer.put("hasread", true);
             results.put(questionKey, answer);
             dailyData.put("results", results);
-            String s = dailyData.toString();
-            Database.putHash("dailyquestions_key", s);
+            Database.putHash("dailyquestions_key", dailyData.toString());
             Bundle bundle = new Bundle();
-            String s1 = answer.getString("id");
-            bundle.putString("qid", s1);
+            bundle.putString("qid", answer.getString("id"));
             bundle.putString("title", "每日一题");
             bundle.putInt("flag-type", 3);
-            Bundle bundle1 = bundle;
             // The stage value is read but not used; the subject key is always 2 here.
             AppContext.config.getStage();
-            bundle1.putInt("pageKemu", 2);
+            bundle.putInt("pageKemu", 2);
             Intent intent = new Intent(fragment.getActivity(), QuestionDetail.class);
-            Bundle bundle2 = bundle;
-            intent.putExtras(bundle2);
+            intent.putExtras(bundle);
             fragment.startActivity(intent);
-            String s2 = "behavior";
-            String s3 = "click";
-            String s4;
+            String label;
             // Analytics tells old daily questions apart from new ones by this label.
             if(isOldQuestion)
             {
-                s4 = "daily-question-old";
+                label = "daily-question-old";
             } else
             {
-                s4 = "daily-question-new";
+                label = "daily-question-new";
             }
-            Analytics.trackEvent(s2, s3, s4, 3);
+            Analytics.trackEvent("behavior", "click", label, 3);
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -18,32 +18,31 @@ final class DailyQuestionsHandler extends ApiResponseHandler
 {
     final HomeFragment fragment;
 
-    DailyQuestionsHandler(HomeFragment homefragment, String s)
+    DailyQuestionsHandler(HomeFragment fragment, String url)
     {
-        super(s);
-        fragment = homefragment;
+        super(url);
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
         throws JSONException
     {
-        JSONObject jsonobject1 = jsonobject.getJSONObject("results");
-        JSONArray jsonarray = new JSONArray();
+        JSONObject results = response.getJSONObject("results");
+        JSONArray ids = new JSONArray();
         // Every value under "results" must be an object with an "id", or a JSONException ends the
         // handler before anything is saved.
-        Iterator iterator = jsonobject1.keys();
+        Iterator iterator = results.keys();
         do
         {
             if(!iterator.hasNext())
                 break;
-            jsonarray.put(jsonobject1.getJSONObject((String)iterator.next()).get("id"));
+            ids.put(results.getJSONObject((String)iterator.next()).get("id"));
         } while(true);
-        QuestionCache.fetchQuestions(jsonarray, Subjects.getCurrentSubjectName());
-        String s = jsonobject.toString();
+        QuestionCache.fetchQuestions(ids, Subjects.getCurrentSubjectName());
         // Saving happens after the prefetch request starts, and the view refreshes only after
         // saving.
-        Database.putHash("dailyquestions_key", s);
+        Database.putHash("dailyquestions_key", response.toString());
         fragment.initTimeShow(false);
     }
 }

@@ -30,7 +30,7 @@ final class DeleteCommentListener implements ConfirmDialogListener {
 		String url = "/wenda/comments/" + comment.getCommentId();
 		ApiClient.post(url, params, new ApiResponseHandler(url) {
 			@Override
-			public void onData(JSONObject obj) {
+			public void onData(JSONObject response) {
 				if (fragment.isAdded()) {
 					fragment.fetchSolutions(0);
 				}

@@ -30,7 +30,7 @@ final class DeleteSolutionListener implements ConfirmDialogListener {
 		String url = "/wenda/solutions/" + solution.getSolutionId();
 		ApiClient.post(url, params, new ApiResponseHandler(url) {
 			@Override
-			public void onData(JSONObject obj) {
+			public void onData(JSONObject response) {
 				int i = fragment.solutions.indexOf(solution);
 				if (i < 0 || !fragment.isAdded()) {
 					return;

@@ -19,8 +19,8 @@ final class FetchHotCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONArray array = obj.optJSONArray("problems");
+	public void onData(JSONObject response) {
+		JSONArray array = response.optJSONArray("problems");
 		if (array != null && fragment.isAdded()) {
 			ArrayList<Question> hot = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 					.fromJson(array.toString(), new ProblemListTypeToken(fragment).getType());

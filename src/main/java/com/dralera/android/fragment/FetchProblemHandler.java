@@ -16,8 +16,8 @@ final class FetchProblemHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONObject json = obj.optJSONObject("problem");
+	public void onData(JSONObject response) {
+		JSONObject json = response.optJSONObject("problem");
 		if (json != null && fragment.isAdded()) {
 			Question problem = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json.toString(),
 					Question.class);

@@ -17,8 +17,8 @@ final class FetchProblemsCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONArray array = obj.optJSONArray("problems");
+	public void onData(JSONObject response) {
+		JSONArray array = response.optJSONArray("problems");
 		if (array != null && fragment.isAdded()) {
 			fragment.handleProblemsResponse(array, startIndex);
 		}

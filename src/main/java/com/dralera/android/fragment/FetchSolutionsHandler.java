@@ -17,8 +17,8 @@ final class FetchSolutionsHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONArray solutions = obj.optJSONArray("solutions");
+	public void onData(JSONObject response) {
+		JSONArray solutions = response.optJSONArray("solutions");
 		if (solutions != null && fragment.isAdded()) {
 			fragment.onSolutionsLoaded(solutions, offset);
 		}

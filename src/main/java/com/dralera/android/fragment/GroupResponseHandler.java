@@ -21,8 +21,8 @@ final class GroupResponseHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONObject problem = obj.optJSONObject("problem");
+	public void onData(JSONObject response) {
+		JSONObject problem = response.optJSONObject("problem");
 		Comment ask = new Comment();
 		ask.setSolutionId(solution.getSolutionId());
 		if (problem != null) {

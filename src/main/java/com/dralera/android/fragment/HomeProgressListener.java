@@ -1,7 +1,5 @@
 package com.dralera.android.fragment;
 
-import android.widget.TextView;
-
 import com.dralera.android.view.CircularProgressView;
 
 /**
@@ -11,51 +9,31 @@ final class HomeProgressListener implements CircularProgressView.ProgressListene
 {
     final HomeFragment fragment;
 
-    HomeProgressListener(HomeFragment homefragment)
+    HomeProgressListener(HomeFragment fragment)
     {
-        fragment = homefragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onProgress(float ff, float ff1)
+    public final void onProgress(float progress, float fraction)
     {
-        // ff is the animated fraction of the rank, so 0.3456 becomes 34.56, rounded to two
+        // progress is the animated fraction of the rank, so 0.3456 becomes 34.56, rounded to two
         // decimals for display.
-        float f2 = Math.round(ff * 10000F) / 100F;
-        TextView textview;
+        float shownRank = Math.round(progress * 10000F) / 100F;
         // At the end of the animation the exact stored rank is shown instead of the rounded
         // interpolated value.
-        if(ff1 == 1.0F)
+        if(fraction == 1.0F)
         {
-            textview = fragment.percentage;
-            StringBuilder stringbuilder1 = (new StringBuilder()).append(fragment.percentageRank);
-            String s2 = "%";
-            String s3 = s2;
-            textview.setText(stringbuilder1.append(s3).toString());
+            fragment.percentage.setText((new StringBuilder()).append(fragment.percentageRank).append("%").toString());
         } else
         {
-            TextView textview1 = fragment.percentage;
-            StringBuilder stringbuilder = (new StringBuilder()).append(f2);
-            String s = "%";
-            String s1 = s;
-            textview1.setText(stringbuilder.append(s1).toString());
+            fragment.percentage.setText((new StringBuilder()).append(shownRank).append("%").toString());
         }
-        float f = fragment.totalRatio;
-        // Ratio and counts below count up with the animation fraction ff1; at ff1 = 1 they reach
+        // Ratio and counts below count up with the animation fraction; at fraction = 1 they reach
         // the loaded totals.
-        float f1 = Math.round((f * ff1 * 100F)) / 100F;
-        TextView textview2 = fragment.accuracy;
-        StringBuilder stringbuilder2 = (new StringBuilder()).append(f1);
-        String s4 = "%";
-        String s5 = s4;
-        textview2.setText(stringbuilder2.append(s5).toString());
-        TextView textview3 = fragment.totalAnswer;
-        StringBuilder stringbuilder3 = new StringBuilder();
-        int i = Math.round((float)fragment.totalNum * ff1);
-        textview3.setText(stringbuilder3.append(i).toString());
-        TextView textview4 = fragment.currentAnswer;
-        StringBuilder stringbuilder4 = new StringBuilder();
-        int j = Math.round((float)fragment.dailyNum * ff1);
-        textview4.setText(stringbuilder4.append(j).toString());
+        float shownRatio = Math.round((fragment.totalRatio * fraction * 100F)) / 100F;
+        fragment.accuracy.setText((new StringBuilder()).append(shownRatio).append("%").toString());
+        fragment.totalAnswer.setText((new StringBuilder()).append(Math.round(fragment.totalNum * fraction)).toString());
+        fragment.currentAnswer.setText((new StringBuilder()).append(Math.round(fragment.dailyNum * fraction)).toString());
     }
 }

@@ -41,7 +41,7 @@ final class ItemLongClickListener implements View.OnLongClickListener, ConfirmDi
 		String url = "/wenda/problems/" + problem.getProblemId();
 		ApiClient.post(url, params, new ApiResponseHandler(url) {
 			@Override
-			public void onData(JSONObject obj) {
+			public void onData(JSONObject response) {
 				int i = fragment.problems.indexOf(problem);
 				if (i >= 0) {
 					fragment.problems.remove(i);

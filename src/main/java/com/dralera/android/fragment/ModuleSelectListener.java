@@ -17,20 +17,19 @@ final class ModuleSelectListener implements ConfirmDialog.ConfirmDialogListener
     final HomeFragment fragment;
     final ConfirmDialog dialog;
 
-    ModuleSelectListener(HomeFragment homefragment, ConfirmDialog confirmdialog)
+    ModuleSelectListener(HomeFragment fragment, ConfirmDialog dialog)
     {
-        fragment = homefragment;
-        dialog = confirmdialog;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onButtonClick(ConfirmDialog.ButtonType buttontype, String s)
+    public final void onButtonClick(ConfirmDialog.ButtonType type, String itemText)
     {
         // The dialog closes for every button type; only LISTITEM goes on to start the exercise.
         dialog.dismiss();
-        if(buttontype == ConfirmDialog.ButtonType.LISTITEM)
+        if(type == ConfirmDialog.ButtonType.LISTITEM)
         {
-            String s1 = (new StringBuilder()).append("clickContent is ").append(s).toString();
             LogUtils.logDebug2();
             Intent intent = new Intent(fragment.getActivity(), TestActivity.class);
             Bundle bundle = new Bundle();
@@ -38,11 +37,11 @@ final class ModuleSelectListener implements ConfirmDialog.ConfirmDialogListener
             bundle.putInt("task_type", 2);
             // The clicked item text doubles as the module name sent to the exercise screen and to
             // analytics.
-            bundle.putString("module_name", s);
+            bundle.putString("module_name", itemText);
             bundle.putBoolean("shouldFetch", true);
             bundle.putInt("pageKemu", Subjects.getCurrentSubject());
             intent.putExtras(bundle);
-            Analytics.trackEvent("start-exe", "submodule", s, 3);
+            Analytics.trackEvent("start-exe", "submodule", itemText, 3);
             fragment.startActivity(intent);
         }
     }

@@ -151,23 +151,22 @@ public class NotifyAskAnswerFragment extends BaseFragment {
         ContentValues cv = new ContentValues();
         cv.put("read", 1);
         // Every unread wenda message is marked read, not only the ones in this page.
-        int effectNum = db.update("message", cv, "read = 0 and type = 'wenda'", null);
-        String markMessage = "mark " + effectNum + " wenda messages as readed";
+        db.update("message", cv, "read = 0 and type = 'wenda'", null);
 
         JSONArray result = new JSONArray();
         // A malformed entry stops the loop, so only entries parsed before it are shown.
         try {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                String content = obj.getString("content");
+                JSONObject entry = array.getJSONObject(i);
+                String content = entry.getString("content");
                 JSONObject json = new JSONObject(content);
                 // Each entry's content is itself a JSON string. It is unpacked and the row's id,
                 // read, time and type are added onto it so Gson can map one flat object. Only
                 // fields marked with @Expose are filled.
-                json.put("id", obj.opt("id"));
-                json.put("read", obj.opt("read"));
-                json.put("time", obj.optLong("time"));
-                json.put("type", obj.opt("type"));
+                json.put("id", entry.opt("id"));
+                json.put("read", entry.opt("read"));
+                json.put("time", entry.optLong("time"));
+                json.put("type", entry.opt("type"));
                 result.put(json);
             }
         } catch (JSONException e) {
@@ -182,9 +181,9 @@ public class NotifyAskAnswerFragment extends BaseFragment {
         Gson gson = gsonb.create();
 
         Type type = new MessageListToken(this).getType();
-        LinkedList<MessageBean> list1 = gson.fromJson(result.toString(), type);
+        LinkedList<MessageBean> parsed = gson.fromJson(result.toString(), type);
         int oldSize = messageList.size();
-        messageList.addAll(oldSize, list1);
+        messageList.addAll(oldSize, parsed);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -240,11 +239,11 @@ public class NotifyAskAnswerFragment extends BaseFragment {
         listView.getRefreshableView().setAdapter(adapter);
         listView.setOnRefreshListener(refreshListener);
 
-        EmptyView view2 = new EmptyView(getActivity());
+        EmptyView emptyView = new EmptyView(getActivity());
 
-        ((ViewGroup) listView.getParent()).addView(view2);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
 
-        listView.getRefreshableView().setEmptyView(view2);
+        listView.getRefreshableView().setEmptyView(emptyView);
     }
 
     private final PullToRefreshBase.OnRefreshListener refreshListener = new NotifyRefreshListener(this);
@@ -386,12 +385,12 @@ public class NotifyAskAnswerFragment extends BaseFragment {
             // rebound, the click opens a different message or throws.
             MessageBean messageItem = messageList.get(position);
             Intent intent;
-            String t = messageItem.getKind();
+            String kind = messageItem.getKind();
             // Null or unknown kinds do nothing on click.
-            if (t == null) {
+            if (kind == null) {
 
-            } else if ("solution".equals(t)
-                    || "favour".equals(t)) {
+            } else if ("solution".equals(kind)
+                    || "favour".equals(kind)) {
 
                 intent = new Intent(getActivity(), AnswerQuestionActivity.class);
 
@@ -407,7 +406,7 @@ public class NotifyAskAnswerFragment extends BaseFragment {
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 4096);
 
-            } else if ("comment".equals(t)) {
+            } else if ("comment".equals(kind)) {
 
                 Comment commentBean = new Comment();
                 commentBean.setSolutionId(messageItem.getSolutionId());

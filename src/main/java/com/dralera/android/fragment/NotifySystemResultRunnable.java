@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.dralera.android.proxy.MessageProxy;
 
-import org.json.JSONArray;
-
 final class NotifySystemResultRunnable implements Runnable {
 	final NotifySystemBundleCallback wrapper;
 	final Bundle bundle;
@@ -18,15 +16,13 @@ final class NotifySystemResultRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// A missing "success-flag" reads as -1 and so falls to the network error branch.
-		int flag = this.bundle.getInt("success-flag", -1);
-		JSONArray array = null;
-		switch (flag) {
+		int successFlag = this.bundle.getInt("success-flag", -1);
+		switch (successFlag) {
 		case 0:
 			wrapper.view.showSuccess("更新成功");
 			// Only a flag of 0 reloads the first page of up to 50 messages and rebuilds the list
 			// from position 0.
-			array = MessageProxy.listMessages(1, 0, 50);
-			wrapper.fragment.createMessageList(0, array);
+			wrapper.fragment.createMessageList(0, MessageProxy.listMessages(1, 0, 50));
 			break;
 		case -200:
 			wrapper.view.showFailureMessage("非法数据");

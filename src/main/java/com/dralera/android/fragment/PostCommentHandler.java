@@ -14,7 +14,7 @@ final class PostCommentHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
+	public void onData(JSONObject response) {
 		if (fragment.isAdded()) {
 			fragment.hideKeyboard();
 			fragment.resetInput();

@@ -16,8 +16,8 @@ final class PostSolutionHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONObject json = obj.optJSONObject("solution");
+	public void onData(JSONObject response) {
+		JSONObject json = response.optJSONObject("solution");
 		if (json == null || !fragment.isAdded()) {
 			return;
 		}

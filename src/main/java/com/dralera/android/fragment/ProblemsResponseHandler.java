@@ -21,8 +21,8 @@ final class ProblemsResponseHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) throws JSONException {
-		JSONArray problems = obj.optJSONArray("problems");
+	public void onData(JSONObject response) throws JSONException {
+		JSONArray problems = response.optJSONArray("problems");
 		if (problems != null) {
 			fragment.onProblemsLoaded(problems, loadMode);
 		}

@@ -17,8 +17,8 @@ final class QuestionFetchCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONArray array = obj.optJSONArray(fragment.resourceType);
+	public void onData(JSONObject response) {
+		JSONArray array = response.optJSONArray(fragment.resourceType);
 		if (array != null && fragment.isAdded()) {
 			fragment.appendItems(array, offset);
 		}

@@ -19,8 +19,8 @@ final class QuestionResponseHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONArray list = obj.optJSONArray(type);
+	public void onData(JSONObject response) {
+		JSONArray list = response.optJSONArray(type);
 		if (list != null && fragment.isAdded()) {
 			fragment.onQuestionsLoaded(list, offset);
 		}

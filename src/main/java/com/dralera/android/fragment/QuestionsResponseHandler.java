@@ -17,8 +17,8 @@ final class QuestionsResponseHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
-		JSONArray array = obj.optJSONArray(fragment.type);
+	public void onData(JSONObject response) {
+		JSONArray array = response.optJSONArray(fragment.type);
 		if (array != null && fragment.isAdded()) {
 			fragment.appendQuestions(array, offset);
 		}

@@ -1,7 +1,5 @@
 package com.dralera.android.fragment;
 
-import android.widget.TextView;
-
 import com.dralera.android.Subjects;
 import com.dralera.android.proxy.ExerciseStats;
 
@@ -16,9 +14,9 @@ final class StatsLoader implements Runnable
 {
     final HomeFragment fragment;
 
-    StatsLoader(HomeFragment homefragment)
+    StatsLoader(HomeFragment fragment)
     {
-        fragment = homefragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -26,37 +24,32 @@ final class StatsLoader implements Runnable
     {
         try
         {
-            JSONObject jsonobject = ExerciseStats.getBasicStats(Subjects.getCurrentSubject());
-            fragment.totalRatio = (float)jsonobject.getDouble("total_ratio") * 100F;
-            fragment.totalNum = jsonobject.getInt("total_num");
-            fragment.dailyNum = jsonobject.getInt("daily_num");
-            HomeFragment homefragment = fragment;
-            int i;
+            JSONObject stats = ExerciseStats.getBasicStats(Subjects.getCurrentSubject());
+            fragment.totalRatio = (float)stats.getDouble("total_ratio") * 100F;
+            fragment.totalNum = stats.getInt("total_num");
+            fragment.dailyNum = stats.getInt("daily_num");
+            int total;
             // Total is raised to at least the daily count, so the total shown is never below
             // today's number.
             if(fragment.totalNum < fragment.dailyNum)
-                i = fragment.dailyNum;
+                total = fragment.dailyNum;
             else
-                i = fragment.totalNum;
-            homefragment.totalNum = i;
-            HomeFragment homefragment3 = fragment;
-            String s = jsonobject.getString("percentage_rank");
-            float f = Float.parseFloat(s);
-            homefragment3.percentageRank = f;
-            TextView textview = fragment.quote;
-            String s1;
+                total = fragment.totalNum;
+            fragment.totalNum = total;
+            fragment.percentageRank = Float.parseFloat(stats.getString("percentage_rank"));
+            String quoteText;
             // A rank of zero shows an invitation text instead of a "beaten" text.
             if(fragment.percentageRank == 0.0F)
-                s1 = "快来与同考区考生PK吧";
+                quoteText = "快来与同考区考生PK吧";
             else
-                s1 = "打败同考区考生";
-            textview.setText(s1);
+                quoteText = "打败同考区考生";
+            fragment.quote.setText(quoteText);
             // The rank is a percentage, so 34.56 becomes a progress of 0.3456.
             fragment.progressView.setProgress(fragment.percentageRank / 100F);
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -21,8 +21,8 @@ final class StreamTopCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) throws JSONException {
-		handleResponse(obj);
+	public void onData(JSONObject response) throws JSONException {
+		handleResponse(response);
 	}
 
 	/** An empty list keeps the banners shown so far. */

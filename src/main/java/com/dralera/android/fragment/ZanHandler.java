@@ -24,15 +24,15 @@ final class ZanHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) {
+	public void onData(JSONObject response) {
 		solution.setZanflag(!zaned);
-		solution.setZan(obj.optString("favour", solution.getZan()));
+		solution.setZan(response.optString("favour", solution.getZan()));
 		zan.setText(solution.getZan());
 	}
 
 	@Override
-	public void handleStatus(int status, JSONObject obj) throws JSONException {
-		super.handleStatus(status, obj);
+	public void handleStatus(int status, JSONObject response) throws JSONException {
+		super.handleStatus(status, response);
 		onFailed(status);
 	}
 
