@@ -21,8 +21,8 @@ class CheckinCallback extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) throws JSONException {
-		JSONArray list = obj.getJSONArray("checkins");
+	public void onData(JSONObject response) throws JSONException {
+		JSONArray list = response.getJSONArray("checkins");
 		Set<String> days = new HashSet<String>();
 		for (int i = 0; i < list.length(); i++)
 			days.add(list.getString(i).replace("-", ""));

@@ -64,8 +64,8 @@ public final class ReadingDataManager {
 		params.put("subtype", String.valueOf(subtype));
 		ApiClient.get("/exer/reading", params, new ApiResponseHandler("[READING](/exer/reading)") {
 			@Override
-			public void onData(JSONObject obj) throws JSONException {
-				JSONObject question = obj.getJSONObject("question");
+			public void onData(JSONObject response) throws JSONException {
+				JSONObject question = response.getJSONObject("question");
 				String id = question.getString("id");
 				QuestionCache.saveQuestion(id, new JSONObject().put("questions", new JSONArray().put(question)).toString());
 				passages.put(key, id);
@@ -101,7 +101,7 @@ public final class ReadingDataManager {
 		params.put("answers", answers.toString());
 		ApiClient.post("/exer/reading/report", params, new ApiResponseHandler("[READING](/exer/reading/report)") {
 			@Override
-			public void onData(JSONObject obj) {
+			public void onData(JSONObject response) {
 			}
 		});
 	}

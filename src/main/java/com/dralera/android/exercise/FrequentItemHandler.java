@@ -23,20 +23,20 @@ final class FrequentItemHandler extends ApiResponseHandler {
 	}
 
 	@Override
-	public void onData(JSONObject obj) throws JSONException {
-		JSONArray items = obj.getJSONArray("items");
+	public void onData(JSONObject response) throws JSONException {
+		JSONArray items = response.getJSONArray("items");
 		task.store(items);
 		end(items.length() > 0);
 	}
 
 	@Override
-	public void handleStatus(int status, JSONObject obj) throws JSONException {
-		super.handleStatus(status, obj);
+	public void handleStatus(int status, JSONObject response) throws JSONException {
+		super.handleStatus(status, response);
 		end(false);
 	}
 
 	@Override
-	public void onError(JSONObject obj, Exception ee) {
+	public void onError(JSONObject response, Exception e) {
 		end(false);
 	}
 

@@ -32,36 +32,32 @@ public final class AlarmScheduler
         time.set(new Random().nextInt(60), (new Random()).nextInt(60), alarmHours[(new Random()).nextInt(alarmHours.length)], time.monthDay, time.month, time.year);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("alarm-request-code", 4116);
-        AlarmManager alarmmanager = (AlarmManager)context.getSystemService("alarm");
-        // 536870912: FLAG_NO_CREATE, only schedule when no alarm exists yet
-        if(PendingIntent.getBroadcast(context, 4116, intent, 536870912) == null)
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+        // FLAG_NO_CREATE: only schedule when no alarm exists yet
+        if(PendingIntent.getBroadcast(context, 4116, intent, PendingIntent.FLAG_NO_CREATE) == null)
         {
             LogUtils.logDebug2();
-            // 134217728 is FLAG_UPDATE_CURRENT; the cancel clears any leftover alarm before the
-            // repeat is set.
-            PendingIntent pendingintent1 = PendingIntent.getBroadcast(context, 4116, intent, 134217728);
-            alarmmanager.cancel(pendingintent1);
-            long l1 = time.toMillis(true);
-            // Type 0 is RTC_WAKEUP; 86400000 ms repeats once a day.
-            alarmmanager.setRepeating(0, l1, 86400000L, pendingintent1);
+            // The cancel clears any leftover alarm before the repeat is set.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 4116, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmManager.cancel(pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.toMillis(true), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else
         {
             LogUtils.logDebug2();
         }
-        Time time1 = new Time();
-        time1.setToNow();
+        Time noonTime = new Time();
+        noonTime.setToNow();
         // Second alarm is fixed at 12:29 with a random second.
-        time1.set(new Random().nextInt(60), 29, 12, time1.monthDay, time1.month, time1.year);
-        Intent intent4 = new Intent(context, AlarmReceiver.class);
-        intent4.putExtra("alarm-request-code", 4117);
-        AlarmManager alarmmanager2 = (AlarmManager)context.getSystemService("alarm");
-        if(PendingIntent.getBroadcast(context, 4117, intent4, 536870912) == null)
+        noonTime.set(new Random().nextInt(60), 29, 12, noonTime.monthDay, noonTime.month, noonTime.year);
+        Intent noonIntent = new Intent(context, AlarmReceiver.class);
+        noonIntent.putExtra("alarm-request-code", 4117);
+        AlarmManager noonAlarmManager = (AlarmManager)context.getSystemService("alarm");
+        if(PendingIntent.getBroadcast(context, 4117, noonIntent, PendingIntent.FLAG_NO_CREATE) == null)
         {
             LogUtils.logDebug2();
-            PendingIntent pendingintent7 = PendingIntent.getBroadcast(context, 4117, intent4, 134217728);
-            alarmmanager2.cancel(pendingintent7);
-            long l3 = time1.toMillis(true);
-            alarmmanager2.setRepeating(0, l3, 86400000L, pendingintent7);
+            PendingIntent noonPendingIntent = PendingIntent.getBroadcast(context, 4117, noonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            noonAlarmManager.cancel(noonPendingIntent);
+            noonAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, noonTime.toMillis(true), AlarmManager.INTERVAL_DAY, noonPendingIntent);
         } else
         {
             LogUtils.logDebug2();
@@ -76,7 +72,7 @@ public final class AlarmScheduler
         Time time = new Time();
         time.setToNow();
         time.set(new Random().nextInt(60), 29, 12, time.monthDay, time.month, time.year);
-        long l = time.toMillis(true);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("alarm-exercise-tag", l + 86390000L).commit();
+        long noonMillis = time.toMillis(true);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("alarm-exercise-tag", noonMillis + 86390000L).commit();
     }
 }

@@ -16,23 +16,21 @@ import org.json.JSONObject;
 final class ExerciseReportResponseHandler extends ApiResponseHandler
 {
 
-    ExerciseReportResponseHandler(String s)
+    ExerciseReportResponseHandler(String url)
     {
-        super(s);
+        super(url);
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
     {
-        Log.i("[ExerciseStats]", jsonobject.toString());
-        String s1 = jsonobject.toString();
-        Database.putHash("report_detail", s1);
+        Log.i("[ExerciseStats]", response.toString());
+        Database.putHash("report_detail", response.toString());
         Date date = new Date();
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 = date;
-        String s2 = simpledateformat.format(date1);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String timestamp = format.format(date);
         // This timestamp marks where getBasicStats starts adding local history, so it has to match
         // that format.
-        Database.putHash("ts_report_detail", s2);
+        Database.putHash("ts_report_detail", timestamp);
     }
 }

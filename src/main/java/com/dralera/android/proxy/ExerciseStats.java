@@ -18,115 +18,115 @@ public final class ExerciseStats
      */
     public static final JSONObject getKaodianStats()
     {
-        JSONObject jsonobject;
+        JSONObject stats;
         try
         {
-            String s = Database.getHash("stats_kaodian_key");
-            if(s != null)
-                jsonobject = new JSONObject(s);
+            String stored = Database.getHash("stats_kaodian_key");
+            if(stored != null)
+                stats = new JSONObject(stored);
             else
-                jsonobject = new JSONObject();
+                stats = new JSONObject();
         }
         catch(Exception exception)
         {
             Analytics.logException("[StatsProxy] getKaodianStats", exception);
-            jsonobject = new JSONObject();
+            stats = new JSONObject();
         }
-        return jsonobject;
+        return stats;
     }
 
     /**
      * Subject 0 reads the "chuzhong" entry; other subjects use their name.
      */
-    public static final JSONObject getBasicStats(int i)
+    public static final JSONObject getBasicStats(int subject)
     {
-        String s3;
-        JSONObject jsonobject;
-        if(i == 0)
+        String subjectKey;
+        JSONObject stats;
+        if(subject == 0)
         {
             AppContext.config.getStage();
-            s3 = "chuzhong";
+            subjectKey = "chuzhong";
         } else
         {
-            s3 = Subjects.getSubjectName(i);
+            subjectKey = Subjects.getSubjectName(subject);
         }
         try
         {
-            String s = Database.getHash("report_detail");
-            if(s != null)
+            String reportDetail = Database.getHash("report_detail");
+            if(reportDetail != null)
             {
-                JSONObject jsonobject1 = new JSONObject(s);
-                if(jsonobject1.isNull(s3))
+                JSONObject report = new JSONObject(reportDetail);
+                if(report.isNull(subjectKey))
                 {
-                    jsonobject = new JSONObject();
+                    stats = new JSONObject();
                 } else
                 {
-                    jsonobject = jsonobject1.getJSONObject(s3);
+                    stats = report.getJSONObject(subjectKey);
                 }
             } else
             {
-                jsonobject = new JSONObject();
+                stats = new JSONObject();
             }
         }
         catch(Exception exception)
         {
             Analytics.logException("[ExerciseStats] getBasicStats", exception);
-            jsonobject = new JSONObject();
+            stats = new JSONObject();
         }
         try
         {
             // Defaults make the merge below work with no stored report.
-            if(!jsonobject.has("total_num"))
+            if(!stats.has("total_num"))
             {
-                jsonobject.put("total_num", 0);
+                stats.put("total_num", 0);
             }
-            if(!jsonobject.has("total_ratio"))
+            if(!stats.has("total_ratio"))
             {
-                jsonobject.put("total_ratio", 0);
+                stats.put("total_ratio", 0);
             }
-            String s6 = Database.getHash("ts_report_detail");
-            if(s6 == null)
-                s6 = "1970-01-01 00:00:00 ";
-            JSONObject jsonobject2 = ItemHistoryProxy.getDataByTimestamp(i, s6);
-            int l = jsonobject.getInt("total_num");
-            jsonobject.put("total_num", jsonobject2.getInt("total") + l);
+            String reportTime = Database.getHash("ts_report_detail");
+            if(reportTime == null)
+                reportTime = "1970-01-01 00:00:00 ";
+            JSONObject recent = ItemHistoryProxy.getDataByTimestamp(subject, reportTime);
+            int storedTotal = stats.getInt("total_num");
+            stats.put("total_num", recent.getInt("total") + storedTotal);
             // weighted average of the stored ratio and the ratio of records since the last report
-            double d2 = jsonobject.getDouble("total_ratio") * (double)l + jsonobject2.getInt("total") * jsonobject2.getDouble("ratio");
-            double d4 = d2 / (jsonobject2.getInt("total") + l);
+            double weightedSum = stats.getDouble("total_ratio") * storedTotal + recent.getInt("total") * recent.getDouble("ratio");
+            double totalRatio = weightedSum / (recent.getInt("total") + storedTotal);
             // No records on either side gives 0/0 = NaN, stored as 0.
-            if(Double.isNaN(d4))
-                d4 = 0.0D;
-            jsonobject.put("total_ratio", d4);
-            JSONObject jsonobject5 = ItemHistoryProxy.getTodayData(i);
-            jsonobject.put("daily_ratio", jsonobject5.getDouble("ratio"));
-            jsonobject.put("daily_num", jsonobject5.getInt("total"));
-            if(!jsonobject.has("percentage_rank"))
+            if(Double.isNaN(totalRatio))
+                totalRatio = 0.0D;
+            stats.put("total_ratio", totalRatio);
+            JSONObject today = ItemHistoryProxy.getTodayData(subject);
+            stats.put("daily_ratio", today.getDouble("ratio"));
+            stats.put("daily_num", today.getInt("total"));
+            if(!stats.has("percentage_rank"))
             {
-                String s15 = Database.getHash("percentage_rank_random_key" + i);
-                if(s15 == null)
+                String rank = Database.getHash("percentage_rank_random_key" + subject);
+                if(rank == null)
                 {
                     // Without a server rank, a value in 31 to 32 is made up once per subject and
                     // kept; zero records show "0.00" and store nothing.
-                    if(jsonobject.getInt("total_num") > 0)
+                    if(stats.getInt("total_num") > 0)
                     {
-                        s15 = String.format("%4.2f", Double.valueOf(31D + Math.random()));
-                        Database.putHash("percentage_rank_random_key" + i, s15);
+                        rank = String.format("%4.2f", Double.valueOf(31D + Math.random()));
+                        Database.putHash("percentage_rank_random_key" + subject, rank);
                     } else
                     {
-                        s15 = String.format("%4.2f", Double.valueOf(0.0D));
+                        rank = String.format("%4.2f", Double.valueOf(0.0D));
                     }
                 }
-                jsonobject.put("percentage_rank", s15);
+                stats.put("percentage_rank", rank);
             } else
             {
                 // A server rank is a fraction, so 0.3456 is formatted as "34.56".
-                jsonobject.put("percentage_rank", String.format("%4.2f", Double.valueOf(jsonobject.getDouble("percentage_rank") * 100D)));
+                stats.put("percentage_rank", String.format("%4.2f", Double.valueOf(stats.getDouble("percentage_rank") * 100D)));
             }
         }
-        catch(Exception exception2)
+        catch(Exception exception)
         {
-            Analytics.logException("[ExerciseStats] getBasicStats", exception2);
+            Analytics.logException("[ExerciseStats] getBasicStats", exception);
         }
-        return jsonobject;
+        return stats;
     }
 }

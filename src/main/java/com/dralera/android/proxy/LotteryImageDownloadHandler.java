@@ -23,28 +23,25 @@ final class LotteryImageDownloadHandler extends FileAsyncHttpResponseHandler
     final Context appContext;
     final RequestParams params;
 
-    LotteryImageDownloadHandler(Context context, String s, File file, int i, Context context1, RequestParams requestparams)
+    LotteryImageDownloadHandler(Context context, String url, File cacheFile, int retryCount, Context appContext, RequestParams params)
     {
         super(context);
-        url = s;
-        cacheFile = file;
-        retryCount = i;
-        appContext = context1;
-        params = requestparams;
+        this.url = url;
+        this.cacheFile = cacheFile;
+        this.retryCount = retryCount;
+        this.appContext = appContext;
+        this.params = params;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], File file)
+    public final void onSuccess(int statusCode, Header headers[], File file)
     {
         // Only status 200 is copied; other success codes leave no cache file.
-        if(i == 200)
+        if(statusCode == 200)
         {
-            String s = (new StringBuilder()).append("url:").append(url).toString();
             LogUtils.logDebug2();
             try
             {
-                File file1 = cacheFile;
-                String s3 = file1.getPath();
                 LogUtils.logDebug2();
                 org.apache.commons.io.FileUtils.copyFile(file, cacheFile);
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.dralera.action.lottery"));
@@ -58,7 +55,7 @@ final class LotteryImageDownloadHandler extends FileAsyncHttpResponseHandler
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], Throwable throwable, File file)
+    public final void onFailure(int statusCode, Header headers[], Throwable throwable, File file)
     {
         // With no retries left the cached lottery is removed, so the next fetchLottery fetches it
         // again.
@@ -67,12 +64,8 @@ final class LotteryImageDownloadHandler extends FileAsyncHttpResponseHandler
             LotteryManager.clearLottery();
         } else
         {
-            Context context = appContext;
-            String s = url;
-            RequestParams requestparams = params;
             // The retry passes -1, so a second failure clears the lottery.
-            int retry = -1;
-            LotteryManager.downloadImage(context, s, requestparams, retry);
+            LotteryManager.downloadImage(appContext, url, params, -1);
         }
     }
 }

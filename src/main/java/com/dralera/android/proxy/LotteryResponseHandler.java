@@ -16,35 +16,31 @@ final class LotteryResponseHandler extends ApiResponseHandler
 {
     final Context context;
 
-    LotteryResponseHandler(String s, Context context1)
+    LotteryResponseHandler(String url, Context context)
     {
-        super(s);
-        context = context1;
+        super(url);
+        this.context = context;
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
         throws JSONException
     {
-        String s = jsonobject.toString();
         LogUtils.logInfo2();
-        JSONObject jsonobject1 = jsonobject.getJSONObject("lottery");
-        String s1 = jsonobject1.toString();
-        Database.putHash("lottery_key", s1);
-        Context context1 = context;
-        String s2 = jsonobject1.getString("img_url");
+        JSONObject lottery = response.getJSONObject("lottery");
+        Database.putHash("lottery_key", lottery.toString());
         // A retry count of 0 means one failure clears the cached lottery.
-        LotteryManager.downloadImage(context1, s2, null, 0);
+        LotteryManager.downloadImage(context, lottery.getString("img_url"), null, 0);
     }
 
     @Override
-    public final void handleErrorCode(JSONObject jsonobject)
+    public final void handleErrorCode(JSONObject response)
         throws JSONException
     {
-        super.handleErrorCode(jsonobject);
-        int i = jsonobject.optInt("error_code");
+        super.handleErrorCode(response);
+        int errorCode = response.optInt("error_code");
         // Error 1001 is only logged, after the base handling has run.
-        if(i == 1001)
+        if(errorCode == 1001)
         {
             LogUtils.logError2();
         }

@@ -12,27 +12,26 @@ import org.json.JSONObject;
 final class LotteryStatusResponseHandler extends ApiResponseHandler
 {
 
-    LotteryStatusResponseHandler(String s)
+    LotteryStatusResponseHandler(String url)
     {
-        super(s);
+        super(url);
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
     {
-        String s = jsonobject.toString();
         LogUtils.logInfo2();
         LotteryManager.clearLottery();
     }
 
     @Override
-    public final void handleErrorCode(JSONObject jsonobject)
+    public final void handleErrorCode(JSONObject response)
         throws JSONException
     {
-        super.handleErrorCode(jsonobject);
-        int i = jsonobject.optInt("error_code");
+        super.handleErrorCode(response);
+        int errorCode = response.optInt("error_code");
         // Error 1001 is logged, and the cached lottery is kept.
-        if(i == 1001)
+        if(errorCode == 1001)
         {
             LogUtils.logError2();
         }

@@ -179,8 +179,6 @@ public final class MessageProxy implements Task {
         int count = db.update("message", values, "id=?", new String[] { id });
         confirmMessage(id);
 
-        String log = "mark " + count + " message as readed";
-
         return count > 0;
     }
 
@@ -227,8 +225,7 @@ public final class MessageProxy implements Task {
             whereClause = "deleted != 1";
         }
 
-        int count = db.update("message", value, whereClause, null);
-        String log = "mark " + count + " message as deleted";
+        db.update("message", value, whereClause, null);
     }
 
     public final static int countUnread(int types) {
@@ -249,8 +246,6 @@ public final class MessageProxy implements Task {
             countCursor.moveToNext();
             unreadCount = countCursor.getInt(0);
             countCursor.close();
-
-            String log = "unread messages: " + unreadCount;
         } catch (Exception e) {
             Analytics.logException("[MessageProxy]", e);
         }
@@ -273,8 +268,6 @@ public final class MessageProxy implements Task {
             countCursor.moveToNext();
             messages = countCursor.getInt(0);
             countCursor.close();
-
-            String log = "unread messages: " + messages;
         } catch (Exception e) {
             Analytics.logException("[MessageProxy]", e);
         }
@@ -301,20 +294,20 @@ public final class MessageProxy implements Task {
         JSONArray result = new JSONArray();
         while (c.moveToNext()) {
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("id", c.getString(0));
+                JSONObject message = new JSONObject();
+                message.put("id", c.getString(0));
                 // Column 1 holds the content, not the type, so this compares the content text with
                 // "banner".
                 if (c.getString(1).equals("banner")) {
-                    obj.put("content", "link");
+                    message.put("content", "link");
                 } else {
-                    obj.put("content", c.getString(1));
+                    message.put("content", c.getString(1));
                 }
-                obj.put("type", c.getString(2));
-                obj.put("read", c.getInt(3));
+                message.put("type", c.getString(2));
+                message.put("read", c.getInt(3));
                 // Stored seconds are converted back to milliseconds for callers.
-                obj.put("time", c.getInt(4) * 1000L);
-                result.put(obj);
+                message.put("time", c.getInt(4) * 1000L);
+                result.put(message);
             } catch (Exception ex) {
                 Analytics.logException("[MessageProxy]", ex);
             }

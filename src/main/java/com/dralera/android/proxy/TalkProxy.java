@@ -132,11 +132,11 @@ public final class TalkProxy implements Task {
     }
 
     public final static String pickRandomContent() {
-        final JSONObject obj = pickTalk(1);
+        final JSONObject talk = pickTalk(1);
         String content = null;
         try {
-            if (obj != null) {
-                content = obj.getString("content");
+            if (talk != null) {
+                content = talk.getString("content");
             }
         } catch (JSONException e) {
         }

@@ -16,29 +16,28 @@ import org.json.JSONObject;
 final class UserStateResponseHandler extends ApiResponseHandler
 {
 
-    UserStateResponseHandler(String s)
+    UserStateResponseHandler(String url)
     {
-        super(s);
+        super(url);
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
         throws JSONException
     {
-        Log.i("[UserStateProxy]", jsonobject.toString());
+        Log.i("[UserStateProxy]", response.toString());
         AppContext.config.getStage();
         // optInt gives 0 when the year is missing; 0 is skipped so a stored year is not cleared.
-        int i = jsonobject.optInt("chuzhong_year");
+        int year = response.optInt("chuzhong_year");
         // optString gives null when the region is absent, so the year is still stored.
-        String s = jsonobject.optString("chuzhong_region", null);
-        if(s != null)
+        String region = response.optString("chuzhong_region", null);
+        if(region != null)
         {
-            ProvinceHelper.setUserProvince(s);
+            ProvinceHelper.setUserProvince(region);
         }
-        if(i != 0)
+        if(year != 0)
         {
-            String s1 = String.valueOf(i);
-            Database.putHash("user_year", s1);
+            Database.putHash("user_year", String.valueOf(year));
         }
     }
 }

@@ -14,7 +14,7 @@ public final class UserStatusChecker
     public static interface CodeListener
     {
 
-        public abstract void onCodeReceived(String s);
+        public abstract void onCodeReceived(String code);
     }
 
 
@@ -24,34 +24,24 @@ public final class UserStatusChecker
      */
     static int checkCount = 0;
 
-    public static void register(CodeListener codelistener)
+    public static void register(CodeListener listener)
     {
         // Runs through the daemon scheduler, not on the calling thread.
-        DaemonScheduler.schedule(new UserStatusChecker(codelistener));
+        DaemonScheduler.schedule(new UserStatusChecker(listener));
     }
 
-    private UserStatusChecker(CodeListener codelistener)
+    private UserStatusChecker(CodeListener listener)
     {
-        callback = null;
-        callback = codelistener;
+        callback = listener;
     }
 
     final void requestStatus()
     {
         // Incremented before each request, so retries in the handler see the attempt count.
         checkCount++;
-        String s = "[UserStatus](/users/status)";
-        RequestParams requestparams = new RequestParams();
-        String s1;
-        String s2;
-        s1 = "stage";
-        s2 = "chuzhong";
-        requestparams.add(s1, s2);
-        RequestParams requestparams2;
-        String s3;
-        requestparams2 = requestparams;
-        s3 = "/users/status";
-        ApiClient.get(s3, requestparams2, new UserStatusResponseHandler(this, s));
+        RequestParams params = new RequestParams();
+        params.add("stage", "chuzhong");
+        ApiClient.get("/users/status", params, new UserStatusResponseHandler(this, "[UserStatus](/users/status)"));
     }
 
     @Override

@@ -14,34 +14,32 @@ final class UserStatusResponseHandler extends ApiResponseHandler
 {
     final UserStatusChecker owner;
 
-    UserStatusResponseHandler(UserStatusChecker userstatuschecker, String s)
+    UserStatusResponseHandler(UserStatusChecker owner, String url)
     {
-        super(s);
-        owner = userstatuschecker;
+        super(url);
+        this.owner = owner;
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
         throws JSONException
     {
-        String s = (new StringBuilder()).append("finish checking auth status : ").append(jsonobject.toString()).toString();
-        String s1 = jsonobject.getString("result");
-        String s2;
+        String result = response.getString("result");
+        String code;
         // Only "user" and "member" count as authenticated; any other result stores "0".
-        if(s1.equals("user") || s1.equals("member"))
+        if(result.equals("user") || result.equals("member"))
         {
             // optString gives an empty string when the token is absent, and that empty value is
             // stored.
-            String s3 = jsonobject.optString("uptoken");
-            Database.putHash("upload_token_key", s3);
-            s2 = jsonobject.getString("code");
-            if(s2 != null)
+            Database.putHash("upload_token_key", response.optString("uptoken"));
+            code = response.getString("code");
+            if(code != null)
             {
-                Database.putHash("user_code", s2);
-                GaTracker.setUserId(s2);
+                Database.putHash("user_code", code);
+                GaTracker.setUserId(code);
                 if(owner.callback != null)
                 {
-                    owner.callback.onCodeReceived(s2);
+                    owner.callback.onCodeReceived(code);
                 }
             }
             Database.putHash("is_authenticated", "1");
@@ -54,15 +52,13 @@ final class UserStatusResponseHandler extends ApiResponseHandler
     }
 
     @Override
-    public final void onFailed(int i)
+    public final void onFailed(int status)
     {
-        String s = (new StringBuilder()).append("statusCode = ").append(i).toString();
         // Retries while the count is at most 3, so a failing check runs up to four times before
         // giving up.
         if(UserStatusChecker.checkCount <= 3)
         {
-            UserStatusChecker userstatuschecker = owner;
-            userstatuschecker.requestStatus();
+            owner.requestStatus();
         }
     }
 }

@@ -33,24 +33,21 @@ public final class UserTargetManager
     /**
      * Saves year, subject and region locally and in analytics before the server update.
      */
-    public static void saveTarget(String s, String s1, String s2)
+    public static void saveTarget(String year, String region, String subject)
     {
-        Database.putHash("user_year", s);
-        SubjectUtil.saveSubjectByName(s2);
-        ProvinceHelper.setUserProvince(s1);
-        Analytics.trackEvent("setting", "target-year", s, 3);
-        Analytics.trackEvent("setting", "target-subject", s2, 3);
-        Analytics.trackEvent("setting", "target-region", s1, 3);
-        ArrayList arraylist = new ArrayList();
+        Database.putHash("user_year", year);
+        SubjectUtil.saveSubjectByName(subject);
+        ProvinceHelper.setUserProvince(region);
+        Analytics.trackEvent("setting", "target-year", year, 3);
+        Analytics.trackEvent("setting", "target-subject", subject, 3);
+        Analytics.trackEvent("setting", "target-region", region, 3);
+        ArrayList params = new ArrayList();
         // The "_method" field asks for PUT through a form POST.
-        BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("_method", "PUT");
-        arraylist.add(basicnamevaluepair);
+        params.add(new BasicNameValuePair("_method", "PUT"));
         AppContext.config.getStageName();
         AppContext.config.getStage();
-        BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("chuzhong_year", s);
-        arraylist.add(basicnamevaluepair1);
-        BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair("chuzhong_region", s1);
-        arraylist.add(basicnamevaluepair2);
-        ApiClient.postForm("/users/math/target", arraylist, new UserTargetResponseHandler("[UserTargetProxy](/users/math/target)"));
+        params.add(new BasicNameValuePair("chuzhong_year", year));
+        params.add(new BasicNameValuePair("chuzhong_region", region));
+        ApiClient.postForm("/users/math/target", params, new UserTargetResponseHandler("[UserTargetProxy](/users/math/target)"));
     }
 }

@@ -11,15 +11,15 @@ import org.json.JSONObject;
 final class UserTargetResponseHandler extends ApiResponseHandler
 {
 
-    UserTargetResponseHandler(String s)
+    UserTargetResponseHandler(String url)
     {
-        super(s);
+        super(url);
     }
 
     @Override
-    public final void onData(JSONObject jsonobject)
+    public final void onData(JSONObject response)
         throws JSONException
     {
-        String s = (new StringBuilder()).append("status:").append(String.valueOf(jsonobject.getInt("status"))).toString();
+        (new StringBuilder()).append("status:").append(String.valueOf(response.getInt("status"))).toString();
     }
 }

@@ -141,12 +141,12 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
 
         // Only the first answer id counts as the correct choice; with no answer ids selectedIndex
         // stays -1 and no label matches.
-        final ArrayList<Integer> integers = question.answerIds;
-        final int size = integers.size();
+        final ArrayList<Integer> answerIds = question.answerIds;
+        final int size = answerIds.size();
         final ArrayList<Choice> choices = question.choices;
 
         if (size > 0) {
-            selectedIndex = integers.get(0);
+            selectedIndex = answerIds.get(0);
         }
 
         final int count = choices.size();
@@ -197,18 +197,18 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
         }
 
         answerDesc.setText(answerBuilder);
-        final String info = question.gist;
-        if (TextUtils.isEmpty(info)) {
+        final String gist = question.gist;
+        if (TextUtils.isEmpty(gist)) {
             gistTag.setVisibility(View.GONE);
             gistDesc.setVisibility(View.GONE);
         } else {
             gistTag.setVisibility(View.VISIBLE);
             gistDesc.setVisibility(View.VISIBLE);
-            gistDesc.setText(info);
+            gistDesc.setText(gist);
         }
-        final ArrayList<Solution> ars = question.solutions;
+        final ArrayList<Solution> solutions = question.solutions;
         // Assumes at least one solution; an empty list throws here.
-        analysisDesc.setText(ars.get(0).content);
+        analysisDesc.setText(solutions.get(0).content);
 
         analysisLayout.setVisibility(question.showAnalysis ? View.VISIBLE : View.GONE);
     }
@@ -224,12 +224,12 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
             // 没有点击选项,遍历显示出所有的正确/错误
             // 只有在没有作答的时候才能显示
             if (question.userAnswer == null) {
-                final boolean flag = question.isSubmitted();
+                final boolean submitted = question.isSubmitted();
                 for (final ImageView icon : mIcons) {
                     // An icon is matched to a choice by its content description compared with the
                     // choice label, ignoring case.
                     if (correctAnswer != null && correctAnswer.equalsIgnoreCase(icon.getContentDescription().toString())) {
-                        if (flag) {// 已提交,显示正确答案
+                        if (submitted) {// 已提交,显示正确答案
                             CheckIconRenderer.render(icon, CheckState.RIGHT);
                         } else {
                             CheckIconRenderer.render(icon, CheckState.UN_CHECK);
@@ -278,10 +278,10 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
             if (!question.isSubmitted()) {
                 for (final ImageView icon : mIcons) {
                     if (icon == selIcon) {
-                        final Object object = conTxt.getTag();
-                        if (object instanceof Choice) {
-                            question.selectedChoiceId = ((Choice) object).id;
-                            question.selectedChoiceContent = ((Choice) object).content;
+                        final Object choiceTag = conTxt.getTag();
+                        if (choiceTag instanceof Choice) {
+                            question.selectedChoiceId = ((Choice) choiceTag).id;
+                            question.selectedChoiceContent = ((Choice) choiceTag).content;
                         }
                         // 记录作答
                         final String tag = String.valueOf(icon.getContentDescription());
@@ -344,8 +344,8 @@ public class ReadingItemFragment extends BaseFragment implements URLImageClickLi
     }
 
     @Override
-    public void onUrlImageClick(int x, int y, final String URL) {
-        Log.e("ReadingItemFragment", "x->" + x + "  y->" + y + "  URL->" + URL);
-        PhotoViewDialog.newInstance(URL).show(getChildFragmentManager(), "key-photo-url");
+    public void onUrlImageClick(int x, int y, final String url) {
+        Log.e("ReadingItemFragment", "x->" + x + "  y->" + y + "  URL->" + url);
+        PhotoViewDialog.newInstance(url).show(getChildFragmentManager(), "key-photo-url");
     }
 }

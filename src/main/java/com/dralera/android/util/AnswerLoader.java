@@ -30,10 +30,10 @@ public final class AnswerLoader {
 		params.add(new BasicNameValuePair("json_tids", new JSONArray().put(qid).toString()));
 		ApiClient.postForm("/tiku/questions", params, new ApiResponseHandler("/tiku/questions") {
 			@Override
-			public void onData(JSONObject obj) {
-				JSONArray list = obj.optJSONArray("questions");
+			public void onData(JSONObject response) {
+				JSONArray list = response.optJSONArray("questions");
 				if (list != null && list.length() > 0) {
-					QuestionCache.saveQuestion(qid, obj.toString());
+					QuestionCache.saveQuestion(qid, response.toString());
 					callback.onSuccess();
 				}
 			}

@@ -45,7 +45,7 @@ public class ReportDialog {
 				}
 				ApiClient.postForm(uri, params, new ApiResponseHandler(uri) {
 					@Override
-					public void onData(org.json.JSONObject obj) {
+					public void onData(org.json.JSONObject response) {
 					}
 				});
 				dialog.dismiss();

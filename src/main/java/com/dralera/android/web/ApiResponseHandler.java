@@ -127,50 +127,50 @@ public abstract class ApiResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
+	public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
-			int status = obj.getInt("status");
+			int status = response.getInt("status");
 			if (HttpStatus.SC_OK == status) {
-				onData(obj);
+				onData(response);
 			} else {
 				String msg = requestUrl + " error occurred in rest status: " +
-						status + ", data: " + obj.toString();
+						status + ", data: " + response.toString();
 				Analytics.logError(msg);
-				handleStatus(status, obj);
+				handleStatus(status, response);
 			}
-		} catch (final JSONException ee) {
+		} catch (final JSONException e) {
 
-			String exceptionType = ee.toString();
-			String data = obj.toString();
+			String exceptionType = e.toString();
+			String data = response.toString();
 			Analytics.logError(requestUrl + " error in parse json data, "
 					+ "exception: " + exceptionType + ", data: " + data);
-			onError(obj, ee);
+			onError(response, e);
 
-		} catch(final Exception ee) {
+		} catch(final Exception e) {
 
-			String exceptionType = ee.toString();
-			String data = obj.toString();
+			String exceptionType = e.toString();
+			String data = response.toString();
 			Analytics.logError(requestUrl + " exception encountered in processing data, "
 					+ "exception: " + exceptionType + ", data: " + data);
-			onError(obj, ee);
+			onError(response, e);
 		}
 	}
 
 	// see onSuccess(JSONObject), when exception occurs, plug a hook here
 	// for subclasses
-	public void onError(JSONObject obj, Exception ee) {
+	public void onError(JSONObject response, Exception e) {
 	}
 
 	// see onSuccess(JSONObject), when the returned status is not ok, we
 	// dispatch to here for sub classes to implement
-	public void handleStatus(int status, JSONObject obj) throws JSONException {
+	public void handleStatus(int status, JSONObject response) throws JSONException {
 		switch(status) {
 		case HttpStatus.SC_BAD_REQUEST:
-			handleErrorCode(obj);
+			handleErrorCode(response);
 			break;
 		case HttpStatus.SC_INTERNAL_SERVER_ERROR:
 			String message = requestUrl + " error in processing json data with status code " +
-					status + ", data: " + obj.toString();
+					status + ", data: " + response.toString();
 			Analytics.logError(message);
 			break;
 		}
@@ -182,8 +182,8 @@ public abstract class ApiResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	// error code handler here
-	public void handleErrorCode(JSONObject obj) throws JSONException {
-		int errorCode = obj.getInt("error_code");
+	public void handleErrorCode(JSONObject response) throws JSONException {
+		int errorCode = response.getInt("error_code");
 		switch(errorCode) {
 		case 2103:
 			Toast.makeText(AppContext.getAppContext(),
@@ -196,5 +196,5 @@ public abstract class ApiResponseHandler extends JsonHttpResponseHandler {
 		}
 	}
 
-	public abstract void onData(JSONObject obj) throws JSONException;
+	public abstract void onData(JSONObject response) throws JSONException;
 }
