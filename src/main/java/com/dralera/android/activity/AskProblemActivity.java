@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -180,8 +181,7 @@ public class AskProblemActivity extends BaseThemeActivity implements View.OnClic
             // 以屏幕左上角为原点，设置x、y初始值
             // 设置窗口初始停靠位置.
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-            // A format of 1 requests an opaque window surface.
-            layoutParams.format = 1;
+            layoutParams.format = PixelFormat.RGBA_8888;
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = actionBarHeight;
             layoutParams.x = 0;
