@@ -105,9 +105,9 @@ public class ShowMenuContent extends BaseThemeActivity {
 			setTitle("数据统计");
 			break;
 		case 5:// 我的收藏
-			Bundle bundle4 = new Bundle();
-			bundle4.putInt("type", 1);
-			page = ChooseSubjectFragment.newInstance(bundle4);
+			Bundle favoritesArgs = new Bundle();
+			favoritesArgs.putInt("type", 1);
+			page = ChooseSubjectFragment.newInstance(favoritesArgs);
 			setTitle("我的收藏");
 			break;
 		case 17:// 错题本
@@ -117,13 +117,13 @@ public class ShowMenuContent extends BaseThemeActivity {
 			setTitle("错题本");
 			break;
 		case 15:// 排行榜
-			Bundle bundle3 = new Bundle();
+			Bundle rankingArgs = new Bundle();
 			// The ranking page URL is the configured base URL followed by UrlBuilder's result for
 			// the toprank path, with the default grade as the kemu parameter.
-			bundle3.putString("tag_url", AppContext.config.getBaseUrl()
+			rankingArgs.putString("tag_url", AppContext.config.getBaseUrl()
 					+ UrlBuilder.build("/exer/toprank?kemu="
 							+ AppContext.config.getDefaultGrade()));
-			page = WebContentFragment.newInstance(bundle3);
+			page = WebContentFragment.newInstance(rankingArgs);
 			setTitle("排行榜");
 			break;
 		case 9:// 关于
@@ -131,9 +131,9 @@ public class ShowMenuContent extends BaseThemeActivity {
 			setTitle("关于");
 			break;
 		case 13:// 练习历史
-			Bundle bundle2 = new Bundle();
-			bundle2.putInt("type", 3);
-			page = ChooseSubjectFragment.newInstance(bundle2);
+			Bundle historyArgs = new Bundle();
+			historyArgs.putInt("type", 3);
+			page = ChooseSubjectFragment.newInstance(historyArgs);
 			setTitle("练习历史");
 			break;
 		case 18:// 网页

@@ -92,8 +92,8 @@ public class WorkOutPlanActivity extends BaseActivity
         buttonLayout = (LinearLayout)findViewById(R.id.button_layout);
         // When "hideButton" is true, the button row is hidden and the scratch dialog is never
         // shown, even if a lottery is stored.
-        boolean flag = getIntent().getBooleanExtra("hideButton", false);
-        if(flag)
+        boolean hideButton = getIntent().getBooleanExtra("hideButton", false);
+        if(hideButton)
             buttonLayout.setVisibility(View.INVISIBLE);
         doExerciseButton.setOnClickListener(this);
         todayWorkPlanLayout.setOnClickListener(this);
@@ -105,24 +105,23 @@ public class WorkOutPlanActivity extends BaseActivity
 
     private void showLottery()
     {
-        boolean flag = getIntent().getBooleanExtra("hideButton", false);
+        boolean hideButton = getIntent().getBooleanExtra("hideButton", false);
         if(getSupportFragmentManager().findFragmentByTag("dialog-scratch") != null || getSupportFragmentManager().isStateSaved())
             return;
         LotteryManager.Lottery lottery = null;
-        String string = Database.getHash("lottery_key");
+        String lotteryJson = Database.getHash("lottery_key");
         // A stored lottery is only kept if its image file already exists under the "/lottery/"
         // folder. The file name is the part of the URL from the last "/" onward. If the file is
         // missing, lottery is reset to null and no dialog appears.
-        if(string != null)
+        if(lotteryJson != null)
         {
-            string.toString();
             LogUtils.logInfo2();
-            lottery = new Gson().fromJson(string, LotteryManager.Lottery.class);
-            String s1 = lottery.getImageUrl();
-            if(!(new File((new StringBuilder(String.valueOf(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(DraleraApp.getAppContext())))).append("/lottery/").append(s1.substring(s1.lastIndexOf("/"))).toString())).exists())
+            lottery = new Gson().fromJson(lotteryJson, LotteryManager.Lottery.class);
+            String imageUrl = lottery.getImageUrl();
+            if(!(new File((new StringBuilder(String.valueOf(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(DraleraApp.getAppContext())))).append("/lottery/").append(imageUrl.substring(imageUrl.lastIndexOf("/"))).toString())).exists())
                 lottery = null;
         }
-        if(!flag && lottery != null)
+        if(!hideButton && lottery != null)
         {
             LogUtils.logInfo2();
             Bundle bundle = new Bundle();

@@ -171,14 +171,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // This is an empty view 50dp wide and 30dp high, centred at the top. It overlays the list
         // as an invisible tap target for the title.
-        View view2 = new View(getActivity());
+        View titleTarget = new View(getActivity());
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ScreenUtils.dpToPx(getActivity(), 50.0f), ScreenUtils.dpToPx(getActivity(), 30.0f));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layout.addView(view2, layoutParams);
+        layout.addView(titleTarget, layoutParams);
 
-        view2.setOnClickListener(new TitleClickListener(this));
+        titleTarget.setOnClickListener(new TitleClickListener(this));
         return layout;
     }
 
