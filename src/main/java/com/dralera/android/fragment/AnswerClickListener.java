@@ -10,12 +10,10 @@ import com.dralera.android.entity.Question;
 final class AnswerClickListener implements View.OnClickListener {
 	final ExperienceListFragment$ExperienceListAdapter adapter;
 	final Question problem;
-	final int position;
 
 	AnswerClickListener(ExperienceListFragment$ExperienceListAdapter adapter, Question problem, int position) {
 		this.adapter = adapter;
 		this.problem = problem;
-		this.position = position;
 	}
 
 	@Override

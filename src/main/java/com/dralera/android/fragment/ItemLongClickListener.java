@@ -15,12 +15,10 @@ import org.json.JSONObject;
 /** A long press on one's own post offers to delete it; once the server has, it leaves the list. */
 final class ItemLongClickListener implements View.OnLongClickListener, ConfirmDialogListener {
 	final ExperienceListFragment fragment;
-	final int index;
 	private final Question problem;
 
 	ItemLongClickListener(ExperienceListFragment fragment, int index) {
 		this.fragment = fragment;
-		this.index = index;
 		this.problem = fragment.problems.get(index);
 	}
 
