@@ -77,9 +77,9 @@ public class DailyExerciseActivity extends BaseQuestionActivity {
 		// When the parent belongs to another task the parent stack is rebuilt and started;
 		// otherwise the activity just finishes.
 		if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
-			finish();
-		} else {
 			TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+		} else {
+			finish();
 		}
 	}
 }

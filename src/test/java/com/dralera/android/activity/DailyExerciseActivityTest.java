@@ -17,6 +17,7 @@ import java.util.Date;
 
 import static com.dralera.android.QaUser.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,16 @@ public class DailyExerciseActivityTest {
 		int answer = new JSONObject(new BaseJSInterface().getQuestionDetail(qid)).getJSONArray("questions").getJSONObject(0).getInt("answer");
 		new BaseJSInterface().saveItemHistory(qid, 1, answer, true, 12, "undefined", "shuxue");
 		assertEquals(qid, ItemHistoryProxy.getRecentHistory(null, 1, 2, false).getJSONObject(0).getString("qid"));
+	}
+
+	@Test
+	public void backInTheAppsOwnTaskJustFinishes() {
+		DailyExerciseActivity screen = Robolectric.buildActivity(DailyExerciseActivity.class).setup().get();
+		while (shadowOf(screen).getNextStartedActivity() != null) {
+		}
+		screen.goBack();
+		assertTrue(screen.isFinishing());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	private static DraleraWebView web(android.view.View v) {
