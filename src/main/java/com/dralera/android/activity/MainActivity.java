@@ -125,6 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (lastUserId != null && lastUserId.equals(currentUserKey)) {
             String currentSystemId = UserProfile.getExamYear();
             if (lastSystemId == null || (!lastSystemId.equals(currentSystemId))) {
+                lastSystemId = currentSystemId;
                 if (draleraClassFragment != null) {
                     draleraClassFragment.loadPageUrl(null);
                 }
