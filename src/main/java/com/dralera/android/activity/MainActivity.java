@@ -167,11 +167,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialog.dismiss();
             handleExitAction(ExitAction.EXIT);
             finish();
-        } else if (id == R.id.feedback) {
+        } else if (id == R.id.markApp) {
             dialog.dismiss();
             handleExitAction(ExitAction.MARKAPP);
             openMarket();
-        } else if (id == R.id.markApp) {
+        } else if (id == R.id.feedback) {
             dialog.dismiss();
             handleExitAction(ExitAction.FEEDBACK);
             Intent feedBackIntent = new Intent(this, FeedBackActivity.class);

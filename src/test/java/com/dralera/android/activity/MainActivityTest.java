@@ -1,11 +1,16 @@
 package com.dralera.android.activity;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
 import com.dralera.android.prefs.PreferenceUtil;
+import com.dralera.android.sys.account.UserProfile;
 import com.dralera.android.util.AccountBindHelper;
+import com.dralera.android.web.DraleraWebView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -13,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +84,45 @@ public class MainActivityTest {
 		a.findViewById(R.id.tab2).performClick();
 		assertTrue(shows(launch(), "ketang_tab_tag"));
 		assertEquals(2, AppConfig2.getClassTabCountdown());
+	}
+
+	@Test
+	public void exitOptionsSendFeedbackAndRateUnderTheirOwnIds() {
+		MainActivity a = launch();
+		while (shadowOf(a).getNextStartedActivity() != null) {
+		}
+		AppConfig2.setLastExitPromptTime("0");
+		a.goBack();
+		ShadowDialog.getLatestDialog().findViewById(R.id.feedback).performClick();
+		assertEquals(FeedBackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		// (either choice ends the offers, so the offers are brought back for the second)
+		AppConfig2.setRatedOrFeedback(false);
+		AppConfig2.setLastExitPromptTime("0");
+		a.goBack();
+		ShadowDialog.getLatestDialog().findViewById(R.id.markApp).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void aChangedExamYearReloadsTheClassPageOnce() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().findViewById(R.id.tab1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DraleraWebView web = web(c.get().getSupportFragmentManager().findFragmentByTag("ketang_tab_tag").getView());
+		UserProfile.setExamYear("2031");
+		c.pause().resume();
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("year=2031"));
+		web.loadUrl("https://www.app.example/order/store/products/index?year=2030");
+		c.pause().resume();
+		assertEquals("https://www.app.example/order/store/products/index?year=2030", shadowOf(web).getLastLoadedUrl());
+	}
+
+	private static DraleraWebView web(View v) {
+		for (int i = 0; !(v instanceof DraleraWebView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			DraleraWebView w = web(((ViewGroup) v).getChildAt(i));
+			if (w != null)
+				return w;
+		}
+		return v instanceof DraleraWebView ? (DraleraWebView) v : null;
 	}
 }
