@@ -205,9 +205,9 @@ public final class FavoriteProxy implements Task {
 		AppContext.config.ensureLoaded();
 		for (final int id : Subjects.middleSchoolIds) {
 			Database.deleteHash("sync_favorite_item_offset_" + Integer.toString(id));
+			Database.putHash("sync_favorite_item_TYPE_" + Integer.toString(id), "0");
 		}
 		Database.deleteHash("sync_favorite_item_offset");
-		Database.putHash("sync_favorite_item_TYPE", "0");
 
 		Database.putHash("favorite_sync_ts_key", "0");
 		Database.getDatabase().delete("favorite", null, null);
@@ -375,7 +375,7 @@ public final class FavoriteProxy implements Task {
 		}
 
 		// 1 means incremental sync, anything else a full sync
-		final int type = Database.getHashInt("sync_favorite_item_TYPE");
+		final int type = Database.getHashInt("sync_favorite_item_TYPE_" + Integer.toString(kemu));
 		if (type == 1) {
 			params.put("type", "inc");
 		} else {

@@ -49,7 +49,7 @@ final class FavoriteSyncCallback extends ApiResponseHandler {
 			// Incremental mode is used only after the last full page, so an interrupted full sync
 			// resumes in full mode.
 			if (!more) {
-				Database.putHash("sync_favorite_item_TYPE", "1");
+				Database.putHash("sync_favorite_item_TYPE_" + Integer.toString(kemuId), "1");
 			}
 			log = "process favorite data in full mode, kemu: " + kemuName + ", count: " + len;
 		} else if (type.equals("inc")) {

@@ -65,7 +65,7 @@ public class FavoriteProxyTest {
 		sync();
 		QaUser.await(() -> FavoriteProxy.isFavorite("201", 2) && unsynced() == 0 && QuestionCache.hasQuestion("201"));
 		assertTrue(onServer().contains(" 101 "));
-		assertEquals("1", Database.getHash("sync_favorite_item_TYPE"));
+		assertEquals("1", Database.getHash("sync_favorite_item_TYPE_2"));
 	}
 
 	@Test
