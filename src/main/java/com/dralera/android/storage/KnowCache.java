@@ -14,6 +14,11 @@ public final class KnowCache implements Task {
     private String knowIds;
     private JSONArray jsonRids;
 
+    public KnowCache(String knowIds, JSONArray jsonRids) {
+        this.knowIds = knowIds;
+        this.jsonRids = jsonRids;
+    }
+
     public static final void saveKnowData(String rid, String value) {
         String key = "know_" + rid;
         KeyValueCache.put(key, value);
