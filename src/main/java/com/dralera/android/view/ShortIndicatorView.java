@@ -67,9 +67,6 @@ public class ShortIndicatorView extends LinearLayout {
 
         // Titles come from one attribute separated by colons, so "A:B:C" gives three tabs.
         String titles = a.getString(0);
-        if (titles != null) {
-            setupTitles(titles.split(":"));
-        }
 
         textSize = a.getInteger(1, 16);
         float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
@@ -79,6 +76,9 @@ public class ShortIndicatorView extends LinearLayout {
 
         textColor = a.getColor(2, context.getResources().getColor(2131558452));
         textPaint.setColor(textColor);
+        if (titles != null) {
+            setupTitles(titles.split(":"));
+        }
 
         a.recycle();
 
@@ -175,10 +175,10 @@ public class ShortIndicatorView extends LinearLayout {
     }
 
     /**
-     * Appends views without removing earlier ones, so calling this twice leaves the old tabs in
-     * the layout while titleViews holds only the new ones.
+     * Replaces the tabs with one view per title.
      */
     public void setupTitles(String... titles) {
+        removeAllViews();
         this.titles = titles;
         titleViews = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {

@@ -115,12 +115,6 @@ public class TitleIndicatorView
 		// 属性下标：0 标题字号，1 标题，2 圆点颜色
 		final String tabString = ta.getString(1);
 
-		if (tabString != null) {
-			// Titles in the attribute are separated by colons, for example "A:B:C" gives three
-			// tabs.
-			setTitles(tabString.split(":"));
-		}
-
 		// getDimensionPixelOffset takes a default of 22 px, but setTitles later passes this pixel
 		// value to setTextSize, which treats it as sp.
 		final int n = ta.getDimensionPixelOffset(0, 22);
@@ -130,6 +124,12 @@ public class TitleIndicatorView
 		selectedColor = ta.getColor(2,
 				context.getResources()
 						.getColor(R.color.header_color));
+
+		if (tabString != null) {
+			// Titles in the attribute are separated by colons, for example "A:B:C" gives three
+			// tabs.
+			setTitles(tabString.split(":"));
+		}
 
 		ta.recycle();
 
@@ -143,6 +143,7 @@ public class TitleIndicatorView
 	 * @param titlesNeeded 更改的标题
 	 */
 	public final void setTitles(String... titlesNeeded) {
+		removeAllViews();
 		this.titles = titlesNeeded;
 
 		int i = 0;
