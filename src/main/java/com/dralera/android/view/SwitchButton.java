@@ -31,9 +31,10 @@ public class SwitchButton
   private float viewWidth, viewHeight;
 
   /**
-   * Starts true, so a new button is off and shows its thumb on the left.
+   * Set by the superclass constructor's setChecked from the checked attribute, so a new button is
+   * off, with its thumb on the left, unless the layout checks it.
    */
-  private boolean unchecked = true;
+  private boolean unchecked;
   private CompoundButton.OnCheckedChangeListener listener, secondaryListener;
   private float drawOffset, thumbPos, thumbWidth;
   private float checkedPos, uncheckedPos;
