@@ -204,7 +204,7 @@ public class HistoryQuestionFragment extends BaseFragment {
                 args.putInt("flag-type", 30);
             }
             answerIntent.putExtras(args);
-            startActivity(answerIntent);
+            startActivityForResult(answerIntent, 200);
         } catch (Exception e) {
             Analytics.logException("openDetail", e);
         }

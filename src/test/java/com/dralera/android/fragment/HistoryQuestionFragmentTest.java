@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dralera.android.activity.QuestionDetail;
+import com.dralera.android.proxy.FavoriteProxy;
 import com.dralera.android.proxy.ItemHistoryProxy;
 import com.dralera.android.storage.QuestionCache;
 
@@ -18,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dralera.android.QaUser.await;
 import static com.dralera.android.QaUser.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The done / wrong lists of a subject, as the page asks for them, and a question's detail. */
+/** The done / wrong / favourite lists of a subject, as the page asks for them, and a question's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryQuestionFragmentTest {
 
@@ -61,5 +63,17 @@ public class HistoryQuestionFragmentTest {
 		assertEquals(0, new JSONArray(done.getFavorite(null, 10, 0)).length());
 		await(() -> done.mEmptyView.getVisibility() == View.VISIBLE);
 		assertTrue(shows(done.getView(), "你还木有做过数学练习,赶紧去刷题充实自己吧"));
+	}
+
+	@Test
+	public void aFavouriteRemovedInItsDetailReloadsTheFavourites() {
+		FavoriteProxy.addFavorite("102", 2);
+		HistoryQuestionFragment favourites = open(2);
+		Object page = shadowOf(favourites.webView).getLastLoadDataWithBaseURL();
+		favourites.openDetail("102", "0");
+		Intent detail = shadowOf(favourites.getActivity()).getNextStartedActivity();
+		FavoriteProxy.removeFavorite("102", 2);
+		shadowOf(favourites.getActivity()).receiveResult(detail, 200, new Intent().putExtra("HasCollect", false));
+		assertNotSame(page, shadowOf(favourites.webView).getLastLoadDataWithBaseURL());
 	}
 }
