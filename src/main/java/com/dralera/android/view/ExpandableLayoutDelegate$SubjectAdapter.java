@@ -3,6 +3,7 @@ package com.dralera.android.view;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,6 +24,14 @@ class ExpandableLayoutDelegate$SubjectAdapter extends RecyclerView.Adapter {
 	private ArrayList<Course> courses;
 
 	int extraCount;
+
+	ExpandableLayoutDelegate$SubjectAdapter(Context context, ArrayList<Course> courses) {
+		this.context = context;
+		this.courses = courses;
+		int cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
+		selectedBackground = new RoundedDrawable(cornerRadius, false, context.getResources().getColor(2131558452));
+		unselectedTextColor = context.getResources().getColor(2131558537);
+	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
