@@ -37,7 +37,7 @@ final class DeleteSolutionListener implements ConfirmDialogListener {
 				}
 				fragment.solutions.remove(i);
 				fragment.adapter.notifyItemRangeRemoved(i * 2 + 1, 2);
-				fragment.problem.setSolutionsTotal(String.valueOf(fragment.solutions.size()));
+				fragment.problem.setSolutionsTotal(String.valueOf(Integer.parseInt(fragment.problem.getSolutionsTotal()) - 1));
 				fragment.adapter.notifyItemChanged(0);
 				if (solution == fragment.mySolution) {
 					fragment.mySolution = null;

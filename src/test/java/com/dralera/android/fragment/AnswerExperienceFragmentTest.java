@@ -154,4 +154,24 @@ public class AnswerExperienceFragmentTest {
 		assertEquals("0", f.problem.getSolutionsTotal());
 		assertEquals(0, QaUser.call("GET", "/wenda/problems/" + post.getProblemId() + "/solutions").getJSONArray("solutions").length());
 	}
+
+	@Test
+	public void anOwnAnswerDeletedFromAPartlyLoadedListCountsOneLessOfAll() throws Exception {
+		String asker = QaUser.device();
+		Question post = postBy(asker);
+		QaUser.signIn(QaUser.device());
+		for (int i = 0; i < 10; i++) {
+			QaUser.call("POST", "/wenda/problems/" + post.getProblemId() + "/solutions", "content", "第" + i + "条");
+		}
+		QaUser.signIn(asker);
+		QaUser.call("POST", "/wenda/problems/" + post.getProblemId() + "/solutions", "content", "先做真题");
+		AnswerExperienceFragment f = open(post);
+		assertEquals(10, f.solutions.size());
+		assertEquals("11", f.problem.getSolutionsTotal());
+		row(f, 1).itemView.performClick();
+		choose("删除答案");
+		choose("确定");
+		QaUser.await(() -> f.solutions.size() == 9);
+		assertEquals("10", f.problem.getSolutionsTotal());
+	}
 }
