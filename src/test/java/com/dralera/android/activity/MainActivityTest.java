@@ -2,8 +2,6 @@ package com.dralera.android.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dralera.android.AppConfig2;
 import com.dralera.android.R;
@@ -108,21 +106,12 @@ public class MainActivityTest {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		c.get().findViewById(R.id.tab1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		DraleraWebView web = web(c.get().getSupportFragmentManager().findFragmentByTag("ketang_tab_tag").getView());
+		DraleraWebView web = c.get().getSupportFragmentManager().findFragmentByTag("ketang_tab_tag").getView().findViewById(R.id.class_webview);
 		UserProfile.setExamYear("2031");
 		c.pause().resume();
 		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("year=2031"));
 		web.loadUrl("https://www.app.example/order/store/products/index?year=2030");
 		c.pause().resume();
 		assertEquals("https://www.app.example/order/store/products/index?year=2030", shadowOf(web).getLastLoadedUrl());
-	}
-
-	private static DraleraWebView web(View v) {
-		for (int i = 0; !(v instanceof DraleraWebView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			DraleraWebView w = web(((ViewGroup) v).getChildAt(i));
-			if (w != null)
-				return w;
-		}
-		return v instanceof DraleraWebView ? (DraleraWebView) v : null;
 	}
 }
